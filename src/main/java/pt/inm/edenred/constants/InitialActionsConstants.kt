@@ -1,0 +1,6 @@
+package pt.inm.edenred.constants
+
+/**
+ * Has no members; the initial action strings are top-level constants in InitialActionsConstantsKt.
+ */
+class InitialActionsConstants

@@ -1,0 +1,14 @@
+package pt.inm.edenred.entities.cardWrapper
+
+import pt.inm.edenred.http.edenred.entities.response.cards.MovementListResponseData
+
+/**
+ * Entity class that represents a wrapper on the array that holds all the items visible on the mobile cards screen
+ *
+ * @param cartWrapperType: Knowing the type of item
+ * @param movementListResponseData: The movement data
+ */
+class CardWrapper(
+    val cartWrapperType: Int,
+    val movementListResponseData: MovementListResponseData
+)

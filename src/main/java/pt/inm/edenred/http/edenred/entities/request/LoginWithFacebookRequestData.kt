@@ -1,0 +1,10 @@
+package pt.inm.edenred.http.edenred.entities.request
+
+/**
+ * Unless callers override it, rememberMe defaults to true.
+ */
+class LoginWithFacebookRequestData(
+        val accessToken: String,
+        val rememberMe: Boolean = true,
+        deviceId: String? = null
+)

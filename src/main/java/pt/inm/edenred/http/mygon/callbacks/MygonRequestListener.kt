@@ -1,0 +1,14 @@
+package pt.inm.edenred.http.mygon.callbacks
+
+import pt.inm.edenred.http.mygon.MygonWebRequest
+import pt.inm.edenred.http.mygon.entities.MygonHeaderResponseData
+import pt.inm.edenred.http.mygon.interfaces.IMygonWebRequestsContext
+import pt.inm.webrequests.callbacks.RequestListener
+
+/**
+ * Fixes the Mygon context, request and header types; B is the body type, contravariant so a
+ * listener for a supertype can take a subtype.
+ */
+abstract class MygonRequestListener<in B> : RequestListener<IMygonWebRequestsContext, MygonWebRequest, MygonHeaderResponseData, B>() {
+
+}

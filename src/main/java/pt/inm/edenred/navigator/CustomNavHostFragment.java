@@ -1,0 +1,6 @@
+package pt.inm.edenred.navigator;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+public class CustomNavHostFragment extends NavHostFragment {
+}
