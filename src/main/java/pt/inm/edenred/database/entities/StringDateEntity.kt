@@ -2,9 +2,15 @@ package pt.inm.edenred.database.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import pt.inm.edenred.database.DATE_TABLE_NAME
+import pt.inm.edenred.database.STRING_DATE
 
+@Entity(tableName = DATE_TABLE_NAME)
 data class StringDateEntity(
-		var date: String
+		@PrimaryKey @ColumnInfo(name = STRING_DATE) var date: String
 ) : Parcelable {
 
 	override fun writeToParcel(parcel: Parcel, flags: Int) {

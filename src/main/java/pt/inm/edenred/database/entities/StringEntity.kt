@@ -2,11 +2,18 @@ package pt.inm.edenred.database.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import pt.inm.edenred.database.STRING_LANGUAGE
+import pt.inm.edenred.database.STRING_NAME
+import pt.inm.edenred.database.STRING_TABLE_NAME
+import pt.inm.edenred.database.STRING_VALUE
 
+@Entity(tableName = STRING_TABLE_NAME, primaryKeys = [STRING_LANGUAGE, STRING_NAME])
 data class StringEntity(
-		var language: String,
-		var name: String,
-		var value: String)
+		@ColumnInfo(name = STRING_LANGUAGE) var language: String,
+		@ColumnInfo(name = STRING_NAME) var name: String,
+		@ColumnInfo(name = STRING_VALUE) var value: String)
 	: Parcelable {
 
 	override fun writeToParcel(parcel: Parcel, flags: Int) {
