@@ -81,7 +81,7 @@ class MainApi(val store: Store) {
     fun sendEmailCode(email: String, purpose: String): String {
         val code = store.code()
         emailCodes[email.lowercase()] = code
-        StandInServer.log("E-MAIL to $email ($purpose): code $code  [link path: customer/confirm/MOBILE/$email/$code]")
+        StandInServer.log("E-MAIL to $email ($purpose): code $code  [app link to the confirm e-mail screen with ?userId=$email&code=$code]")
         return code
     }
 
@@ -283,7 +283,7 @@ class MainApi(val store: Store) {
         val code = store.code()
         record.addProperty("_forgotCode", code)
         record.customer().addProperty("passwordStatus", "FORGOTED")
-        StandInServer.log("E-MAIL to $email (renew password): code $code  [new password with userId=$email, forgotCode=$code]")
+        StandInServer.log("E-MAIL to $email (renew password): code $code  [app link to the new password screen with ?userId=$email&code=$code]")
         return ok()
     }
 

@@ -166,7 +166,7 @@ fun MainApi.registerCardRoutes() {
                 associationCodes[id] = code
                 me.customer().addProperty("associatedUserStatus", "WAITING_FOR_PERMISSION")
                 StandInServer.log("E-MAIL to ${holder.customer().str("email")} (card access asked by ${me.customer().str("email")}): " +
-                        "accept with path customer/confirmassociation/MOBILE/$id/$code/ACCEPT (or .../DENY)")
+                        "code $code  [app link to the card association screen with ?userId=$id&code=$code&allowed=true (or false)]")
                 ok()
             }
         }

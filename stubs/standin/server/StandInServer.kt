@@ -1,6 +1,6 @@
 // Stand-in: a small in-memory server for the app's three HTTP APIs (the main API under /edenred/,
 // the restaurants API under /mygon/ with the booking page under /booking/, and the maps API under
-// /maps/). It listens on 127.0.0.1, port from the "standin.port" system property (default 18080),
+// /maps/), plus plain web pages under /web/. It listens on 127.0.0.1, port from the "standin.port" system property (default 18080),
 // and is seeded from seed.json beside this file. Codes that would go by e-mail or SMS are printed
 // to stdout.
 package standin.server
@@ -43,11 +43,10 @@ object StandInServer {
     @Synchronized
     fun start(port: Int = Integer.getInteger("standin.port", DEFAULT_PORT)) {
         stop()
-        store = Store(loadSeed())
-        val mainApi = MainApi(store)
-        val restaurantsApi = RestaurantsApi(store)
+        lateinit var mainApi: MainApi
+        lateinit var restaurantsApi: RestaurantsApi
         val mapsApi = MapsApi()
-        listener = HttpListener(port) { request ->
+        val newListener = HttpListener(port) { request ->
             synchronized(store) {
                 val path = request.path
                 val rest = path.drop(1)
@@ -56,12 +55,18 @@ object StandInServer {
                     "mygon" -> restaurantsApi.handle(request, rest)
                     "booking" -> restaurantsApi.bookingPage(request, rest)
                     "maps" -> mapsApi.handle(request, rest)
+                    "web" -> webPage(request, rest)
                     else -> null
                 } ?: Response.notFound()
                 log("${request.method} /${path.joinToString("/")} -> ${response.status}")
                 response
             }
-        }.also { it.start() }
+        }
+        listener = newListener
+        store = Store(loadSeed(newListener.port))
+        mainApi = MainApi(store)
+        restaurantsApi = RestaurantsApi(store)
+        newListener.start()
         log("listening on $baseUrl")
     }
 
@@ -74,9 +79,9 @@ object StandInServer {
 
     /**
      * The seed file: the "standin.seed" system property, else seed.json under the project base
-     * dir (the working dir), else the class path.
+     * dir (the working dir), else the class path. "{base}" in it becomes this server's address.
      */
-    private fun loadSeed(): JsonObject {
+    private fun loadSeed(port: Int): JsonObject {
         val file = System.getProperty("standin.seed")?.let { File(it) } ?: File(SEED_PATH)
         val text = if (file.isFile) {
             file.readText()
@@ -85,7 +90,22 @@ object StandInServer {
                 ?: throw IllegalStateException("seed.json not found (looked for ${file.absolutePath})")
             InputStreamReader(stream, Charsets.UTF_8).use { it.readText() }
         }
-        return JsonParser.parseString(text).asJsonObject
+        return JsonParser.parseString(text.replace("{base}", "http://127.0.0.1:$port")).asJsonObject
+    }
+
+    /**
+     * Plain web pages for links the app opens (/web/{name}, titles from the seed's "webPages"); a
+     * "to" parameter adds a link to that address, so an app link can be followed from a page.
+     */
+    private fun webPage(request: Request, path: List<String>): Response? {
+        val name = path.singleOrNull() ?: return null
+        val title = store.obj("webPages").str(name) ?: return null
+        val link = request.q("to")?.let { to ->
+            val safe = to.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")
+            "<p><a id=\"link\" href=\"$safe\">$safe</a></p>"
+        } ?: ""
+        return Response.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head>" +
+                "<body><h1>$title</h1>$link</body></html>")
     }
 
     fun log(message: String) {
