@@ -288,7 +288,7 @@ fun MainApi.registerCardRoutes() {
 private fun productColour(bin: String?) = when (bin) {
     "600001" -> 0xE4002B
     "600002" -> 0x1E88E5
-    "600003" -> 0x43A047
+    "28501000" -> 0x43A047
     else -> 0xFB8C00
 }
 
