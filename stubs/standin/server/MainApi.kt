@@ -106,7 +106,7 @@ class MainApi(val store: Store) {
                 "workPostalCode" to null, "residencePostalCode" to null,
                 "emailStatus" to emailStatus, "cellPhoneNumber" to null, "indicativeCellPhoneNumber" to null,
                 "gender" to "UNDEFINED", "registerStatus" to "CREDENTIALS_CREATED",
-                "initialActions" to JsonArray(), "email" to email, "nif" to null, "newEmail" to null,
+                "initialActions" to jsonArrayOf(listOf(jsonOf("type" to "VALIDATE_PHONE_NUMBER"))), "email" to email, "nif" to null, "newEmail" to null,
                 "passwordStatus" to passwordStatus, "associatedUserStatus" to null
             )
         )
@@ -131,6 +131,11 @@ class MainApi(val store: Store) {
             sendEmailCode(email, "confirm new e-mail")
         }
         customer.addProperty("regVersion", (customer.int("regVersion") ?: 0) + 1)
+    }
+
+    fun addInitialAction(record: JsonObject, type: String) {
+        val actions = record.customer().arr("initialActions")
+        if (actions.none { it.asJsonObject.str("type") == type }) actions.add(jsonOf("type" to type))
     }
 
     fun removeInitialAction(record: JsonObject, type: String) {

@@ -145,6 +145,7 @@ fun MainApi.registerCardRoutes() {
         val record = checkCardToAdd(p.getValue("cardNumber"), me, req.q("vat"), req.q("productType") ?: req.q("cardType"))
         record.addProperty("_holderCustomerId", me.customer().int("id"))
         record.card().addProperty("ownerName", me.customer().str("name")?.uppercase())
+        addInitialAction(me, if (record.card().getAsJsonObject("product").bool("digital")) "DIGITAL_CARD_TOUR" else "PHYSICAL_CARD_TOUR")
         advanceRegisterStatus(me, "CARD_ADDED")
         if (me.customer().str("registerStatus") == "RE_ADD_CARD") me.customer().addProperty("registerStatus", "REGISTERED")
         ok(customerView(me))
