@@ -42,7 +42,7 @@ class AuthenticatedMainScreenFragmentsManager(screen: AuthenticatedMainScreen) :
         // After a back-stack pop, the top fragment becomes the tracked second-level one; the
         // non-null assertion throws if the topmost fragment is not an AuthenticatedBaseFragment.
         supportFragmentManager.addOnBackStackChangedListener {
-            if (currentFragmentFromManager!!.stackLevel == AuthenticatedBaseFragment.StackLevel.SECOND_LEVEL) {
+            if (currentFragmentFromManager!!.getStackLevel() == AuthenticatedBaseFragment.StackLevel.SECOND_LEVEL) {
                 currentSecondLevelFragment = currentFragmentFromManager
             }
         }
@@ -85,7 +85,7 @@ class AuthenticatedMainScreenFragmentsManager(screen: AuthenticatedMainScreen) :
         fragmentTobeRemoved?.let {
             transaction.remove(it)
         }
-        if (fragment.stackLevel == AuthenticatedBaseFragment.StackLevel.FIRST_LEVEL) {
+        if (fragment.getStackLevel() == AuthenticatedBaseFragment.StackLevel.FIRST_LEVEL) {
             transaction.setCustomAnimations(
                 R.animator.fade_in_slide_up,
                 R.animator.fade_out, R.animator.do_nothing,
@@ -210,7 +210,7 @@ class AuthenticatedMainScreenFragmentsManager(screen: AuthenticatedMainScreen) :
      * is recorded.
      */
     fun onAuthenticatedBaseFragmentViewsAvailable(fragment: AuthenticatedBaseFragment) {
-        if (fragment.stackLevel == AuthenticatedBaseFragment.StackLevel.FIRST_LEVEL) {
+        if (fragment.getStackLevel() == AuthenticatedBaseFragment.StackLevel.FIRST_LEVEL) {
             currentFirstLevelFragment = fragment
         } else {
             currentSecondLevelFragment = fragment
@@ -234,7 +234,7 @@ class AuthenticatedMainScreenFragmentsManager(screen: AuthenticatedMainScreen) :
         get() {
             var counter = 0
             for (fragment in supportFragmentManager.fragments) {
-                if (fragment is AuthenticatedBaseFragment && fragment.stackLevel === AuthenticatedBaseFragment.StackLevel.SECOND_LEVEL) {
+                if (fragment is AuthenticatedBaseFragment && fragment.getStackLevel() === AuthenticatedBaseFragment.StackLevel.SECOND_LEVEL) {
                     counter++
                 }
             }

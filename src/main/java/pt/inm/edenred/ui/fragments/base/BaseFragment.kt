@@ -32,7 +32,7 @@ abstract class BaseFragment<S : Screen> : Fragment(), IDialogListener {
 
     var rootView: ViewGroup? = null
 
-    abstract val layoutResourceId: Int
+    abstract fun getLayoutResourceId(): Int
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -56,7 +56,7 @@ abstract class BaseFragment<S : Screen> : Fragment(), IDialogListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(layoutResourceId, container, false)
+        val view = inflater.inflate(getLayoutResourceId(), container, false)
         // The cast needs the layout's top element to be a ViewGroup; any other view type throws
         // here.
         rootView = view as ViewGroup

@@ -63,7 +63,7 @@ abstract class ExecuteRequestFragment<S: Screen> : BaseFragment<S>(), IPresenter
         // Inflater the implementation view and keep the reference and add
         //  to the Execute Request View in order 0, to be behind all
         implementationRootView = LayoutInflater.from(screen as Context).inflate(
-            layoutResourceId,
+            getLayoutResourceId(),
             rootView,
             false
         )
