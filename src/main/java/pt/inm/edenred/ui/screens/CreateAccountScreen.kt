@@ -8,11 +8,9 @@ import pt.inm.edenred.ui.screens.base.Screen
  * Holds no logic apart from the toolbar back icon, which closes the screen.
  */
 class CreateAccountScreen : Screen() {
-    override val isInAuthenticatedArea: Boolean
-        get() = false
+    override fun isInAuthenticatedArea(): Boolean = false
 
-    override val layoutResourceId: Int
-        get() = R.layout.screen_create_account
+    override fun getLayoutResourceId(): Int = R.layout.screen_create_account
 
     override fun doInitializations() {
         addListener()

@@ -84,10 +84,9 @@ class SavePasswordScreen : Screen()
         return true
     }
 
-    override val layoutResourceId: Int
-        get() = R.layout.screen_save_password
+    override fun getLayoutResourceId(): Int = R.layout.screen_save_password
 
-    override val isInAuthenticatedArea: Boolean = true
+    override fun isInAuthenticatedArea(): Boolean = true
 
     companion object
     {

@@ -189,10 +189,9 @@ class SearchLocationRestaurantScreen : Screen()
         override fun getItemLayoutRscId(): Int = R.layout.search_location_item
     }
 
-    override val layoutResourceId: Int
-        get() = R.layout.screen_search_location_restaurant
+    override fun getLayoutResourceId(): Int = R.layout.screen_search_location_restaurant
 
-    override val isInAuthenticatedArea: Boolean = true
+    override fun isInAuthenticatedArea(): Boolean = true
 
     companion object
     {
