@@ -1,7 +1,9 @@
 package pt.inm.edenred.manager
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
 import pt.inm.edenred.R
 import pt.inm.edenred.extensions.gone
 import pt.inm.edenred.extensions.visible
@@ -11,7 +13,7 @@ import pt.inm.edenred.views.ErrorStateView
 
 /**
  * Swaps a set of views for an ErrorStateView showing a request's error message, and restores them
- * on hide. The view's retry button calls retryButton.
+ * on hide. The retry button calls retryButton.
  */
 class ErrorStateManager(
     screen: Screen,
@@ -20,13 +22,24 @@ class ErrorStateManager(
     private val retryButton: () -> Unit
 ) : BaseManager<Screen>(screen) {
 
+    companion object {
+        private const val RETRY_BUTTON_TAG = "ErrorStateManager::RetryButton"
+    }
+
     private var isShowingError: Boolean = false
 
+    /**
+     * The error layout holds only the message, so the retry button is added below it, once per
+     * view.
+     */
     init {
-        view.findViewById<TextView>(R.id.errorStateRetryButton)?.apply {
-            text = StringsManager.getString("try_again")
-            setOnClickListener { retryButton() }
-        }
+        val retryView = view.findViewWithTag<View>(RETRY_BUTTON_TAG)
+            ?: AppCompatButton(screen).apply {
+                tag = RETRY_BUTTON_TAG
+                text = StringsManager.getString("try_again")
+                (view.getChildAt(0) as? ViewGroup)?.addView(this)
+            }
+        retryView.setOnClickListener { retryButton() }
     }
 
     fun show(message: String?) {
