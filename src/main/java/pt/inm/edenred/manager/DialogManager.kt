@@ -2,6 +2,7 @@ package pt.inm.edenred.manager
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.widget.NestedScrollView
 import pt.inm.edenred.entities.DialogInfo
 import pt.inm.edenred.extensions.gone
 import pt.inm.edenred.extensions.hideKeyboard
@@ -64,7 +65,7 @@ class DialogManager(private val dialogView: DialogView, screen: Screen) : BaseMa
         }
 
         dialogView.setOnPositiveButtonClickListener {
-            if (dialogListener.onDialogPositiveButtonClicked(dialogId, customView, dialogView.getParentNestedScrollView(), extras)) {
+            if (dialogListener.onDialogPositiveButtonClicked(dialogId, customView, dialogView.getParentNestedScrollView() as? NestedScrollView, extras)) {
                 hideDialog(false)
             }
         }

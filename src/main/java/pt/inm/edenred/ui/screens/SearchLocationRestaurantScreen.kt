@@ -55,7 +55,7 @@ class SearchLocationRestaurantScreen : Screen()
     {
         // The adapter and RecyclerView are set up only inside this callback, after the postal-code
         // items load.
-        getItemPostalCodeSearchWrappersAsync(this, callback = { searchWrappers ->
+        getItemPostalCodeSearchWrappersAsync(this, action = { searchWrappers ->
             if (checkLocationPermission())
             {
                 // Type 3 marks the "current location" entry
@@ -95,7 +95,7 @@ class SearchLocationRestaurantScreen : Screen()
         findViewById<AppCompatImageView>(R.id.searchLocationRestaurantCleanImage).invisible()
         // The clear icon shows only while the field has text. Clearing through the icon sets the
         // text to null, which fires this listener again and restores the unfiltered list.
-        findViewById<AppCompatEditText>(R.id.searchLocationRestaurantEditText).addAfterTextChangedListener(afterTextChanged = { text ->
+        findViewById<AppCompatEditText>(R.id.searchLocationRestaurantEditText).addAfterTextChangedListener(listener = { text ->
             if (text.toString().length > 0)
             {
                 findViewById<AppCompatImageView>(R.id.searchLocationRestaurantCleanImage).visible()

@@ -26,7 +26,11 @@ abstract class BaseFragment<S : Screen> : Fragment(), IDialogListener {
      * Set in onCreate by an unchecked cast of the host activity, so reading it before onCreate
      * throws, and a host that is not an S only fails when a member of S is used.
      */
+    @get:JvmName("screenProperty")
     lateinit var screen: S
+
+    // Many subclasses call getScreen(); the JVM name above keeps the property's getter apart.
+    fun getScreen(): S = screen
 
     var application = EdenredApplication.instance
 

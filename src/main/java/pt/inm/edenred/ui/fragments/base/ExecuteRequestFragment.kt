@@ -102,6 +102,9 @@ abstract class ExecuteRequestFragment<S: Screen> : BaseFragment<S>(), IPresenter
      */
     protected fun getRequestContextGroup(): String = this.toString()
 
+    // Most subclasses read the group as a property; the JVM name keeps it apart from the function.
+    protected val requestContextGroup: String @JvmName("requestContextGroupProperty") get() = getRequestContextGroup()
+
     override fun showLoader() {
         // view!! throws if called before onCreateView or after onDestroyView, for example when a
         // request finishes late.

@@ -50,6 +50,9 @@ abstract class ExecuteRequestScreen : Screen(), IPresenterListener {
      */
     protected fun getRequestContextGroup() = this.toString()
 
+    // Most subclasses read the group as a property; the JVM name keeps it apart from the function.
+    protected val requestContextGroup: String @JvmName("requestContextGroupProperty") get() = getRequestContextGroup()
+
     protected abstract fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>)
 
     protected abstract fun doExecuteRequestInitializations()
