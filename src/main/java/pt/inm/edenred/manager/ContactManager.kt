@@ -37,9 +37,9 @@ class ContactManager(screen: Screen, private val contactRootLayout: View) :
             contactRootLayout.findViewById<AppCompatTextView>(R.id.contactsSupportLineLabel)
         )
         emptyStateConfig = EmptyStateConfig(
-            description = StringsManager.getString("contact_empty_state_title"),
-            iconAsset = R.drawable.ic_emptystate,
-            contentViewsToHide = hideContentsViews
+            title = StringsManager.getString("contact_empty_state_title"),
+            iconRscId = R.drawable.ic_emptystate,
+            viewsToHide = hideContentsViews
         )
     }
 

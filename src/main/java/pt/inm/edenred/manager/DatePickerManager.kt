@@ -39,10 +39,10 @@ class DatePickerManager(screen: Screen, private val dialogReceiveListener: IDial
         screen.showDialog(
             dialogId,
             DialogInfo(
-                informativeText = defaultDateLabel,
-                mainButtonText = StringsManager.getString("date_base_filter_selector_positive_button_label"),
-                secondaryButtonText = StringsManager.getString("date_base_filter_selector_negative_button_label"),
-                layoutResId = R.layout.dialog_custom_date_picker_layout
+                title = defaultDateLabel,
+                positiveLabel = StringsManager.getString("date_base_filter_selector_positive_button_label"),
+                negativeLabel = StringsManager.getString("date_base_filter_selector_negative_button_label"),
+                customViewLayoutRscId = R.layout.dialog_custom_date_picker_layout
             ),
             this
         )
@@ -60,10 +60,10 @@ class DatePickerManager(screen: Screen, private val dialogReceiveListener: IDial
         screen.showDialog(
             dialogId,
             DialogInfo(
-                informativeText = defaultDateLabel,
-                mainButtonText = StringsManager.getString("date_base_filter_selector_positive_button_label"),
-                secondaryButtonText = StringsManager.getString("date_base_filter_selector_negative_button_label"),
-                layoutResId = R.layout.dialog_custom_date_picker_layout
+                title = defaultDateLabel,
+                positiveLabel = StringsManager.getString("date_base_filter_selector_positive_button_label"),
+                negativeLabel = StringsManager.getString("date_base_filter_selector_negative_button_label"),
+                customViewLayoutRscId = R.layout.dialog_custom_date_picker_layout
             ),
             this
         )

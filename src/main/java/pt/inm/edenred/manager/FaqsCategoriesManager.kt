@@ -29,9 +29,9 @@ class FaqsCategoriesManager(screen: Screen, private val faqCategoryRootLayout: V
         // The empty state config is built once here and reused on every empty result, so the title
         // string is read only at construction.
         emptyStateConfig = EmptyStateConfig(
-                        titleMessage = StringsManager.getString("faq_categories_empty_state_title"),
-                        topPictureRscId = R.drawable.ic_emptystate,
-                        scrollableViews = listOf(faqCategoryRootLayout.findViewById(R.id.faqsCategoriesRecyclerView)))
+                        title = StringsManager.getString("faq_categories_empty_state_title"),
+                        iconRscId = R.drawable.ic_emptystate,
+                        viewsToHide = listOf(faqCategoryRootLayout.findViewById(R.id.faqsCategoriesRecyclerView)))
     }
 
     fun onRequestCommonQuestionSuccess(listContactItemModel: Array<CommonQuestionCategoryResponseData>){

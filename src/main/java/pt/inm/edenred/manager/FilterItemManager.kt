@@ -27,8 +27,8 @@ class FilterItemManager(screen: Screen, private val filterItemViewGroup: FilterI
         // The adapter receives this same list, so cancelling a chip also shrinks items and changes
         // hasMoreFilters.
         this.items = items
-        filterItemViewGroup.recyclerView.layoutManager = LinearLayoutManager(screen, RecyclerView.HORIZONTAL, false)
-        filterItemViewGroup.recyclerView.adapter = FilterItemAdapter(screen, items)
+        filterItemViewGroup.getRecyclerView()?.layoutManager = LinearLayoutManager(screen, RecyclerView.HORIZONTAL, false)
+        filterItemViewGroup.getRecyclerView()?.adapter = FilterItemAdapter(screen, items)
     }
 
     /**

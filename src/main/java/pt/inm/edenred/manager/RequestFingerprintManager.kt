@@ -194,7 +194,7 @@ class RequestFingerprintManager(screen: Screen, private val requestFingerprintLi
         getScreen().showDialog(dialogId, info, this)
     }
 
-    override fun onDialogRootViewClicked(id: String?, view: View?, extras: Bundle?) {
+    override fun onDialogRootViewClicked(id: String, view: View?, extras: Bundle?) {
         super.onDialogRootViewClicked(id, view, extras)
     }
 

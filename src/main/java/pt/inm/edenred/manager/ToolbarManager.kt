@@ -42,7 +42,7 @@ class ToolbarManager(
 
 
     fun setRightOptionItems(optionItems: List<ToolbarOption>) {
-        val inflater = screen.getInflater()
+        val inflater = screen.inflater
 
         val layout = LinearLayout(screen).apply {
             orientation = LinearLayout.HORIZONTAL

@@ -23,7 +23,7 @@ class EdenredNotificationService : FirebaseMessagingService()
 
     private var largeIcon: Bitmap? = null
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?)
+    override fun onMessageReceived(remoteMessage: RemoteMessage)
     {
         super.onMessageReceived(remoteMessage)
 
@@ -56,7 +56,7 @@ class EdenredNotificationService : FirebaseMessagingService()
         }
     }
 
-    override fun onNewToken(token: String?)
+    override fun onNewToken(token: String)
     {
         super.onNewToken(token)
 
