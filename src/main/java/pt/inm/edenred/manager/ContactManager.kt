@@ -115,7 +115,7 @@ class ContactManager(screen: Screen, private val contactRootLayout: View) :
         contactItemConstraintLayout.findViewById<AppCompatImageView>(R.id.contactItemImage).setImageDrawable(ContextCompat.getDrawable(this.screen, iconResId))
         // typeContact and the label are captured so the tap runs the action for that type.
         label?.let { contactLabel ->
-            contactItemConstraintLayout.setOnClickListener { this.screen.callContactAction(typeContact, contactLabel) }
+            contactItemConstraintLayout.setOnClickListener { callContactAction(this.screen, typeContact, contactLabel) }
         }
         return contactItemConstraintLayout
     }
