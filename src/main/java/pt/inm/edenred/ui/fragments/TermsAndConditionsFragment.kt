@@ -32,7 +32,7 @@ class TermsAndConditionsFragment : AuthenticatedBaseFragment(), ITermsAndConditi
     private lateinit var emptyStateManager: EmptyStateManager
     private lateinit var emptyStateConfig: EmptyStateConfig
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         termsAndConditionsPresenter = TermsAndAndConditionsPresenter(this, requestContextGroup)
         presenters.add(termsAndConditionsPresenter)
     }

@@ -83,7 +83,7 @@ class EditPaymentProfileScreen : ExecuteRequestScreen(), IPaymentsPresenterListe
 
     //region Base Methods
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         paymentsPresenter = PaymentsPresenter(this, requestContextGroup).also { presenters.add(it) }
     }
 

@@ -51,7 +51,7 @@ class EmailSentScreen : ExecuteRequestScreen(), IPublicResendEmailValidationPres
 
     //region Base Methods
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
 
         resendEmailValidationPresenter = PublicResendEmailValidationPresenter(this, requestContextGroup)
                 .also { presenters.add(it) }

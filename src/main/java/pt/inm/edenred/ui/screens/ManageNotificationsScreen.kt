@@ -66,7 +66,7 @@ class ManageNotificationsScreen :
         notificationDefinitionsPresenter.requestNotificationsDefinitions(RequestConfig())
     }
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         notificationDefinitionsPresenter =
             NotificationsDefinitionsPresenter(this, this.getRequestContextGroup())
         presenters.add(notificationDefinitionsPresenter)

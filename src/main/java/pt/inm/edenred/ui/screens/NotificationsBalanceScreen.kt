@@ -39,7 +39,7 @@ class NotificationsBalanceScreen: ExecuteRequestScreen(), INotificationsDefiniti
      */
     var previousSelected = -1
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         notificationsDefinitionsPresenter = NotificationsDefinitionsPresenter(this, "")
 
         presenters.add(notificationsDefinitionsPresenter)

@@ -42,7 +42,7 @@ class SelectProfileScreen: ExecuteRequestScreen(), IPaymentsPresenterListener, O
 
     lateinit var paymentsPresenter: IPaymentsPresenter
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         paymentsPresenter = PaymentsPresenter(this, requestContextGroup)
         presenters.add(paymentsPresenter)
     }

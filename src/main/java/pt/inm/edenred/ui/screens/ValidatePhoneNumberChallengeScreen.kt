@@ -9,6 +9,7 @@ import pt.inm.edenred.http.edenred.entities.request.ValidationPhoneNumberChallen
 import pt.inm.edenred.http.edenred.entities.request.ValidationPhoneNumberResendTokenRequestData
 import pt.inm.edenred.http.edenred.entities.response.ValidationPhoneNumberProcessResponseData
 import pt.inm.edenred.interactors.interfaces.base.IBaseInteractor
+import pt.inm.edenred.interactors.listeners.base.IInteractorListener
 import pt.inm.edenred.manager.database.StringsManager
 import pt.inm.edenred.presenters.implementations.customer.ValidationPhoneNumberPresenter
 import pt.inm.edenred.presenters.interfaces.base.IBasePresenter
@@ -42,7 +43,7 @@ class ValidatePhoneNumberChallengeScreen: BaseChallengeScreen(), IValidationPhon
 
     override fun getChallengeTitle(): String = StringsManager.getString("activate_phone_number_confirm_pin_title")
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, *, IBaseInteractor<*>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         phoneValidationPresenter = ValidationPhoneNumberPresenter(this, getRequestContextGroup())
     }
 

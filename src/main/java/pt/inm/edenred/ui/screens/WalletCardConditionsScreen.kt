@@ -10,6 +10,7 @@ import pt.inm.edenred.http.common.RequestConfig
 import pt.inm.edenred.http.edenred.entities.request.CardConditionsQueryStringArgs
 import pt.inm.edenred.http.edenred.entities.response.TermConditionResponseData
 import pt.inm.edenred.interactors.interfaces.base.IBaseInteractor
+import pt.inm.edenred.interactors.listeners.base.IInteractorListener
 import pt.inm.edenred.manager.EmptyStateManager
 import pt.inm.edenred.manager.database.StringsManager
 import pt.inm.edenred.presenters.implementations.card.CardTermConditionsPresenter
@@ -97,7 +98,7 @@ class WalletCardConditionsScreen : ExecuteRequestScreen(), ICardTermConditionsPr
         )
     }
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, *, IBaseInteractor<*>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         conditionsPresenter = CardTermConditionsPresenter(this, getRequestContextGroup())
         // Adding the presenter to this list hands it to the base screen, which manages presenters
         // added here.

@@ -52,7 +52,7 @@ class BenefitDetailsFragment : AuthenticatedBaseFragment() {
     /* Initializations Methods --------------------------- */
     /* -------------------------------------------------- */
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
 
     }
 

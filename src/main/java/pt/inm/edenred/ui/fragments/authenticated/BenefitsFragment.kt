@@ -74,7 +74,7 @@ class BenefitsFragment : AuthenticatedBaseFragment(), IBenefitsPresenterListener
 
     override fun getLayoutResourceId(): Int = R.layout.fragment_benefits
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         benefitsPresenter = BenefitsPresenter(this, requestContextGroup)
         presenters.add(benefitsPresenter)
     }

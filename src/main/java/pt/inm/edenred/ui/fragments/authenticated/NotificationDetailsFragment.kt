@@ -81,7 +81,7 @@ class NotificationDetailsFragment : AuthenticatedBaseFragment(),
 	 * Both presenters are added to the list, which lets the base fragment manage their lifecycle
 	 * together with this fragment.
 	 */
-	override fun initPresenters(presenters: java.util.ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+	override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
 		notificationsPresenter = NotificationsPresenter(this, requestContextGroup)
 		gamificationPresenter = GamificationPresenter(this, requestContextGroup)
 		presenters.add(gamificationPresenter)

@@ -55,7 +55,7 @@ class PointsFragment : AuthenticatedBaseFragment(), IGamificationPresenterListen
         return R.layout.fragment_points
     }
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         gamificationPresenter = GamificationPresenter(this, requestContextGroup)
         presenters.add(gamificationPresenter)
     }

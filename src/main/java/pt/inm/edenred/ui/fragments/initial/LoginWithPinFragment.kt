@@ -71,7 +71,7 @@ class LoginWithPinFragment : ExecuteRequestFragment<InitialScreen>(), INumericKe
     override fun getLayoutResourceId(): Int = R.layout.fragment_login_with_pin
 
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         loginWithPinPresenter = LoginWithPinPresenter(this, getRequestContextGroup())
         presenters.add(loginWithPinPresenter)
     }

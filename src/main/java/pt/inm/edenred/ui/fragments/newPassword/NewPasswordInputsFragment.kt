@@ -28,7 +28,7 @@ class NewPasswordInputsFragment : ExecuteRequestFragment<NewPasswordScreen>(), I
 
     private lateinit var newPasswordPresenter: INewPasswordPresenter
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         // The presenter must be added to the list here so the base fragment can manage it; this
         // fragment keeps its own reference to issue the request.
         newPasswordPresenter = NewPasswordPresenter(this, requestContextGroup)

@@ -60,7 +60,7 @@ class NewPasswordResultFragment : ExecuteRequestFragment<NewPasswordScreen>() {
     /**
      * No presenters: this page makes no requests of its own.
      */
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
     }
 
 }

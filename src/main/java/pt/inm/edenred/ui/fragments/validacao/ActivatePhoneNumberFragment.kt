@@ -105,7 +105,7 @@ class ActivatePhoneNumberFragment :
      * implemented methods
      */
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, *, out IBaseInteractor<out IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         domainPresenter = DomainPresenter(this, getRequestContextGroup())
         validationPhoneNumberPresenter =
             ValidationPhoneNumberPresenter(this, getRequestContextGroup())

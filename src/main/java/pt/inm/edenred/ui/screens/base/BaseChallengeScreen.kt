@@ -52,7 +52,7 @@ abstract class BaseChallengeScreen : ExecuteRequestScreen() {
      */
     override fun isInAuthenticatedArea() = true
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {}
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {}
 
     override fun getExecuteRequestLayoutResourceId() = R.layout.screen_challenge
 }

@@ -19,7 +19,7 @@ import pt.inm.webrequests.utils.DLog
 
 abstract class ExecuteRequestScreen : Screen(), IPresenterListener {
     private lateinit var implementationRootView: View
-    private lateinit var presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>
+    private lateinit var presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>
     private lateinit var errorStateManager: ErrorStateManager
 
     open fun getExecuteRequestErrorStateView(): ErrorStateView = findViewById<View>(R.id.executeRequestErrorStateView) as ErrorStateView
@@ -53,7 +53,7 @@ abstract class ExecuteRequestScreen : Screen(), IPresenterListener {
     // Most subclasses read the group as a property; the JVM name keeps it apart from the function.
     protected val requestContextGroup: String @JvmName("requestContextGroupProperty") get() = getRequestContextGroup()
 
-    protected abstract fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>)
+    protected abstract fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>)
 
     protected abstract fun doExecuteRequestInitializations()
 

@@ -100,7 +100,7 @@ class CardDetailPageFragment : CardBasePageFragment(), ICardDetailPresenterListe
         }
     }
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         val requestContextGroup = requestContextGroup
         cardDetailPresenter = CardDetailPresenter(this, requestContextGroup)
         cardFavoritePresenter = CardFavoritePresenter(this, requestContextGroup)

@@ -134,7 +134,7 @@ class WalletCardPaymentProfilesPageFragment : CardBasePageFragment(), IPaymentsP
         LocalBroadcastManager.getInstance(getScreen()).registerReceiver(onPaymentProfileOptionSelectedBroadcastReceiver, IntentFilter(ON_PAYMENT_PROFILE_OPTION_SELECTED_INTENT_ACTION))
     }
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, *, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         paymentsPresenter = PaymentsPresenter(this, requestContextGroup)
         presenters.add(paymentsPresenter)
 

@@ -153,7 +153,7 @@ class WalletMovementsFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
         return StackLevel.SECOND_LEVEL
     }
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         walletPresenter = WalletPresenter(this, requestContextGroup)
         presenters.add(walletPresenter)
     }
