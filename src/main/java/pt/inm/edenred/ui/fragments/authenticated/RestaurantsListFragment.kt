@@ -533,7 +533,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
      */
     private fun setupPostalCode() {
         // Without login data, nothing is requested.
-        getScreen().getLoginResponseData()?.customer?.apply {
+        getScreen().loginResponseData?.customer?.apply {
             if (lngCoordinateWork != null && latCoordinateWork != null) {
                 val lng = lngCoordinateWork!!
                 val lat = latCoordinateWork!!
@@ -614,7 +614,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                     // home postal code
                     1 -> {
                         val customerResponseData =
-                            getScreen().getLoginResponseData()?.customer
+                            getScreen().loginResponseData?.customer
 
                         val lat = customerResponseData?.latCoordinateResidence
                         val lng = customerResponseData?.lngCoordinateResidence
@@ -638,7 +638,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                     // work postal code
                     2 -> {
                         val customerResponseData =
-                            getScreen().getLoginResponseData()?.customer
+                            getScreen().loginResponseData?.customer
 
                         val lat = customerResponseData?.latCoordinateWork
                         val lng = customerResponseData?.lngCoordinateWork
@@ -666,10 +666,10 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                         // The latest position from the application is used when it has one;
                         // otherwise the position passed in is kept.
                         positionType.latitude =
-                            getApplication().getCurrentLocationLatLng()?.latitude
+                            application.getCurrentLocationLatLng()?.latitude
                                 ?: positionType.latitude
                         positionType.longitude =
-                            getApplication().getCurrentLocationLatLng()?.longitude
+                            application.getCurrentLocationLatLng()?.longitude
                                 ?: positionType.longitude
 
                         filter.apply {
@@ -1649,14 +1649,14 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
             }
             SUGGEST_NEW_RESTAURANT_DIALOG_ID -> {
                 val nameField =
-                    InputViewField(customView!!.findViewById(pt.bes.pp.edenred.R.id.suggestNewRestaurantName), true)
+                    InputViewField(customView!!.findViewById(R.id.suggestNewRestaurantName), true)
                 val streetField =
-                    InputViewField(customView.findViewById(pt.bes.pp.edenred.R.id.suggestNewRestaurantAddressStreet), true)
+                    InputViewField(customView.findViewById(R.id.suggestNewRestaurantAddressStreet), true)
                 val localField =
-                    InputViewField(customView.findViewById(pt.bes.pp.edenred.R.id.suggestNewRestaurantAddressLocal), true)
+                    InputViewField(customView.findViewById(R.id.suggestNewRestaurantAddressLocal), true)
 
                 val zipCodeView =
-                    customView.findViewById<CustomInputView>(pt.bes.pp.edenred.R.id.suggestNewRestaurantAddressZipCode)
+                    customView.findViewById<CustomInputView>(R.id.suggestNewRestaurantAddressZipCode)
                 val restaurantAddressZipCodeViewField = object : IField {
                     val value: String
                         get() = zipCodeView.editText.text.toString()
@@ -1669,7 +1669,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                 }
 
                 val phoneNumberView =
-                    customView.findViewById<InputView>(pt.bes.pp.edenred.R.id.suggestNewRestaurantPhoneNumber)
+                    customView.findViewById<InputView>(R.id.suggestNewRestaurantPhoneNumber)
                 val restaurantPhoneNumberViewField = object : IField {
                     val value: String
                         get() = phoneNumberView.inputItemTextInputEditText.text.toString()
@@ -1682,7 +1682,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                 }
 
                 val categoryView =
-                    customView.findViewById<DropDownView>(pt.bes.pp.edenred.R.id.suggestNewRestaurantCategoryDropDownView)
+                    customView.findViewById<DropDownView>(R.id.suggestNewRestaurantCategoryDropDownView)
                 val restaurantCategoryDropDownViewField = object : IField {
                     override val view: View?
                         get() = categoryView

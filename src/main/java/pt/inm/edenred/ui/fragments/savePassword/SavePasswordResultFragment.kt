@@ -59,8 +59,8 @@ class SavePasswordResultFragment : ExecuteRequestFragment<SavePasswordScreen>() 
         // The screen's stored login and header data are reused to continue as after a normal
         // login.
         screen.let {
-            val loginResponseData = it.getLoginResponseData()
-            val edenredHeaderResponseData =it.getHeaderResponseData()
+            val loginResponseData = it.loginResponseData
+            val edenredHeaderResponseData =it.headerResponseData
             val customerResponseData = loginResponseData?.customer
             // The cached customer status is set to "DEFINED" before navigating, so later checks
             // treat the password as set; if login data or customer is null, the update is skipped
