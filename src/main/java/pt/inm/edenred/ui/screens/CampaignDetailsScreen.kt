@@ -66,8 +66,7 @@ class CampaignDetailsScreen : ExecuteRequestScreen(), IEncryptedTokenPresenterLi
         campaignDetailsAvailableHours.text = String.format(StringsManager.getString("campaign_detail_business_hours"),shopCampaignResponseData?.businessHours )
     }
 
-    override val isInAuthenticatedArea: Boolean
-        get() = true
+    override fun isInAuthenticatedArea(): Boolean = true
 
     companion object {
         /**

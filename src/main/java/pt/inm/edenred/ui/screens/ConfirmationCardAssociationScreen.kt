@@ -43,11 +43,9 @@ class ConfirmationCardAssociationScreen : ExecuteRequestScreen(), IConfirmationC
     //endregion
 
     //region Lifecycle
-    override val isInAuthenticatedArea: Boolean
-        get() = false
+    override fun isInAuthenticatedArea(): Boolean = false
 
-    override val executeRequestLayoutResourceId: Int
-        get() = R.layout.screen_confirmation_card_association
+    override fun getExecuteRequestLayoutResourceId(): Int = R.layout.screen_confirmation_card_association
 
     /**
      * Cast is needed because presenters holds the base presenter type; the list hands the

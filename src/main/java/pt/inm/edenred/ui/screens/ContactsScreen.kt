@@ -23,20 +23,16 @@ import pt.inm.edenred.views.ErrorStateView
  */
 class ContactsScreen : ExecuteRequestScreen(), IContactPresenterListener {
     //region Lifecycle
-    override val executeRequestErrorStateView: ErrorStateView
-        get() = findViewById<View>(R.id.contactRequestErrorStateView) as ErrorStateView
+    override fun getExecuteRequestErrorStateView(): ErrorStateView = findViewById<View>(R.id.contactRequestErrorStateView) as ErrorStateView
 
     /**
      * On request failure these views are hidden while the error view is shown.
      */
-    override val hideViewsWhenErrorIsVisible: List<ScrollView>
-        get() = listOf(findViewById<ScrollView>(R.id.contactsScrollView))
+    override fun getHideViewsWhenErrorIsVisible(): List<ScrollView> = listOf(findViewById<ScrollView>(R.id.contactsScrollView))
 
-    override val isInAuthenticatedArea: Boolean
-        get() = false
+    override fun isInAuthenticatedArea(): Boolean = false
 
-    override val executeRequestLayoutResourceId: Int
-        get() = R.layout.screen_contacts
+    override fun getExecuteRequestLayoutResourceId(): Int = R.layout.screen_contacts
 
     override fun doExecuteRequestInitializations() {
         //region Init views

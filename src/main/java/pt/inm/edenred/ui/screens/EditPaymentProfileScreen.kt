@@ -77,7 +77,7 @@ class EditPaymentProfileScreen : ExecuteRequestScreen(), IPaymentsPresenterListe
      */
     override var isInAuthenticatedArea: Boolean = true
 
-    override val executeRequestLayoutResourceId: Int = R.layout.screen_edit_payment_profile
+    override fun getExecuteRequestLayoutResourceId(): Int = R.layout.screen_edit_payment_profile
 
     //endregion
 

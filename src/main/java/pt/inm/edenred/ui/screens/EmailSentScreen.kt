@@ -40,7 +40,7 @@ class EmailSentScreen : ExecuteRequestScreen(), IPublicResendEmailValidationPres
      */
     private val userId: String? by lazy { intent.getStringExtra(USER_ID_EXTRA_ARG) }
 
-    override val executeRequestLayoutResourceId: Int = R.layout.screen_email_sent
+    override fun getExecuteRequestLayoutResourceId(): Int = R.layout.screen_email_sent
 
     /**
      * This screen is reachable without login, so the public resend presenter is used.

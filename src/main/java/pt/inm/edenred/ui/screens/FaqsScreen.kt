@@ -115,5 +115,5 @@ class FaqsScreen : ExecuteRequestScreen(), ICommonQuestionByCategoryPresenterLis
     /**
      * Reachable without being logged in.
      */
-    override val isInAuthenticatedArea: Boolean = false
+    override fun isInAuthenticatedArea(): Boolean = false
 }

@@ -56,5 +56,5 @@ class FingerprintOnBoardingScreen : Screen() {
     /**
      * Shown only in the authenticated area, after login.
      */
-    override val isInAuthenticatedArea: Boolean = true
+    override fun isInAuthenticatedArea(): Boolean = true
 }

@@ -54,5 +54,5 @@ class ImagePreviewScreen : Screen(), ViewPager.OnPageChangeListener {
 
     override fun getLayoutResourceId(): Int = R.layout.screen_image_preview
 
-    override val isInAuthenticatedArea: Boolean = true
+    override fun isInAuthenticatedArea(): Boolean = true
 }

@@ -43,7 +43,7 @@ class DefinitionsFragment : AuthenticatedBaseFragment(), IRequestFingerprintList
     override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
     }
 
-    override fun doInitializations(view: View?) {
+    override fun doInitializations(view: View) {
         requireView().findViewById<AppCompatTextView>(R.id.fragmentDefinitionsTitle).text = StringsManager.getString("definitions_title")
         screen.popupManager.showPopupIfExists("DEFINITIONS")
         addListeners()

@@ -22,7 +22,7 @@ class DummyRestaurantsListFragment : AuthenticatedBaseFragment() {
         // No presenters needed here
     }
 
-    override fun doInitializations(view: View?) {
+    override fun doInitializations(view: View) {
         // Reads the root through requireView(), so this throws if called before the fragment's
         // view exists or after it is destroyed.
         requireView().findViewById<AppCompatTextView>(R.id.dummyRestaurantsAvailableSoon).text = StringsManager.getString("available_soon")

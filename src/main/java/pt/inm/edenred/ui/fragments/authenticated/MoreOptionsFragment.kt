@@ -52,7 +52,7 @@ class MoreOptionsFragment : AuthenticatedBaseFragment(),
 
     override fun getStackLevel(): StackLevel = StackLevel.FIRST_LEVEL
 
-    override fun doInitializations(view: View?) {
+    override fun doInitializations(view: View) {
         requireView().findViewById<RecyclerView>(R.id.moreOptionList).run {
             // The list's size doesn't depend on its content, which lets RecyclerView skip
             // re-measuring when items change.

@@ -77,7 +77,7 @@ class LoginWithPinFragment : ExecuteRequestFragment<InitialScreen>(), INumericKe
     }
 
 
-    override fun doInitializations(view: View?) {
+    override fun doInitializations(view: View) {
         numericKeyboardManager = NumericKeyboardManager(screen, loginWithPinPinPadStateView, this)
 
         // Dynamic strings

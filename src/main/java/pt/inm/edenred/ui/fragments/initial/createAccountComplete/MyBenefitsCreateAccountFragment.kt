@@ -93,7 +93,7 @@ class MyBenefitsCreateAccountFragment: ExecuteRequestFragment<CompleteCreateAcco
 
     override fun getLayoutResourceId(): Int = R.layout.fragment_mybenefits_create_account
 
-    override fun doInitializations(view: View?) {
+    override fun doInitializations(view: View) {
 
         requireView().findViewById<AppCompatTextView>(R.id.myBenefitsStepLabel).text = String.format(
             StringsManager.getString("additional_information_step_number_of"),

@@ -142,7 +142,7 @@ class WalletCardPaymentProfilesPageFragment : CardBasePageFragment(), IPaymentsP
         presenters.add(cardPresenter)
     }
 
-    override fun doInitializations(view: View?) {
+    override fun doInitializations(view: View) {
         // Builds the error state view over the recycler view; its retry callback is
         // onRetryButtonClicked.
         paymentProfilesErrorStateManager = ErrorStateManager(screen, requireView().findViewById<ErrorStateView>(R.id.paymentProfilesErrorView), listOf(requireView().findViewById<RecyclerView>(R.id.paymentProfilesRecyclerView))) {
