@@ -59,7 +59,7 @@ class SplashScreen : ExecuteRequestScreen(), IStringsPresenterListener {
                 lastDate = it.date
                 // After an app update the bundled JSON is inserted again before asking the service
                 // for strings newer than its date.
-                if (wasAppUpdated(getAppVersionFromPreferences(this))) {
+                if (wasAppUpdated(getAppVersionFromPreferences())) {
                     updateStringsDBFromJSONAndRequestService()
                 } else {
                     requestStrings()
@@ -75,7 +75,7 @@ class SplashScreen : ExecuteRequestScreen(), IStringsPresenterListener {
                 stringsManager.populateDatabase(stringsResponseData, DatabaseEnum.INSERT) {
                     // The version is saved only once the insert has finished, so a run cut short
                     // before then seeds the DB again next time.
-                    saveAppVersionToPreferences(this, getAppVersionNameWithBuildNumber())
+                    saveAppVersionToPreferences(getAppVersionNameWithBuildNumber())
                     requestStrings()
                 }
             }
@@ -89,7 +89,7 @@ class SplashScreen : ExecuteRequestScreen(), IStringsPresenterListener {
         lastDate = stringsResponseData.date
 
         stringsManager.populateDatabase(stringsResponseData, DatabaseEnum.INSERT) {
-            saveAppVersionToPreferences(this, getAppVersionNameWithBuildNumber())
+            saveAppVersionToPreferences(getAppVersionNameWithBuildNumber())
             requestStrings()
         }
     }
@@ -99,9 +99,9 @@ class SplashScreen : ExecuteRequestScreen(), IStringsPresenterListener {
      */
     internal fun requestStrings() {
         stringsQueryStringArgs = StringsQueryStringArgs(
-                language = "pt-PT",
-                date = lastDate,
-                operationSystem = "ANDROID"
+                languageCode = "pt-PT",
+                lastDate = lastDate,
+                deviceType = "ANDROID"
         )
 
         val requestConfig = RequestConfig(showLoader = false)
