@@ -79,7 +79,7 @@ class CompleteConfirmationEmailScreen : ExecuteRequestScreen(), IConfirmEmailPre
         // the result view and button hidden.
         if (code != null && userId != null) {
             confirmEmailPresenter.requestConfirmEmail(
-                userId = userId,
+                email = userId,
                 code = code
             )
         }

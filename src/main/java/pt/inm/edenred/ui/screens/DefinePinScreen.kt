@@ -77,7 +77,7 @@ class DefinePinScreen : ExecuteRequestScreen(), IDefinePinPresenterListener, IRe
     private fun addListener() {
         // Delayed by 300 ms so the first input field is laid out before the keyboard is requested
         // for it.
-        Handler(Looper.getMainLooper()).postDelayed({ showKeyboard(this, defineScreenInsertCodeView.inputViews[0].inputEditText) }, 300)
+        Handler(Looper.getMainLooper()).postDelayed({ showKeyboard(defineScreenInsertCodeView.inputViews[0].inputEditText) }, 300)
 
         defineScreenInsertResetButton.setOnClickListener {
             this.resetStep()
@@ -118,7 +118,7 @@ class DefinePinScreen : ExecuteRequestScreen(), IDefinePinPresenterListener, IRe
                 // first PIN until reset.
                 if (insertCode.equals(code)) {
                     invisible(defineScreenErrorLabel)
-                    hideKeyboard(this, defineScreenInsertCodeView)
+                    hideKeyboard(defineScreenInsertCodeView)
 
                     // Throws if the launching intent carried no customer extra or its email is
                     // null; the screen assumes it is always started with CUSTOMER_RESPONSE_EXTRA
@@ -155,12 +155,12 @@ class DefinePinScreen : ExecuteRequestScreen(), IDefinePinPresenterListener, IRe
             // With no stored key alias a first enrollment dialog (type 1) is shown; otherwise the
             // old fingerprint data is removed first and dialog type 2 is shown, so the new PIN
             // replaces the previously encrypted one.
-            if (getFingerprintCodeKeyAlias(this) == null)
+            if (getFingerprintCodeKeyAlias() == null)
                 requestFingerprintManager.showFingerprintDialog(dialogType = 1,
                         codeToEncrypt = insertCode,
                         onCancelAction = { this.finish() })
             else {
-                removeFingerprintCodeInfo(this)
+                removeFingerprintCodeInfo()
                 requestFingerprintManager.showFingerprintDialog(
                         dialogType = 2,
                         codeToEncrypt = insertCode,
@@ -172,7 +172,7 @@ class DefinePinScreen : ExecuteRequestScreen(), IDefinePinPresenterListener, IRe
     }
 
     override fun finish() {
-        hideKeyboard(this, defineScreenInsertCodeView)
+        hideKeyboard(defineScreenInsertCodeView)
         // Always sets a result, RESULT_OK only after a successful define; every other exit returns
         // 0 (RESULT_CANCELED).
         setResult(returnResult, Intent())
@@ -197,7 +197,7 @@ class DefinePinScreen : ExecuteRequestScreen(), IDefinePinPresenterListener, IRe
 
         // Stores the encrypted PIN, its IV and key alias before closing, so the result is returned
         // only after they are saved.
-        saveFingerprintCodeInfo(this, secret, iv, keyAlias)
+        saveFingerprintCodeInfo(secret, iv, keyAlias)
         finish()
     }
 

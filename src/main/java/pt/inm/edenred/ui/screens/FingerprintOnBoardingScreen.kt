@@ -30,7 +30,7 @@ class FingerprintOnBoardingScreen : Screen() {
     override fun doInitializations() {
 
         // Mark the fingerprint on-boarding as shown
-        markOnBoardingFingerprintShown(this)
+        markOnBoardingFingerprintShown()
 
         //LABELS
         screenFingerprintOnBoardingCloseButton.text = StringsManager.getString("screen_fingerprint_on_boarding_close")

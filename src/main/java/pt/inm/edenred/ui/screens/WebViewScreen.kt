@@ -70,7 +70,7 @@ class WebViewScreen : Screen() {
                             )
                         }
                         else -> {
-                            navigateToInitialScreen(this@WebViewScreen)
+                            navigateToInitialScreen()
                         }
                     }
                     // Returning true stops the WebView from loading the custom-scheme URL itself.
