@@ -147,7 +147,7 @@ class ConfirmationCardAssociationScreen : ExecuteRequestScreen(), IConfirmationC
                 code,
                 allowed.toString(),
                 RequestConfig(
-                    requestContextId = CONFIRMATION_ASSOCIATION_CARD_REQUEST_CONFIG_ID
+                    requestId = CONFIRMATION_ASSOCIATION_CARD_REQUEST_CONFIG_ID
                 )
             )
         }

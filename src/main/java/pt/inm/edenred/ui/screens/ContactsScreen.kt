@@ -53,7 +53,7 @@ class ContactsScreen : ExecuteRequestScreen(), IContactPresenterListener {
         contactPresenter.requestContacts(
             RequestConfig(
                 showError = true,
-                shouldRequestBeCancelled = true
+                cancelable = true
             )
         )
     }

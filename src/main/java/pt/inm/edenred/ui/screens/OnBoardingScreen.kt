@@ -88,7 +88,7 @@ class OnBoardingScreen : ExecuteRequestScreen(), IOnBoardingPresenterListener {
         // Marks the onboarding as applied on the login data before navigating, so the navigation
         // helper sees the updated state; when no login extra was passed this is skipped and null
         // is forwarded.
-        loginResponseData?.setOnBoardApplied(true)
+        loginResponseData?.onBoardApplied = true
         navigateAfterLogin(loginResponseData, headerResponseData)
     }
     //endregion

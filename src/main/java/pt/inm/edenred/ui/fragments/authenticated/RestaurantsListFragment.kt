@@ -166,7 +166,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
     private var productTypeResponseData: CardCategoryResponseData? = null
     private var productSelected: CardCategoryResponseData? = null
 
-    private var suggestRestaurantCategoryId: String = ""
+    internal var suggestRestaurantCategoryId: String = ""
 
     private val categoriesAndSubCategoriesMap = HashMap<String, ProductCategoryAndSubCategory>()
 
@@ -181,7 +181,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
     private var selectedClusterItem: Place? = null
 
     private var totalRecords: Long = 0
-    private var whereLocation: String? = null
+    internal var whereLocation: String? = null
 
     private var requestData: ShopsListRequestData? = null
 
@@ -519,7 +519,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         }
     }
 
-    private fun onMyLocationReceived(location: Location) {
+    internal fun onMyLocationReceived(location: Location) {
         val lat = location.latitude
         val long = location.longitude
         whereLocation = StringsManager.getString("restaurant_list_filter_current_location")
@@ -531,7 +531,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
     /**
      * The fallback order is work coordinates, then residence coordinates, then district 1.
      */
-    private fun setupPostalCode() {
+    internal fun setupPostalCode() {
         // Without login data, nothing is requested.
         getScreen().loginResponseData?.customer?.apply {
             if (lngCoordinateWork != null && latCoordinateWork != null) {
@@ -577,7 +577,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         }
     }
 
-    private fun prepareCenterMapInPositionAndExecuteListRequest(
+    internal fun prepareCenterMapInPositionAndExecuteListRequest(
         defaultZoomLevel: Float = ZOOM_LEVEL,
         positionType: PositionType
     ) {
@@ -1028,7 +1028,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
      * whereLocation is set from the first address with a locality. With a null list, an empty list
      * or no locality, it becomes an empty string and null is returned.
      */
-    private fun setupLocationFilter(addressList: List<Address>?): Address? {
+    internal fun setupLocationFilter(addressList: List<Address>?): Address? {
         addressList?.also {
             if (it.isNotEmpty()) {
                 for (i in it) {

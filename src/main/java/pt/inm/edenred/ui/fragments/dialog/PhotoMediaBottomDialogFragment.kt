@@ -71,13 +71,13 @@ class PhotoMediaBottomDialogFragment : BottomSheetDialogFragment() {
         val options = arrayListOf<BottomSheetOption>(
             BottomSheetOption(
                 titleName = StringsManager.getString("take_new_photo_dialog_label"),
-                onOptionClick = {
+                onItemClickListener = {
                     mediaFileChooserManager.dispatchTakePictureIntent()
                 }
             ),
             BottomSheetOption(
                 titleName = StringsManager.getString("choose_from_gallery_dialog_label"),
-                onOptionClick = {
+                onItemClickListener = {
                     mediaFileChooserManager.dispatchGalleryPhotoIntent()
                 }
             )

@@ -29,15 +29,15 @@ class SavePasswordResultFragment : ExecuteRequestFragment<SavePasswordScreen>() 
     override fun doInitializations(view: View){
 
         requireView().findViewById<FeedbackResultView>(R.id.savePasswordResultFeedbackResultView)
-            .title = StringsManager.getString("save_password_title")
+            .setTitle(StringsManager.getString("save_password_title"))
 
         requireView().findViewById<InformationContainerView>(R.id.savePasswordResultFeedbackContainerView)
-            .title = StringsManager.getString("save_password_title")
+            .setTitle(StringsManager.getString("save_password_title"))
 
         // This block overwrites the title set just above on the same view, so the feedback text is
         // what remains shown.
         requireView().findViewById<FeedbackResultView>(R.id.savePasswordResultFeedbackResultView).apply {
-            title = StringsManager.getString("fragment_save_password_result_feedback")
+            setTitle(StringsManager.getString("fragment_save_password_result_feedback"))
             setBackgroundByFeedbackType(2)
             addLeftDrawable(R.drawable.ic_success_white)
         }

@@ -36,14 +36,14 @@ class RecoverPasswordResultFragment : ExecuteRequestFragment<RecoverPasswordScre
     }
 
     override fun doInitializations(view: View) {
-        requireView().findViewById<InformationContainerView>(R.id.recoverPasswordResultInformationContainerView).title = StringsManager.getString("recover_password_input_title")
+        requireView().findViewById<InformationContainerView>(R.id.recoverPasswordResultInformationContainerView).setTitle(StringsManager.getString("recover_password_input_title"))
         requireView().findViewById<AppCompatTextView>(R.id.recoverPasswordInformationLabel).text = StringsManager.getString("recover_password_result_big_information_label")
         requireView().findViewById<AppCompatTextView>(R.id.recoverPasswordSmallInformationLabel).text = StringsManager.getString("recover_password_result_little_information_label")
         requireView().findViewById<AppCompatTextView>(R.id.recoverPasswordResultLabel).text = StringsManager.getString("recover_password_result_not_received_label")
         requireView().findViewById<CustomAppCompatButton>(R.id.recoverPasswordResultButton).text = StringsManager.getString("recover_password_resend_email_button")
 
         requireView().findViewById<FeedbackResultView>(R.id.recoverPasswordResultView).apply {
-            this.title = StringsManager.getString("recover_password_resend_email_feedback_success")
+            this.setTitle(StringsManager.getString("recover_password_resend_email_feedback_success"))
             // The feedback view shows a success message with a success icon; 2 is the feedback
             // type value passed for this view.
             this.setBackgroundByFeedbackType(2)
@@ -84,7 +84,7 @@ class RecoverPasswordResultFragment : ExecuteRequestFragment<RecoverPasswordScre
     */
 
     override fun onResendRenewPasswordSuccess() {
-        val dialogInfo = DialogInfo(title = StringsManager.getString("recover_password_dialog_title"), positiveOptionName = StringsManager.getString("dialog_ok_option"), message = StringsManager.getString("recover_password_dialog_message"))
+        val dialogInfo = DialogInfo(title = StringsManager.getString("recover_password_dialog_title"), positiveLabel = StringsManager.getString("dialog_ok_option"), message = StringsManager.getString("recover_password_dialog_message"))
         // DIALOG_RECOVER_PASSWORD_ID is the identifier given to screen.showDialog together with
         // this fragment for this dialog.
         screen.showDialog(DIALOG_RECOVER_PASSWORD_ID, dialogInfo, this)
