@@ -45,7 +45,7 @@ class EmailSentScreen : ExecuteRequestScreen(), IPublicResendEmailValidationPres
     /**
      * This screen is reachable without login, so the public resend presenter is used.
      */
-    override var isInAuthenticatedArea: Boolean = false
+    override fun isInAuthenticatedArea(): Boolean = false
 
     //endregion
 
@@ -101,7 +101,7 @@ class EmailSentScreen : ExecuteRequestScreen(), IPublicResendEmailValidationPres
                 DialogInfo(
                         title = StringsManager.getString("create_account_dialog_title"),
                         message = StringsManager.getString("create_account_dialog_message"),
-                        positiveButtonMessage = StringsManager.getString("dialog_ok_option")
+                        positiveLabel = StringsManager.getString("dialog_ok_option")
                 ),
                 this)
     }

@@ -70,7 +70,7 @@ class FaqsScreen : ExecuteRequestScreen(), ICommonQuestionByCategoryPresenterLis
         emptyStateManager = EmptyStateManager(this, faqsEmptyStateView)
         // Showing the empty state hides the recycler view; hideEmptyState is called before data is
         // shown again.
-        emptyStateConfig = EmptyStateConfig(title = StringsManager.getString("faq_empty_state_title"), imageResId = R.drawable.ic_emptystate, viewsToHide = listOf(faqsRecyclerView))
+        emptyStateConfig = EmptyStateConfig(title = StringsManager.getString("faq_empty_state_title"), iconRscId = R.drawable.ic_emptystate, viewsToHide = listOf(faqsRecyclerView))
     }
 
     override fun onRequestCommonQuestionByCategorySuccess(contentCommonQuestionModelResponseData: Array<ContentCommonQuestionModelResponseData>) {

@@ -126,7 +126,7 @@ class NotificationDetailsFragment : AuthenticatedBaseFragment(),
 		this.toolbarManager = toolbarManager
 		// Deleting only sends the request; leaving the screen happens in
 		// onRemoveNotificationSuccess, so a failed delete keeps the user here.
-		val toolbarOptions = arrayOf(ToolbarOption(R.drawable.ic_delete, function = {
+		val toolbarOptions = arrayOf(ToolbarOption(R.drawable.ic_delete, onItemClickListener = {
 
 			notificationItem?.let { notificationItem ->
 

@@ -91,7 +91,7 @@ class PointsFragment : AuthenticatedBaseFragment(), IGamificationPresenterListen
         toolbarManager.setTitle(StringsManager.getString("points_title"))
         // The info option opens AboutPointsScreen, using the toolbar manager's screen as the
         // launching context.
-        val rightOptions = arrayListOf(ToolbarOption(R.drawable.ic_info, onClick = {startActivity(Intent(this@PointsFragment.toolbarManager.screen, AboutPointsScreen::class.java))}))
+        val rightOptions = arrayListOf(ToolbarOption(R.drawable.ic_info, onItemClickListener = {startActivity(Intent(this@PointsFragment.toolbarManager.screen, AboutPointsScreen::class.java))}))
         toolbarManager.setRightOptionItems(rightOptions)
     }
 
@@ -140,7 +140,7 @@ class PointsFragment : AuthenticatedBaseFragment(), IGamificationPresenterListen
      * Inner class so its view holder can reach gamificationPresenter to resolve medal image URLs.
      */
     inner class MedalsListAdapter(screen: Screen, medalsResponseDataList: ArrayList<MedalModel>) :
-        RecyclerViewBaseAdapter<MedalModel, Screen, MedalsListViewHolder>(screen, medalsResponseDataList) {
+        RecyclerViewBaseAdapter<MedalModel, Screen, MedalsListAdapter.MedalsListViewHolder>(screen, medalsResponseDataList) {
 
         override fun getItemLayoutRscId(): Int {
             return R.layout.medal_item_layout
@@ -167,7 +167,7 @@ class PointsFragment : AuthenticatedBaseFragment(), IGamificationPresenterListen
                 // The image is fetched only when the medal has an enum; a medal without one gets
                 // no download, so the image view may still show the bitmap from a recycled row.
                 imageUrl = if (item.gamificationMedalsEnum != null) gamificationPresenter.requestMedalImage(null, item.gamificationMedalsEnum)
-                    .apply { downloadImage(containerView.findViewById<AppCompatImageView>(R.id.medalItemImageView)) }
+                    .apply { downloadImage(this, containerView.findViewById<AppCompatImageView>(R.id.medalItemImageView)) }
                 else null
 
                 containerView.findViewById<AppCompatTextView>(R.id.medalItemName)?.text = item.name

@@ -1054,13 +1054,13 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         toolbarManager?.setRightOptionItems(
             arrayListOf(
                 ToolbarOption(
-                    title = StringsManager.getString("restaurant_map_toolbar_button"),
-                    action = {
+                    textOption = StringsManager.getString("restaurant_map_toolbar_button"),
+                    onItemClickListener = {
                         onMapOptionClick()
                     }),
                 ToolbarOption(
-                    title = StringsManager.getString("restaurant_filters_toolbar_button"),
-                    action = {
+                    textOption = StringsManager.getString("restaurant_filters_toolbar_button"),
+                    onItemClickListener = {
                         onFilterOptionClick()
                     })
             )
@@ -1743,13 +1743,13 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
             setRightOptionItems(
                 arrayListOf(
                     ToolbarOption(
-                        title = StringsManager.getString("restaurant_list_toolbar_button"),
-                        action = {
+                        textOption = StringsManager.getString("restaurant_list_toolbar_button"),
+                        onItemClickListener = {
                             onListOptionClick()
                         }),
                     ToolbarOption(
-                        title = StringsManager.getString("restaurant_filters_toolbar_button"),
-                        action = {
+                        textOption = StringsManager.getString("restaurant_filters_toolbar_button"),
+                        onItemClickListener = {
                             onFilterOptionClick()
                         }),
                 )
@@ -1762,13 +1762,13 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
             setRightOptionItems(
                 arrayListOf(
                     ToolbarOption(
-                        title = StringsManager.getString("restaurant_map_toolbar_button"),
-                        action = {
+                        textOption = StringsManager.getString("restaurant_map_toolbar_button"),
+                        onItemClickListener = {
                             onMapOptionClick()
                         }),
                     ToolbarOption(
-                        title = StringsManager.getString("restaurant_filters_toolbar_button"),
-                        action = {
+                        textOption = StringsManager.getString("restaurant_filters_toolbar_button"),
+                        onItemClickListener = {
                             onFilterOptionClick()
                         })
                 )
