@@ -77,13 +77,13 @@ class EditPaymentProfileScreen : ExecuteRequestScreen(), IPaymentsPresenterListe
      */
     override var isInAuthenticatedArea: Boolean = true
 
-    override val executeRequestLayoutResourceId: Int = R.layout.screen_edit_payment_profile
+    override fun getExecuteRequestLayoutResourceId(): Int = R.layout.screen_edit_payment_profile
 
     //endregion
 
     //region Base Methods
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         paymentsPresenter = PaymentsPresenter(this, requestContextGroup).also { presenters.add(it) }
     }
 

@@ -40,18 +40,18 @@ class EmailSentScreen : ExecuteRequestScreen(), IPublicResendEmailValidationPres
      */
     private val userId: String? by lazy { intent.getStringExtra(USER_ID_EXTRA_ARG) }
 
-    override val executeRequestLayoutResourceId: Int = R.layout.screen_email_sent
+    override fun getExecuteRequestLayoutResourceId(): Int = R.layout.screen_email_sent
 
     /**
      * This screen is reachable without login, so the public resend presenter is used.
      */
-    override var isInAuthenticatedArea: Boolean = false
+    override fun isInAuthenticatedArea(): Boolean = false
 
     //endregion
 
     //region Base Methods
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
 
         resendEmailValidationPresenter = PublicResendEmailValidationPresenter(this, requestContextGroup)
                 .also { presenters.add(it) }
@@ -101,7 +101,7 @@ class EmailSentScreen : ExecuteRequestScreen(), IPublicResendEmailValidationPres
                 DialogInfo(
                         title = StringsManager.getString("create_account_dialog_title"),
                         message = StringsManager.getString("create_account_dialog_message"),
-                        positiveButtonMessage = StringsManager.getString("dialog_ok_option")
+                        positiveLabel = StringsManager.getString("dialog_ok_option")
                 ),
                 this)
     }

@@ -30,7 +30,7 @@ class FingerprintOnBoardingScreen : Screen() {
     override fun doInitializations() {
 
         // Mark the fingerprint on-boarding as shown
-        markOnBoardingFingerprintShown(this)
+        markOnBoardingFingerprintShown()
 
         //LABELS
         screenFingerprintOnBoardingCloseButton.text = StringsManager.getString("screen_fingerprint_on_boarding_close")
@@ -56,5 +56,5 @@ class FingerprintOnBoardingScreen : Screen() {
     /**
      * Shown only in the authenticated area, after login.
      */
-    override val isInAuthenticatedArea: Boolean = true
+    override fun isInAuthenticatedArea(): Boolean = true
 }

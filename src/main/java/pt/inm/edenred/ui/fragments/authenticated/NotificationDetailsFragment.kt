@@ -81,7 +81,7 @@ class NotificationDetailsFragment : AuthenticatedBaseFragment(),
 	 * Both presenters are added to the list, which lets the base fragment manage their lifecycle
 	 * together with this fragment.
 	 */
-	override fun initPresenters(presenters: java.util.ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+	override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
 		notificationsPresenter = NotificationsPresenter(this, requestContextGroup)
 		gamificationPresenter = GamificationPresenter(this, requestContextGroup)
 		presenters.add(gamificationPresenter)
@@ -126,7 +126,7 @@ class NotificationDetailsFragment : AuthenticatedBaseFragment(),
 		this.toolbarManager = toolbarManager
 		// Deleting only sends the request; leaving the screen happens in
 		// onRemoveNotificationSuccess, so a failed delete keeps the user here.
-		val toolbarOptions = arrayOf(ToolbarOption(R.drawable.ic_delete, function = {
+		val toolbarOptions = arrayOf(ToolbarOption(R.drawable.ic_delete, onItemClickListener = {
 
 			notificationItem?.let { notificationItem ->
 

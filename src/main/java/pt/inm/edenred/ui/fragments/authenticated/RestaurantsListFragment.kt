@@ -166,7 +166,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
     private var productTypeResponseData: CardCategoryResponseData? = null
     private var productSelected: CardCategoryResponseData? = null
 
-    private var suggestRestaurantCategoryId: String = ""
+    internal var suggestRestaurantCategoryId: String = ""
 
     private val categoriesAndSubCategoriesMap = HashMap<String, ProductCategoryAndSubCategory>()
 
@@ -181,7 +181,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
     private var selectedClusterItem: Place? = null
 
     private var totalRecords: Long = 0
-    private var whereLocation: String? = null
+    internal var whereLocation: String? = null
 
     private var requestData: ShopsListRequestData? = null
 
@@ -519,7 +519,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         }
     }
 
-    private fun onMyLocationReceived(location: Location) {
+    internal fun onMyLocationReceived(location: Location) {
         val lat = location.latitude
         val long = location.longitude
         whereLocation = StringsManager.getString("restaurant_list_filter_current_location")
@@ -531,9 +531,9 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
     /**
      * The fallback order is work coordinates, then residence coordinates, then district 1.
      */
-    private fun setupPostalCode() {
+    internal fun setupPostalCode() {
         // Without login data, nothing is requested.
-        getScreen().getLoginResponseData()?.customer?.apply {
+        getScreen().loginResponseData?.customer?.apply {
             if (lngCoordinateWork != null && latCoordinateWork != null) {
                 val lng = lngCoordinateWork!!
                 val lat = latCoordinateWork!!
@@ -577,7 +577,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         }
     }
 
-    private fun prepareCenterMapInPositionAndExecuteListRequest(
+    internal fun prepareCenterMapInPositionAndExecuteListRequest(
         defaultZoomLevel: Float = ZOOM_LEVEL,
         positionType: PositionType
     ) {
@@ -614,7 +614,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                     // home postal code
                     1 -> {
                         val customerResponseData =
-                            getScreen().getLoginResponseData()?.customer
+                            getScreen().loginResponseData?.customer
 
                         val lat = customerResponseData?.latCoordinateResidence
                         val lng = customerResponseData?.lngCoordinateResidence
@@ -638,7 +638,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                     // work postal code
                     2 -> {
                         val customerResponseData =
-                            getScreen().getLoginResponseData()?.customer
+                            getScreen().loginResponseData?.customer
 
                         val lat = customerResponseData?.latCoordinateWork
                         val lng = customerResponseData?.lngCoordinateWork
@@ -666,10 +666,10 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                         // The latest position from the application is used when it has one;
                         // otherwise the position passed in is kept.
                         positionType.latitude =
-                            getApplication().getCurrentLocationLatLng()?.latitude
+                            application.getCurrentLocationLatLng()?.latitude
                                 ?: positionType.latitude
                         positionType.longitude =
-                            getApplication().getCurrentLocationLatLng()?.longitude
+                            application.getCurrentLocationLatLng()?.longitude
                                 ?: positionType.longitude
 
                         filter.apply {
@@ -1028,7 +1028,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
      * whereLocation is set from the first address with a locality. With a null list, an empty list
      * or no locality, it becomes an empty string and null is returned.
      */
-    private fun setupLocationFilter(addressList: List<Address>?): Address? {
+    internal fun setupLocationFilter(addressList: List<Address>?): Address? {
         addressList?.also {
             if (it.isNotEmpty()) {
                 for (i in it) {
@@ -1054,13 +1054,13 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         toolbarManager?.setRightOptionItems(
             arrayListOf(
                 ToolbarOption(
-                    title = StringsManager.getString("restaurant_map_toolbar_button"),
-                    action = {
+                    textOption = StringsManager.getString("restaurant_map_toolbar_button"),
+                    onItemClickListener = {
                         onMapOptionClick()
                     }),
                 ToolbarOption(
-                    title = StringsManager.getString("restaurant_filters_toolbar_button"),
-                    action = {
+                    textOption = StringsManager.getString("restaurant_filters_toolbar_button"),
+                    onItemClickListener = {
                         onFilterOptionClick()
                     })
             )
@@ -1649,14 +1649,14 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
             }
             SUGGEST_NEW_RESTAURANT_DIALOG_ID -> {
                 val nameField =
-                    InputViewField(customView!!.findViewById(pt.bes.pp.edenred.R.id.suggestNewRestaurantName), true)
+                    InputViewField(customView!!.findViewById(R.id.suggestNewRestaurantName), true)
                 val streetField =
-                    InputViewField(customView.findViewById(pt.bes.pp.edenred.R.id.suggestNewRestaurantAddressStreet), true)
+                    InputViewField(customView.findViewById(R.id.suggestNewRestaurantAddressStreet), true)
                 val localField =
-                    InputViewField(customView.findViewById(pt.bes.pp.edenred.R.id.suggestNewRestaurantAddressLocal), true)
+                    InputViewField(customView.findViewById(R.id.suggestNewRestaurantAddressLocal), true)
 
                 val zipCodeView =
-                    customView.findViewById<CustomInputView>(pt.bes.pp.edenred.R.id.suggestNewRestaurantAddressZipCode)
+                    customView.findViewById<CustomInputView>(R.id.suggestNewRestaurantAddressZipCode)
                 val restaurantAddressZipCodeViewField = object : IField {
                     val value: String
                         get() = zipCodeView.editText.text.toString()
@@ -1669,7 +1669,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                 }
 
                 val phoneNumberView =
-                    customView.findViewById<InputView>(pt.bes.pp.edenred.R.id.suggestNewRestaurantPhoneNumber)
+                    customView.findViewById<InputView>(R.id.suggestNewRestaurantPhoneNumber)
                 val restaurantPhoneNumberViewField = object : IField {
                     val value: String
                         get() = phoneNumberView.inputItemTextInputEditText.text.toString()
@@ -1682,7 +1682,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                 }
 
                 val categoryView =
-                    customView.findViewById<DropDownView>(pt.bes.pp.edenred.R.id.suggestNewRestaurantCategoryDropDownView)
+                    customView.findViewById<DropDownView>(R.id.suggestNewRestaurantCategoryDropDownView)
                 val restaurantCategoryDropDownViewField = object : IField {
                     override val view: View?
                         get() = categoryView
@@ -1743,13 +1743,13 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
             setRightOptionItems(
                 arrayListOf(
                     ToolbarOption(
-                        title = StringsManager.getString("restaurant_list_toolbar_button"),
-                        action = {
+                        textOption = StringsManager.getString("restaurant_list_toolbar_button"),
+                        onItemClickListener = {
                             onListOptionClick()
                         }),
                     ToolbarOption(
-                        title = StringsManager.getString("restaurant_filters_toolbar_button"),
-                        action = {
+                        textOption = StringsManager.getString("restaurant_filters_toolbar_button"),
+                        onItemClickListener = {
                             onFilterOptionClick()
                         }),
                 )
@@ -1762,13 +1762,13 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
             setRightOptionItems(
                 arrayListOf(
                     ToolbarOption(
-                        title = StringsManager.getString("restaurant_map_toolbar_button"),
-                        action = {
+                        textOption = StringsManager.getString("restaurant_map_toolbar_button"),
+                        onItemClickListener = {
                             onMapOptionClick()
                         }),
                     ToolbarOption(
-                        title = StringsManager.getString("restaurant_filters_toolbar_button"),
-                        action = {
+                        textOption = StringsManager.getString("restaurant_filters_toolbar_button"),
+                        onItemClickListener = {
                             onFilterOptionClick()
                         })
                 )

@@ -26,13 +26,17 @@ abstract class BaseFragment<S : Screen> : Fragment(), IDialogListener {
      * Set in onCreate by an unchecked cast of the host activity, so reading it before onCreate
      * throws, and a host that is not an S only fails when a member of S is used.
      */
+    @get:JvmName("screenProperty")
     lateinit var screen: S
+
+    // Many subclasses call getScreen(); the JVM name above keeps the property's getter apart.
+    fun getScreen(): S = screen
 
     var application = EdenredApplication.instance
 
     var rootView: ViewGroup? = null
 
-    abstract val layoutResourceId: Int
+    abstract fun getLayoutResourceId(): Int
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -56,7 +60,7 @@ abstract class BaseFragment<S : Screen> : Fragment(), IDialogListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(layoutResourceId, container, false)
+        val view = inflater.inflate(getLayoutResourceId(), container, false)
         // The cast needs the layout's top element to be a ViewGroup; any other view type throws
         // here.
         rootView = view as ViewGroup

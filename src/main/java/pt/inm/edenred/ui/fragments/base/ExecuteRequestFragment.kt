@@ -63,7 +63,7 @@ abstract class ExecuteRequestFragment<S: Screen> : BaseFragment<S>(), IPresenter
         // Inflater the implementation view and keep the reference and add
         //  to the Execute Request View in order 0, to be behind all
         implementationRootView = LayoutInflater.from(screen as Context).inflate(
-            layoutResourceId,
+            getLayoutResourceId(),
             rootView,
             false
         )
@@ -101,6 +101,9 @@ abstract class ExecuteRequestFragment<S: Screen> : BaseFragment<S>(), IPresenter
      * own group.
      */
     protected fun getRequestContextGroup(): String = this.toString()
+
+    // Most subclasses read the group as a property; the JVM name keeps it apart from the function.
+    protected val requestContextGroup: String @JvmName("requestContextGroupProperty") get() = getRequestContextGroup()
 
     override fun showLoader() {
         // view!! throws if called before onCreateView or after onDestroyView, for example when a

@@ -71,13 +71,13 @@ class LoginWithPinFragment : ExecuteRequestFragment<InitialScreen>(), INumericKe
     override fun getLayoutResourceId(): Int = R.layout.fragment_login_with_pin
 
 
-    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>) {
+    override fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
         loginWithPinPresenter = LoginWithPinPresenter(this, getRequestContextGroup())
         presenters.add(loginWithPinPresenter)
     }
 
 
-    override fun doInitializations(view: View?) {
+    override fun doInitializations(view: View) {
         numericKeyboardManager = NumericKeyboardManager(screen, loginWithPinPinPadStateView, this)
 
         // Dynamic strings

@@ -29,15 +29,15 @@ class SavePasswordResultFragment : ExecuteRequestFragment<SavePasswordScreen>() 
     override fun doInitializations(view: View){
 
         requireView().findViewById<FeedbackResultView>(R.id.savePasswordResultFeedbackResultView)
-            .title = StringsManager.getString("save_password_title")
+            .setTitle(StringsManager.getString("save_password_title"))
 
         requireView().findViewById<InformationContainerView>(R.id.savePasswordResultFeedbackContainerView)
-            .title = StringsManager.getString("save_password_title")
+            .setTitle(StringsManager.getString("save_password_title"))
 
         // This block overwrites the title set just above on the same view, so the feedback text is
         // what remains shown.
         requireView().findViewById<FeedbackResultView>(R.id.savePasswordResultFeedbackResultView).apply {
-            title = StringsManager.getString("fragment_save_password_result_feedback")
+            setTitle(StringsManager.getString("fragment_save_password_result_feedback"))
             setBackgroundByFeedbackType(2)
             addLeftDrawable(R.drawable.ic_success_white)
         }
@@ -59,8 +59,8 @@ class SavePasswordResultFragment : ExecuteRequestFragment<SavePasswordScreen>() 
         // The screen's stored login and header data are reused to continue as after a normal
         // login.
         screen.let {
-            val loginResponseData = it.getLoginResponseData()
-            val edenredHeaderResponseData =it.getHeaderResponseData()
+            val loginResponseData = it.loginResponseData
+            val edenredHeaderResponseData =it.headerResponseData
             val customerResponseData = loginResponseData?.customer
             // The cached customer status is set to "DEFINED" before navigating, so later checks
             // treat the password as set; if login data or customer is null, the update is skipped

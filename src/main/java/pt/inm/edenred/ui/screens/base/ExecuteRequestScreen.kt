@@ -19,7 +19,7 @@ import pt.inm.webrequests.utils.DLog
 
 abstract class ExecuteRequestScreen : Screen(), IPresenterListener {
     private lateinit var implementationRootView: View
-    private lateinit var presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>
+    private lateinit var presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>
     private lateinit var errorStateManager: ErrorStateManager
 
     open fun getExecuteRequestErrorStateView(): ErrorStateView = findViewById<View>(R.id.executeRequestErrorStateView) as ErrorStateView
@@ -50,7 +50,10 @@ abstract class ExecuteRequestScreen : Screen(), IPresenterListener {
      */
     protected fun getRequestContextGroup() = this.toString()
 
-    protected abstract fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, IInteractorListener, IBaseInteractor<IInteractorListener>>>)
+    // Most subclasses read the group as a property; the JVM name keeps it apart from the function.
+    protected val requestContextGroup: String @JvmName("requestContextGroupProperty") get() = getRequestContextGroup()
+
+    protected abstract fun initPresenters(presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>)
 
     protected abstract fun doExecuteRequestInitializations()
 
