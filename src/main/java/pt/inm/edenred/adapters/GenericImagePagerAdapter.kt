@@ -48,7 +48,7 @@ class GenericImagePagerAdapter(
             // An empty URL leaves the view as it was, which may still show a recycled image.
             if(TextUtils.isEmpty(item))
                 return
-            val simpleImageLoader = EdenredApplication.getInstance().simpleImageLoader
+            val simpleImageLoader = EdenredApplication.instance.simpleImageLoader
             view.genericImagePagerItemImageView.setZoomable(imagesZoomable)
             // A null imgParams adds nothing, so the bare URL is requested.
             simpleImageLoader[item+imgParams.orEmpty(), object : ImageLoader.ImageListener {

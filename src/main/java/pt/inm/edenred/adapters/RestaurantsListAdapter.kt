@@ -273,7 +273,7 @@ class RestaurantsListAdapter (private var screen: Screen,
                 // A loading placeholder is shown first so a recycled view does not keep the
                 // previous shop's image while this request runs.
                 view.restaurantsItemImage.setImageResource(R.drawable.restaurant_loading)
-                EdenredApplication.getInstance().simpleImageLoader.get(it, object : ImageLoader.ImageListener
+                EdenredApplication.instance.simpleImageLoader.get(it, object : ImageLoader.ImageListener
                 {
                     // If loading fails, the loading placeholder stays in place.
                     override fun onErrorResponse(volleyError: VolleyError?) {}

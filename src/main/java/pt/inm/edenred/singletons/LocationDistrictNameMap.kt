@@ -14,7 +14,7 @@ object LocationDistrictNameMap{
      */
     val MAP: ArrayMap<Int, String> = ArrayMap<Int, String>().apply {
 
-        val resources = EdenredApplication.getInstance().resources
+        val resources = EdenredApplication.instance.resources
         val districtNames = resources.getStringArray(R.array.district_names)
         val districtIds = resources.getIntArray(R.array.district_ids)
         val districtsCount = districtNames.size

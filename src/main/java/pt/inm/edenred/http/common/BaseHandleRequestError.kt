@@ -32,7 +32,7 @@ abstract class BaseHandleRequestError<RE : RequestError, HeaderResponseData> : H
         // Only a request error with a cause is reported; a plain server error response without a
         // cause is shown but not logged.
         webRequest.requestError?.cause?.let {
-            EdenredApplication.getInstance().logExceptionToFabric(it)
+            EdenredApplication.instance.logExceptionToFabric(it)
         }
     }
 
@@ -50,7 +50,7 @@ abstract class BaseHandleRequestError<RE : RequestError, HeaderResponseData> : H
         super.onInternetConnectionError(webRequestContext, webRequest)
         DLog.d(TAG, "onInternetConnectionError() " + webRequest.requestError.cause)
 
-        EdenredApplication.getInstance().logExceptionToFabric(webRequest.requestError.cause)
+        EdenredApplication.instance.logExceptionToFabric(webRequest.requestError.cause)
 
         // TLS failures are shown as SSL_ERROR rather than a connection error; every other cause
         // counts as no connectivity.
@@ -69,7 +69,7 @@ abstract class BaseHandleRequestError<RE : RequestError, HeaderResponseData> : H
 
         // The raw response and the URL are logged before the exception, so the crash report has
         // the payload that failed to parse.
-        EdenredApplication.getInstance().run {
+        EdenredApplication.instance.run {
             logMessageToFabric(ex.response)
             webRequest.request?.let { logMessageToFabric("Url = " + it.url) }
             logExceptionToFabric(ex)

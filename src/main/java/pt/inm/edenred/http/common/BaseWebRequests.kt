@@ -27,26 +27,26 @@ abstract class BaseWebRequests<WebRequest, WebRequestContext, RequestManager, RE
     /**
      * The request starts at once; the returned builder has already been used.
      */
-    protected fun <T, S> startRequest(context: WebRequestContext, webRequest: WebRequest, url: String, methodType: Int,
-                                      requestEntity: S?, requestEntityClass: Class<S>, requestListener: RequestListener<WebRequestContext, WebRequest, HeaderResponseData, T>,
-                                      klass: Class<T>, responseValidator: ResponseValidator<WebRequestContext, WebRequest, HeaderResponseData>? = null,
+    protected fun <T, S> startRequest(context: WebRequestContext, webRequest: WebRequest, urlString: String, method: Int,
+                                      requestData: S?, requestDataClass: Class<S>, requestListener: RequestListener<WebRequestContext, WebRequest, HeaderResponseData, T>,
+                                      responseDataClass: Class<*>, responseValidator: ResponseValidator<WebRequestContext, WebRequest, HeaderResponseData>? = null,
                                       headers: HashMap<String, String> = this.headers): IRequestBuilder<WebRequest> =
-            requestManager.buildRequest(context, webRequest, url, methodType)
+            requestManager.buildRequest(context, webRequest, urlString, method)
                     .withHeaders(headers)
                     .withResponseValidator(responseValidator)
-                    .withRequestListener(requestListener, klass)
-                    .withRequestEntity(requestEntity, requestEntityClass)
+                    .withRequestListener(requestListener, responseDataClass)
+                    .withRequestEntity(requestData, requestDataClass)
                     .apply { startRequest() }
 
     /**
      * Overload with no body or validator, and it always uses the shared headers.
      */
-    protected fun <T> startRequest(context: WebRequestContext, webRequest: WebRequest, url: String, methodType: Int,
+    protected fun <T> startRequest(context: WebRequestContext, webRequest: WebRequest, urlString: String, method: Int,
                                    requestListener: RequestListener<WebRequestContext, WebRequest, HeaderResponseData, T>,
-                                   klass: Class<T>): IRequestBuilder<WebRequest> =
-            requestManager.buildRequest(context, webRequest, url, methodType)
+                                   responseDataClass: Class<*>): IRequestBuilder<WebRequest> =
+            requestManager.buildRequest(context, webRequest, urlString, method)
                     .withHeaders(headers)
-                    .withRequestListener(requestListener, klass)
+                    .withRequestListener(requestListener, responseDataClass)
                     .apply { startRequest() }
 
     /**

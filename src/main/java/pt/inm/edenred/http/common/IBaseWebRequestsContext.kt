@@ -16,8 +16,5 @@ interface IBaseWebRequestsContext<RE : RequestError> : RequestManager.WebRequest
 
     fun showRootView(requestConfig: RequestConfig)
 
-    /**
-     * The error may be null.
-     */
-    fun showError(requestConfig: RequestConfig, error: RE?)
+    fun showError(requestConfig: RequestConfig, error: RE)
 }

@@ -57,7 +57,7 @@ class EdenredWebRequestsContainer {
     /**
      * Authentication Web Requests
      */
-    fun getAuthenticationWebRequests(): AuthenticationWebRequests {
+    val authenticationWebRequests: AuthenticationWebRequests get() {
         // The cast fails with an exception if init has not run, because get returns null for a
         // missing key.
         return edenredWebRequestsMapEdenred.get(AUTHENTICATION_PATH_PART) as AuthenticationWebRequests
@@ -66,49 +66,49 @@ class EdenredWebRequestsContainer {
     /**
      * Customer Web Requests
      */
-    fun getCustomerWebRequests(): CustomerWebRequests {
+    val customerWebRequests: CustomerWebRequests get() {
         return edenredWebRequestsMapEdenred.get(CUSTOMER_PATH_PART) as CustomerWebRequests
     }
 
     /**
      * Protected Web Requests
      */
-    fun getProtectedWebRequests(): ProtectedWebRequests {
+    val protectedWebRequests: ProtectedWebRequests get() {
         return edenredWebRequestsMapEdenred.get(PROTECTED_PATH_PART) as ProtectedWebRequests
     }
 
-    fun getSocialWebRequests(): SocialEdenredWebRequests {
+    val socialWebRequests: SocialEdenredWebRequests get() {
         return edenredWebRequestsMapEdenred.get(SOCIAL_PATH_PART) as SocialEdenredWebRequests
     }
 
-    fun getContentWebRequests(): ContentWebRequests {
+    val contentWebRequests: ContentWebRequests get() {
         return edenredWebRequestsMapEdenred.get(CONTENT_PATH_PART) as ContentWebRequests
     }
 
     /**
      * The advantage requests are stored under the benefits path part, "protected/advantage".
      */
-    fun getAdvantageWebRequests(): BenefitsWebRequests {
+    val advantageWebRequests: BenefitsWebRequests get() {
         return edenredWebRequestsMapEdenred.get(PROTECTED_BENEFITS_PATH_PART) as BenefitsWebRequests
     }
 
-    fun getRegisterWebRequests(): RegisterWebRequests {
+    val registerWebRequests: RegisterWebRequests get() {
         return edenredWebRequestsMapEdenred.get(PROTECTED_REGISTER_PATH_PART) as RegisterWebRequests
     }
 
-    fun getCardWebRequests(): CardWebRequests {
+    val cardWebRequests: CardWebRequests get() {
         return edenredWebRequestsMapEdenred.get(PROTECTED_CARD_PATH_PART) as CardWebRequests
     }
 
-    fun getTermsWebRequests(): TermsWebRequests {
+    val termsWebRequests: TermsWebRequests get() {
         return edenredWebRequestsMapEdenred.get(TERMS_PATH_PART) as TermsWebRequests
     }
 
-    fun getDomainWebRequests(): DomainWebRequestsEdenred {
+    val domainWebRequests: DomainWebRequestsEdenred get() {
         return edenredWebRequestsMapEdenred.get(PROTECTED_DOMAIN_PATH_PART) as DomainWebRequestsEdenred
     }
 
-    fun getPopupWebRequests(): PopupWebRequests {
+    val popupWebRequests: PopupWebRequests get() {
         return edenredWebRequestsMapEdenred.get(POPUP_PATH_PART) as PopupWebRequests
     }
 
@@ -123,9 +123,10 @@ class EdenredWebRequestsContainer {
      * Pushes the same token to every request group so all of them send it from now on; calling it
      * before init updates only the image loader.
      */
-    fun setAuthenticationToken(authenticationToken:String){
+    var authenticationToken: String = ""
+        set(authenticationToken) { field = authenticationToken
         for (i in edenredWebRequestsMapEdenred.entries) {
-            i.value.setAuthenticationToken(authenticationToken)
+            i.value.authenticationToken = authenticationToken
         }
         // Images loaded through the shared loader also need the token
         val simpleImageLoader = EdenredApplication.instance.simpleImageLoader

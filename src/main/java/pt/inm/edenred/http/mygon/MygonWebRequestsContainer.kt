@@ -41,5 +41,5 @@ class MygonWebRequestsContainer {
     /**
      * Before init, endpoint is null and the lookup returns null, so this cast throws.
      */
-    fun getShopWebRequests() = mygonWebRequestsMap[endpoint] as ShopWebRequests
+    val shopWebRequests get() = mygonWebRequestsMap[endpoint] as ShopWebRequests
 }

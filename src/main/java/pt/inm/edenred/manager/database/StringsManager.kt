@@ -8,7 +8,7 @@ import pt.inm.edenred.http.edenred.entities.response.StringsResponseData
 
 object StringsManager {
 
-    private val databaseManager = EdenredApplication.getInstance().getDatabaseManager()
+    private val databaseManager = EdenredApplication.instance.databaseManager
 
     /**
      * Builds entities from the response and writes date then strings, calling afterAction only

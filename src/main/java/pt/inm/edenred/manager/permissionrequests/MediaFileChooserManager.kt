@@ -66,7 +66,7 @@ class MediaFileChooserManager(
             }
             // On IOException the field keeps its earlier value, which is then returned, possibly
             // null.
-            cameraImageURI = FileProvider.getUriForFile(EdenredApplication.getInstance(),
+            cameraImageURI = FileProvider.getUriForFile(EdenredApplication.instance,
                 "pt.bes.pp.edenred" + PROVIDER,
                 photoFile
             )

@@ -14,5 +14,5 @@ interface IRestaurantCategoriesPresenter: IBasePresenter<IRestaurantCategoriesPr
      * Calls restaurant categories endpoint to retrieve the restaurant categories
      * @param requestConfig Config for the request response
      */
-    fun requestRestaurantCategories(requestConfig: RequestConfig)
+    fun requestRestaurantCategories(requestConfig: RequestConfig?)
 }

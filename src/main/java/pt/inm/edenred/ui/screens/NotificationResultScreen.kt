@@ -20,7 +20,7 @@ class NotificationResultScreen: Screen() {
     }
 
     override fun doInitializations() {
-        val edenredApp = EdenredApplication.getInstance()
+        val edenredApp = EdenredApplication.instance
 
         val pushNotificationPayloadData = intent?.getParcelableExtra<PushNotificationPayloadData>(PUSH_NOTIFICATION_DATA_ARG)
 

@@ -8,9 +8,9 @@ import pt.inm.webrequests.callbacks.RequestListener
 /**
  * Base for Edenred listeners; B is the parsed body type delivered on success.
  */
-abstract class EdenredRequestListener<B> : RequestListener<
+interface EdenredRequestListener<B> : RequestListener<
         IEdenredWebRequestsContext,
         EdenredWebRequest,
         EdenredHeaderResponseData,
         B
-        >()
+        >

@@ -41,7 +41,7 @@ class BenefitsWebRequests(endPoint: String,
 
         // The token travels as a query parameter because the URL is handed over as a plain string,
         // where request headers cannot be attached.
-        urlBuilder.addQueryParam("Authorization", getAuthenticationToken())
+        urlBuilder.addQueryParam("Authorization", authenticationToken)
 
         return urlBuilder.toString()
 

@@ -31,29 +31,29 @@ class ContentWebRequests(endPoint: String, webRequestsContainer: EdenredWebReque
      * Path is commonquestion/{categoryId}/category, so the id sits between the two fixed parts;
      * swapping the order of the initUrl arguments changes the route.
      */
-    fun commonQuestionByCategory(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, categoryId: String, requestListener: EdenredRequestListener<Array<ContentCommonQuestionModelResponseData?>?>): IRequestBuilder<EdenredWebRequest?>? {
+    fun commonQuestionByCategory(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, categoryId: String, requestListener: EdenredRequestListener<Array<ContentCommonQuestionModelResponseData>>): IRequestBuilder<EdenredWebRequest> {
         // The response is parsed as an array class, while the listener declares nullable elements
         // and a nullable array.
         return this.startRequest(context, webRequest, initUrl(COMMON_QUESTION_PATH_PART, categoryId, CATEGORY_PATH_PART).toString(), 0, requestListener, Array<ContentCommonQuestionModelResponseData>::class.java)
     }
 
-    fun categories(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, requestListener: EdenredRequestListener<Array<CommonQuestionCategoryResponseData?>?>): IRequestBuilder<EdenredWebRequest?>? {
+    fun categories(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, requestListener: EdenredRequestListener<Array<CommonQuestionCategoryResponseData>>): IRequestBuilder<EdenredWebRequest> {
         // Path is commonquestion/category/listAll; no id is taken, so every category comes back in
         // one array.
         return this.startRequest(context, webRequest, initUrl(COMMON_QUESTION_PATH_PART, CATEGORY_PATH_PART, LIST_ALL_PATH_PART).toString(), 0, requestListener, Array<CommonQuestionCategoryResponseData>::class.java)
     }
 
-    fun contactItems(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, requestListener: EdenredRequestListener<Array<ContactResponseData?>?>): IRequestBuilder<EdenredWebRequest?>? {
+    fun contactItems(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, requestListener: EdenredRequestListener<Array<ContactResponseData>>): IRequestBuilder<EdenredWebRequest> {
         return this.startRequest(context, webRequest, initUrl(CONTACT_PATH_PART, CONTACT_ITEMS_PATH_PART).toString(), 0, requestListener, Array<ContactResponseData>::class.java)
     }
 
-    fun getStrings(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, requestQueryStringArgs: StringsQueryStringArgs, requestListener: EdenredRequestListener<StringsResponseData?>): IRequestBuilder<EdenredWebRequest?>? {
+    fun getStrings(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, requestQueryStringArgs: StringsQueryStringArgs, requestListener: EdenredRequestListener<StringsResponseData>): IRequestBuilder<EdenredWebRequest> {
         // The URL is built first so the query string can be appended to it before it is turned
         // into a string.
         val endpoint = initUrl(STRINGS_PATH_PART)
         // The query string must be added before toString is called below, or it is left out of the
         // request.
-        addQueryStringArgs(endpoint, requestQueryStringArgs)
+        endpoint.addQueryStringArgs(requestQueryStringArgs)
         return this.startRequest(context, webRequest, endpoint.toString(), 0, requestListener, StringsResponseData::class.java)
     }
 }

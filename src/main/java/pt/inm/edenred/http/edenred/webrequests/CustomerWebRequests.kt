@@ -20,7 +20,7 @@ class CustomerWebRequests(endPoint: String, webRequestsContainer: EdenredWebRequ
         private const val CONFIRMATION_ASSOCIATION: String = "confirmassociation"
     }
 
-    public fun createCustomer(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, customerCreateRequestData: CustomerCreateRequestData, requestListener: EdenredRequestListener<CreateCustomerResponseData?>): Unit {
+    public fun createCustomer(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, customerCreateRequestData: CustomerCreateRequestData, requestListener: EdenredRequestListener<CreateCustomerResponseData>): Unit {
         // The 1 here is paired with a body and its class, unlike the 0 calls that send none;
         // customerCreateRequestData is sent as the request payload.
         this.startRequest(context, webRequest, initUrl(CREATE_PATH_PART).toString(), 1, customerCreateRequestData, CustomerCreateRequestData::class.java, requestListener, CreateCustomerResponseData::class.java)
@@ -32,7 +32,7 @@ class CustomerWebRequests(endPoint: String, webRequestsContainer: EdenredWebRequ
         this.startRequest(context, webRequest, initUrl(CONFIRM_PATH_PART, "MOBILE", email, code).toString(), 0, requestListener, Void::class.java)
     }
 
-    fun confirmationCardAssociation(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, userId: String, code: String, res: String, requestListener: EdenredRequestListener<ConfirmationCardAssociationResponseData?>): Unit {
+    fun confirmationCardAssociation(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, userId: String, code: String, res: String, requestListener: EdenredRequestListener<ConfirmationCardAssociationResponseData>): Unit {
         // Path is confirmassociation/MOBILE/{userId}/{code}/{res}; the three values are placed in
         // this exact order.
         this.startRequest(context, webRequest, initUrl(CONFIRMATION_ASSOCIATION, "MOBILE", userId, code, res).toString(), 0, requestListener, ConfirmationCardAssociationResponseData::class.java)

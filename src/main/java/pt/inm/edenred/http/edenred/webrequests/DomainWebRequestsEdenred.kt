@@ -28,11 +28,11 @@ class DomainWebRequestsEdenred(endPoint: String, webRequestsContainer: EdenredWe
         return this.startRequest(context, webRequest, initUrl(PRODUCTS_PATH_PART).toString(), 0, requestListener, Array<ProductResponseData>::class.java)
     }
 
-    fun getDomainCardStatus(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, requestListener: EdenredRequestListener<Array<CardStatusResponseData?>?>): IRequestBuilder<EdenredWebRequest?>? {
+    fun getDomainCardStatus(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, requestListener: EdenredRequestListener<Array<CardStatusResponseData>>): IRequestBuilder<EdenredWebRequest> {
         return this.startRequest(context, webRequest, initUrl(CARD_STATUS_PATH_PART).toString(), 0, requestListener, Array<CardStatusResponseData>::class.java)
     }
 
-    fun getDomainPhoneNumberIndicatives(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, requestListener: EdenredRequestListener<Array<IndicativesResponseData?>?>): IRequestBuilder<EdenredWebRequest?>? {
+    fun getDomainPhoneNumberIndicatives(context: IEdenredWebRequestsContext, webRequest: EdenredWebRequest, requestListener: EdenredRequestListener<Array<IndicativesResponseData>>): IRequestBuilder<EdenredWebRequest> {
         // Two-part path phoneNumber/indicatives; the parts are joined in the order given.
         return this.startRequest(context, webRequest, initUrl(PHONE_NUMBER_PATH_PART, INDICATIVE_PATH_PART).toString(), 0, requestListener, Array<IndicativesResponseData>::class.java)
     }

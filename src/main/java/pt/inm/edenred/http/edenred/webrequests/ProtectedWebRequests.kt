@@ -198,7 +198,7 @@ class ProtectedWebRequests(endPoint: String, webRequestsContainer: EdenredWebReq
 
         // Headers must be copied by hand because this request does not pass through startRequest;
         // without them the upload is sent unauthenticated.
-        request.setHeaders(getHeaders())
+        request.setHeaders(headers)
 
         requestManager.requestQueue.add(request)
     }
@@ -616,7 +616,7 @@ class ProtectedWebRequests(endPoint: String, webRequestsContainer: EdenredWebReq
         // The token travels in the query string instead of a header, so the returned URL is usable
         // by a component that cannot set headers; it carries the credential, so it should not be
         // logged or cached.
-        url.addQueryParam("Authorization", getAuthenticationToken())
+        url.addQueryParam("Authorization", authenticationToken)
 
         return url.toString()
     }

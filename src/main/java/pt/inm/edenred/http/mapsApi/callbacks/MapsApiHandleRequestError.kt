@@ -11,7 +11,7 @@ class MapsApiHandleRequestError : BaseHandleRequestError<MapsApiRequestError, Un
      */
     override fun getRequestError(
         requestErrorType: RequestErrorType,
-        headerResponseData: Unit,
+        headerResponseData: Unit?,
         responseCode: Int
     ): MapsApiRequestError {
         return MapsApiRequestError(requestErrorType, responseCode)

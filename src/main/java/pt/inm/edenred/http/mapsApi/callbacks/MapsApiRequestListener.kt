@@ -8,4 +8,4 @@ import pt.inm.webrequests.callbacks.RequestListener
  * Fixes the maps API context, request and Unit header types, leaving only the body type B open per
  * listener.
  */
-abstract class MapsApiRequestListener<B> : RequestListener<IMapsApiWebRequestsContext, MapsApiWebRequest, Unit, B>()
+interface MapsApiRequestListener<B> : RequestListener<IMapsApiWebRequestsContext, MapsApiWebRequest, Unit, B>

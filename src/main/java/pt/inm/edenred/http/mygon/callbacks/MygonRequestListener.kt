@@ -6,9 +6,8 @@ import pt.inm.edenred.http.mygon.interfaces.IMygonWebRequestsContext
 import pt.inm.webrequests.callbacks.RequestListener
 
 /**
- * Fixes the Mygon context, request and header types; B is the body type, contravariant so a
- * listener for a supertype can take a subtype.
+ * Fixes the Mygon context, request and header types; B is the body type.
  */
-abstract class MygonRequestListener<in B> : RequestListener<IMygonWebRequestsContext, MygonWebRequest, MygonHeaderResponseData, B>() {
+interface MygonRequestListener<B> : RequestListener<IMygonWebRequestsContext, MygonWebRequest, MygonHeaderResponseData, B> {
 
 }

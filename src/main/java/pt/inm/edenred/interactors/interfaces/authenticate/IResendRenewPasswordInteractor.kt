@@ -10,5 +10,5 @@ import pt.inm.edenred.interactors.listeners.authenticate.IResendRenewPasswordInt
  * value.
  */
 interface IResendRenewPasswordInteractor : IBaseInteractor<IResendRenewPasswordInteractorListener> {
-    fun resendRenewPassword(resendRenewPasswordRequestData: ResendRenewPasswordRequestData, requestConfig: RequestConfig)
+    fun resendRenewPassword(resendRenewPasswordRequestData: ResendRenewPasswordRequestData, requestConfig: RequestConfig?)
 }

@@ -5,7 +5,7 @@ import pt.inm.edenred.interactors.interfaces.base.IBaseInteractor
 import pt.inm.edenred.interactors.listeners.benefits.IBenefitsInteractorListener
 
 interface IBenefitsInteractor : IBaseInteractor<IBenefitsInteractorListener> {
-    fun requestBenefitsList(requestConfig: RequestConfig)
+    fun requestBenefitsList(requestConfig: RequestConfig?)
     /**
      * Returns a URL string synchronously; only the list request goes through the listener.
      */

@@ -8,5 +8,5 @@ import pt.inm.edenred.interactors.listeners.card.ICardAssociatedUserInteractorLi
  * Removal is keyed by the associated user's id, not by the card id.
  */
 interface ICardAssociatedUserInteractor : IBaseInteractor<ICardAssociatedUserInteractorListener> {
-    fun removeAssociatedUser(id: String, requestConfig: RequestConfig)
+    fun removeAssociatedUser(id: String, requestConfig: RequestConfig?)
 }

@@ -5,7 +5,7 @@ import pt.inm.edenred.interactors.interfaces.base.IBaseInteractor
 import pt.inm.edenred.interactors.listeners.card.ICardCategoriesInteractorListener
 
 interface ICardCategoriesInteractor : IBaseInteractor<ICardCategoriesInteractorListener> {
-    fun requestCardCategories(requestConfig: RequestConfig)
+    fun requestCardCategories(requestConfig: RequestConfig?)
     /**
      * Builds an image address from the card id without issuing a request or notifying the
      * listener.

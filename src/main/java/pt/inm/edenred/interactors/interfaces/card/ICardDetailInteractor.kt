@@ -10,11 +10,11 @@ import pt.inm.edenred.interactors.listeners.card.ICardDetailInteractorListener
  * listener.
  */
 interface ICardDetailInteractor : IBaseInteractor<ICardDetailInteractorListener> {
-    fun blockCard(id: String, requestConfig: RequestConfig)
-    fun activateCard(id: String, requestConfig: RequestConfig)
+    fun blockCard(id: String, requestConfig: RequestConfig?)
+    fun activateCard(id: String, requestConfig: RequestConfig?)
     /**
      * Balance lookups also need query arguments alongside the id.
      */
-    fun getCardBalance(id: String, cardBalanceQueryStringArgs: CardBalanceQueryStringArgs, requestConfig: RequestConfig)
-    fun removeCard(id: String, requestConfig: RequestConfig)
+    fun getCardBalance(id: String, cardBalanceQueryStringArgs: CardBalanceQueryStringArgs, requestConfig: RequestConfig?)
+    fun removeCard(id: String, requestConfig: RequestConfig?)
 }

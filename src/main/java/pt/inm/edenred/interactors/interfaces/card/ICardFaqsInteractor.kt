@@ -8,5 +8,5 @@ interface ICardFaqsInteractor : IBaseInteractor<ICardFaqsInteractorListener> {
     /**
      * Questions are looked up by the card's bin rather than by card id.
      */
-    fun requestCardCommonQuestions(bin: String, requestConfig: RequestConfig)
+    fun requestCardCommonQuestions(bin: String, requestConfig: RequestConfig?)
 }

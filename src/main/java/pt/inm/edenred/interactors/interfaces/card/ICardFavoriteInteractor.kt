@@ -9,5 +9,5 @@ interface ICardFavoriteInteractor : IBaseInteractor<ICardFavoriteInteractorListe
     /**
      * The card id and the favourite request data are passed separately to one call.
      */
-    fun setCardFavorite(cardId: String, requestData: AddCardToFavoriteRequestData, requestConfig: RequestConfig)
+    fun setCardFavorite(cardId: String, requestData: AddCardToFavoriteRequestData, requestConfig: RequestConfig?)
 }

@@ -6,15 +6,15 @@ import pt.inm.edenred.interactors.interfaces.base.IBaseInteractor
 import pt.inm.edenred.interactors.listeners.card.ICardInteractorListener
 
 interface ICardInteractor : IBaseInteractor<ICardInteractorListener> {
-    fun requestListCustomerCard(requestConfig: RequestConfig)
+    fun requestListCustomerCard(requestConfig: RequestConfig?)
     /**
      * The full product image is keyed by bin, while the small image below is keyed by card id.
      */
-    fun getCardProductImage(bin: String, queryParams: CardImageQueryStringArgs): String
-    fun getCardProductSmallImage(cardId: String, queryParams: CardImageQueryStringArgs): String
+    fun getCardProductImage(bin: String, queryParams: CardImageQueryStringArgs?): String
+    fun getCardProductSmallImage(cardId: String, queryParams: CardImageQueryStringArgs?): String
     /**
      * The current position is passed with the card id so movement requests can start from a given
      * offset.
      */
-    fun requestAccountMovement(currentPosition: Int, cardId: String, requestConfig: RequestConfig)
+    fun requestAccountMovement(currentPosition: Int, cardId: String, requestConfig: RequestConfig?)
 }

@@ -10,5 +10,5 @@ interface ICardPermissionInteractor :
      * The product type comes last, after the request configuration, so argument order differs from
      * the other card calls.
      */
-    fun requestCardPermission(cardNumber: String, requestConfig: RequestConfig, productType: String)
+    fun requestCardPermission(cardNumber: String, requestConfig: RequestConfig?, productType: String?)
 }

@@ -9,5 +9,5 @@ interface ICardTermConditionsInteractor : IBaseInteractor<ICardTermConditionsInt
     /**
      * Terms are keyed by the bin, with extra query arguments required on every call.
      */
-    fun requestCardTermsConditions(bin: String, cardConditionQueryStringArgs: CardConditionsQueryStringArgs, requestConfig: RequestConfig)
+    fun requestCardTermsConditions(bin: String, cardConditionQueryStringArgs: CardConditionsQueryStringArgs, requestConfig: RequestConfig?)
 }

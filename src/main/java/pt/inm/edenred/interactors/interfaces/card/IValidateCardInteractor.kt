@@ -8,5 +8,5 @@ interface IValidateCardInteractor : IBaseInteractor<IValidateCardInteractorListe
     /**
      * Only the card number is sent; the validation result comes back through the listener.
      */
-    fun validateCardNumber(cardNumber: String, requestConfig: RequestConfig)
+    fun validateCardNumber(cardNumber: String, requestConfig: RequestConfig?)
 }

@@ -8,5 +8,5 @@ interface ICommonQuestionInteractor : IBaseInteractor<ICommonQuestionInteractorL
     /**
      * No filter is taken; this requests the questions without a category.
      */
-    fun requestCommonQuestion(requestConfig: RequestConfig)
+    fun requestCommonQuestion(requestConfig: RequestConfig?)
 }

@@ -9,5 +9,5 @@ import pt.inm.edenred.interactors.listeners.contact.IContactInteractorListener
  * listener.
  */
 interface IContactInteractor : IBaseInteractor<IContactInteractorListener> {
-    fun requestContacts(requestConfig: RequestConfig)
+    fun requestContacts(requestConfig: RequestConfig?)
 }

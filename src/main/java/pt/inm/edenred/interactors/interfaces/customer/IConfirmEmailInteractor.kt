@@ -8,5 +8,5 @@ interface IConfirmEmailInteractor : IBaseInteractor<IConfirmEmailInteractorListe
     /**
      * Both the email and the code are required, and the request config must always be supplied.
      */
-    fun requestConfirmEmail(email: String, code: String, requestConfig: RequestConfig)
+    fun requestConfirmEmail(email: String, code: String, requestConfig: RequestConfig?)
 }

@@ -9,5 +9,5 @@ interface IConfirmationCardAssociationInteractor : IBaseInteractor<IConfirmation
      * All three strings are required, and unlike several sibling interactors the config has no
      * default.
      */
-    fun confirmationCardAssociation(userId: String, code: String, res: String, requestConfig: RequestConfig)
+    fun confirmationCardAssociation(userId: String, code: String, res: String, requestConfig: RequestConfig?)
 }

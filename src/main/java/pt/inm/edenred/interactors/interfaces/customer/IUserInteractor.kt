@@ -9,10 +9,10 @@ interface IUserInteractor : IBaseInteractor<IUserInteractorListener> {
     /**
      * Every user call needs a non-null config, which comes first in the parameter list.
      */
-    fun requestUser(requestConfig: RequestConfig)
-    fun saveUser(requestConfig: RequestConfig, customerRequestData: CustomerRequestData)
+    fun requestUser(requestConfig: RequestConfig?)
+    fun saveUser(requestConfig: RequestConfig?, customerRequestData: CustomerRequestData)
     /**
      * The image is passed as a path to a file, not as its bytes.
      */
-    fun uploadCustomerImage(requestConfig: RequestConfig, filePath: String)
+    fun uploadCustomerImage(requestConfig: RequestConfig?, filePath: String)
 }

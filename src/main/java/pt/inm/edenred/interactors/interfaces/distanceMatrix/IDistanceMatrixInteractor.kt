@@ -18,7 +18,7 @@ interface IDistanceMatrixInteractor : IBaseInteractor<IDistanceMatrixInteractorL
      * @param requestConfig The request configuration.
      */
     fun requestDistanceMatrixDriving(distanceMatrixQueryStringArgs: DistanceMatrixQueryStringArgs,
-                                     requestConfig: RequestConfig)
+                                     requestConfig: RequestConfig?)
 
     /**
      * Request a distance matrix with mode: walking.
@@ -27,6 +27,6 @@ interface IDistanceMatrixInteractor : IBaseInteractor<IDistanceMatrixInteractorL
      * @param requestConfig The request configuration.
      */
     fun requestDistanceMatrixWalking(distanceMatrixQueryStringArgs: DistanceMatrixQueryStringArgs,
-                                     requestConfig: RequestConfig)
+                                     requestConfig: RequestConfig?)
 
 }

@@ -15,6 +15,6 @@ interface IEcryptedTokenInteractor : IBaseInteractor<IEncryptedTokenInteractorLi
      *
      * @param requestConfig The request configuration.
      */
-    fun requestEncryptedToken(requestConfig: RequestConfig)
+    fun requestEncryptedToken(requestConfig: RequestConfig?)
 
 }

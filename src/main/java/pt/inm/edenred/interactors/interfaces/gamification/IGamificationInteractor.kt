@@ -15,21 +15,21 @@ interface IGamificationInteractor : IBaseInteractor<IGamificationInteractorListe
      *
      * @param requestConfig The request configuration.
      */
-    fun requestCustomerMedals(requestConfig: RequestConfig)
+    fun requestCustomerMedals(requestConfig: RequestConfig?)
 
     /**
      * Requests the customer points.
      *
      * @param requestConfig The request configuration.
      */
-    fun requestCustomerPoints(requestConfig: RequestConfig)
+    fun requestCustomerPoints(requestConfig: RequestConfig?)
 
     /**
      * Requests the last login.
      *
      * @param requestConfig The request configuration.
      */
-    fun requestLastLogin(requestConfig: RequestConfig)
+    fun requestLastLogin(requestConfig: RequestConfig?)
 
     /**
      * Requests the medal image.
@@ -37,6 +37,6 @@ interface IGamificationInteractor : IBaseInteractor<IGamificationInteractorListe
      * @param requestConfig The request configuration.
      * @param medalEnum The medal enum.
      */
-    fun requestMedalImage(requestConfig: RequestConfig, medalEnum: String): String
+    fun requestMedalImage(requestConfig: RequestConfig?, medalEnum: String?): String
 
 }

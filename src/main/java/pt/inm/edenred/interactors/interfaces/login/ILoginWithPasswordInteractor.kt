@@ -16,6 +16,6 @@ interface ILoginWithPasswordInteractor : IBaseInteractor<ILoginWithPasswordInter
      * @param loginRequestData The login request data.
      * @param requestConfig the request configuration.
      */
-    fun login(loginRequestData: LoginRequestData, requestConfig: RequestConfig)
+    fun login(loginRequestData: LoginRequestData, requestConfig: RequestConfig?)
 
 }

@@ -17,6 +17,6 @@ interface ILoginWithPinInteractor : IBaseInteractor<ILoginWithPinInteractorListe
      * @param loginRequestData The login request data.
      * @param requestConfig The request configuration.
      */
-    fun loginWithPin(loginRequestData: LoginRequestData, requestConfig: RequestConfig)
+    fun loginWithPin(loginRequestData: LoginRequestData, requestConfig: RequestConfig?)
 
 }

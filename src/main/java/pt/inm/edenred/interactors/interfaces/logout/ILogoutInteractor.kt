@@ -14,6 +14,6 @@ interface ILogoutInteractor : IBaseInteractor<ILogoutInteractorListener> {
      *
      * @param requestConfig The request configuration.
      */
-    fun requestLogout(requestConfig: RequestConfig)
+    fun requestLogout(requestConfig: RequestConfig?)
 
 }

@@ -16,21 +16,21 @@ interface INotificationsDefinitionsInteractor : IBaseInteractor<INotificationsDe
      *
      * @param requestConfig The request configuration.
      */
-    fun requestAcceptAdvertisement(requestConfig: RequestConfig)
+    fun requestAcceptAdvertisement(requestConfig: RequestConfig?)
 
     /**
      * Requests the notifications definitions.
      *
      * @param requestConfig The request configuration.
      */
-    fun requestNotificationsDefinitions(requestConfig: RequestConfig)
+    fun requestNotificationsDefinitions(requestConfig: RequestConfig?)
 
     /**
      * Requests the notifications definitions custom values.
      *
      * @param requestConfig The request configuration.
      */
-    fun requestNotificationsDefinitionsCustomValues(requestConfig: RequestConfig)
+    fun requestNotificationsDefinitionsCustomValues(requestConfig: RequestConfig?)
 
     /**
      * Requests the update notification configuration.
@@ -40,6 +40,6 @@ interface INotificationsDefinitionsInteractor : IBaseInteractor<INotificationsDe
      */
     fun requestUpdateNotificationConfiguration(
         notificationsDefinitionsRequestData: NotificationDefinitionsResponseData,
-        requestConfig: RequestConfig)
+        requestConfig: RequestConfig?)
 
 }

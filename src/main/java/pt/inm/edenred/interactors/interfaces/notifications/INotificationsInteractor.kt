@@ -17,14 +17,14 @@ interface INotificationsInteractor : IBaseInteractor<INotificationsInteractorLis
      * @param id The notification id.
      * @param requestConfig The request configuration.
      */
-    fun removeNotification(id: Long, requestConfig: RequestConfig)
+    fun removeNotification(id: Long, requestConfig: RequestConfig?)
 
     /**
      * Requests the customer notifications.
      *
      * @param requestConfig The request configuration.
      */
-    fun requestCustomerNotifications(requestConfig: RequestConfig)
+    fun requestCustomerNotifications(requestConfig: RequestConfig?)
 
     /**
      * Requests the notification.
@@ -32,14 +32,14 @@ interface INotificationsInteractor : IBaseInteractor<INotificationsInteractorLis
      * @param id The notification id.
      * @param requestConfig The request configuration.
      */
-    fun requestNotification(id: Long, requestConfig: RequestConfig)
+    fun requestNotification(id: Long, requestConfig: RequestConfig?)
 
     /**
      * Requests the number of unread notifications.
      *
      * @param requestConfig The request configuration.
      */
-    fun requestNumberOfUnreadNotifications(requestConfig: RequestConfig)
+    fun requestNumberOfUnreadNotifications(requestConfig: RequestConfig?)
 
     /**
      * Requests the points image.

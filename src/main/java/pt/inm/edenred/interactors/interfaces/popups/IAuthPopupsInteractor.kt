@@ -15,7 +15,7 @@ interface IAuthPopupsInteractor : IBaseInteractor<IAuthPopupsInteractorListener>
      *
      * @param requestConfig Base request config
      */
-    fun requestAuthPopups(requestConfig: RequestConfig)
+    fun requestAuthPopups(requestConfig: RequestConfig?)
 
     /**
      * Start the request to configure the property [only_once] from a popup
@@ -23,7 +23,7 @@ interface IAuthPopupsInteractor : IBaseInteractor<IAuthPopupsInteractorListener>
      * @param [id] Popup identifier
      * @param [requestConfig] Base request config
      */
-    fun applyOnlyOnce(id: Long, requestConfig: RequestConfig)
+    fun applyOnlyOnce(id: Long, requestConfig: RequestConfig?)
 
     /**
      * Start the request to set the property [dont_show_again] from a popup
@@ -31,5 +31,5 @@ interface IAuthPopupsInteractor : IBaseInteractor<IAuthPopupsInteractorListener>
      * @param [id] Popup identifier
      * @param [requestConfig] Base request config
      */
-    fun applyDontShowAgain(id: Long, requestConfig: RequestConfig)
+    fun applyDontShowAgain(id: Long, requestConfig: RequestConfig?)
 }

@@ -23,5 +23,5 @@ interface ILoginPopupInteractor : IBaseInteractor<ILoginPopupInteractorListener>
      *
      * @param [requestConfig] Base request config
      */
-    fun requestLoginPopup(requestConfig: RequestConfig)
+    fun requestLoginPopup(requestConfig: RequestConfig?)
 }

@@ -12,11 +12,10 @@ import pt.inm.edenred.interactors.listeners.register.IAddAdditionalCustomerInfor
 interface IAddAdditionalCustomerInformationInteractor :
     IBaseInteractor<IAddAdditionalCustomerInformationInteractorListener> {
     /**
-     * Both arguments are required here, unlike the onboarding and password interactors whose
-     * request config may be omitted.
+     * The customer data is required; the request config may be null.
      */
     fun requestAddAdditionalCustomerInformation(
         customerRequestData: CustomerRequestData,
-        requestConfig: RequestConfig
+        requestConfig: RequestConfig?
     )
 }

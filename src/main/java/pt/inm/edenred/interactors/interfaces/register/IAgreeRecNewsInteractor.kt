@@ -9,5 +9,5 @@ interface IAgreeRecNewsInteractor : IBaseInteractor<IAgreeRecNewsInteractorListe
      * The agreement value is passed as a String, so callers must supply whatever text form the
      * request expects.
      */
-    fun applyAgreeRecNews(agreeRecNews: String, requestConfig: RequestConfig)
+    fun applyAgreeRecNews(agreeRecNews: String, requestConfig: RequestConfig?)
 }

@@ -12,5 +12,5 @@ interface IPublicResendEmailValidationInteractor :
     /**
      * Request config defaults to null, unlike the session-based variant where it is required.
      */
-    fun resendEmailValidation(userId: String, requestConfig: RequestConfig? = null)
+    fun resendEmailValidation(userId: String?, requestConfig: RequestConfig? = null)
 }

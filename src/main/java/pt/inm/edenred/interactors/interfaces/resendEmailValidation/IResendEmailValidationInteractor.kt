@@ -8,5 +8,5 @@ import pt.inm.edenred.interactors.listeners.resendEmailValidation.IResendEmailVa
  * Variant with no user identifier; the user is not passed in, and the config is mandatory.
  */
 interface IResendEmailValidationInteractor : IBaseInteractor<IResendEmailValidationInteractorListener> {
-    fun resendEmailValidation(requestConfig: RequestConfig)
+    fun resendEmailValidation(requestConfig: RequestConfig?)
 }

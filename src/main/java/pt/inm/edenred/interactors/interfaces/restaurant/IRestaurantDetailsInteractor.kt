@@ -15,7 +15,7 @@ interface IRestaurantDetailsInteractor : IBaseInteractor<IRestaurantDetailsInter
      * @param [shopId] The identifier of the shop which is going to be requested
      * @param [requestConfig] Base request config
      */
-    fun requestRestaurantDetails(shopId: String, requestConfig: RequestConfig)
+    fun requestRestaurantDetails(shopId: String, requestConfig: RequestConfig?)
 
     /**
      * Start the request to retrieve the restaurant campaigns
@@ -23,5 +23,5 @@ interface IRestaurantDetailsInteractor : IBaseInteractor<IRestaurantDetailsInter
      * @param [shopId] The identifier of the shop which is going to be requested
      * @param [requestConfig] Base request config
      */
-    fun requestRestaurantCampaigns(shopId: String, requestConfig: RequestConfig)
+    fun requestRestaurantCampaigns(shopId: String, requestConfig: RequestConfig?)
 }

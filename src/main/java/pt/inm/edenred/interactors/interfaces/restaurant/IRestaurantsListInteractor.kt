@@ -17,5 +17,5 @@ interface IRestaurantsListInteractor : IBaseInteractor<IRestaurantsListInteracto
      * @param [queryStringArgs] The argument of the query string parameters which will be used in the request
      * @param [requestConfig] Base request config
      */
-    fun requestRestaurantsList(queryStringArgs: ShopsListQueryStringArgs, requestConfig: RequestConfig)
+    fun requestRestaurantsList(queryStringArgs: ShopsListQueryStringArgs, requestConfig: RequestConfig?)
 }

@@ -15,5 +15,5 @@ interface IRestaurantCategoriesInteractor : IBaseInteractor<IRestaurantCategorie
      *
      * @param [requestConfig] Base request config
      */
-    fun requestRestaurantCategories(requestConfig: RequestConfig)
+    fun requestRestaurantCategories(requestConfig: RequestConfig?)
 }

@@ -17,5 +17,5 @@ interface IStringsInteractor : IBaseInteractor<IStringsInteractorListener> {
      * @param   [requestConfig]          The current request data configuration
      * @param   [requestQueryStringArgs] The query string arguments for this request
      */
-    fun requestStrings(requestConfig: RequestConfig, requestQueryStringArgs: StringsQueryStringArgs)
+    fun requestStrings(requestConfig: RequestConfig?, requestQueryStringArgs: StringsQueryStringArgs)
 }

@@ -15,7 +15,7 @@ interface ISuggestRestaurantInteractor : IBaseInteractor<ISuggestRestaurantInter
      * Takes the same request data as suggestRestaurant, so callers build one object for either
      * call.
      */
-    fun suggestEmail(suggestRestaurantRequestData: SuggestRestaurantRequestData, requestConfig: RequestConfig)
+    fun suggestEmail(suggestRestaurantRequestData: SuggestRestaurantRequestData, requestConfig: RequestConfig?)
 
-    fun suggestRestaurant(suggestRestaurantRequestData: SuggestRestaurantRequestData, requestConfig: RequestConfig)
+    fun suggestRestaurant(suggestRestaurantRequestData: SuggestRestaurantRequestData, requestConfig: RequestConfig?)
 }

@@ -16,5 +16,5 @@ interface ITermsAndConditionsInteractor : IBaseInteractor<ITermsAndConditionsInt
      * @param   [type]          The type of terms data to request
      * @param   [requestConfig] The request configuration by which this request is identified
      */
-    fun requestTermsAndConditionsByType(type: String, requestConfig: RequestConfig)
+    fun requestTermsAndConditionsByType(type: String, requestConfig: RequestConfig?)
 }

@@ -17,5 +17,5 @@ interface IValidateCustomerInteractor : IBaseInteractor<IValidateCustomerInterac
      * @param   [requestConfig]                     The current request data configuration
      * @param   [validateCustomerParamsRequestData] The params for this request
      */
-    fun validateCustomer(requestConfig: RequestConfig, validateCustomerParamsRequestData: ValidateCustomerParamsRequestData)
+    fun validateCustomer(requestConfig: RequestConfig?, validateCustomerParamsRequestData: ValidateCustomerParamsRequestData)
 }

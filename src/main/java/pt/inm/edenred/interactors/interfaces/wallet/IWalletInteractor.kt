@@ -16,17 +16,12 @@ interface IWalletInteractor : IBaseInteractor<IWalletInteractorListener> {
      * @param   [currentPosition] The current position in the list which initiated this request
      * @param   [id]              The card identification for request details
      */
-    fun requestWalletMovements(
-            currentPosition: Int,
-            id: String,
-            productDetails: String,
-            queryParams: WalletMovementsQueryStringArgs,
-            requestConfig: RequestConfig)
+    fun requestWalletMovements(currentPosition: Int, id: String, productDetails: String?, queryParams: WalletMovementsQueryStringArgs, requestConfig: RequestConfig?)
 
     /**
      * Requests the wallet recharges
      *
      * @param   [id] The card identification for request details
      */
-    fun requestWalletRecharges(id: String, queryParams: WalletMovementsQueryStringArgs, requestConfig: RequestConfig)
+    fun requestWalletRecharges(id: String, queryParams: WalletMovementsQueryStringArgs, requestConfig: RequestConfig?)
 }

@@ -11,6 +11,6 @@ interface IAddCardInteractorListener : IInteractorListener {
     /**
      * Reacts to a successful addcard request
      */
-    fun onRequestAddCardSuccess(customerResponseData: CustomerResponseData, requestConfig: RequestConfig)
+    fun onRequestAddCardSuccess(customerResponseData: CustomerResponseData?, requestConfig: RequestConfig)
 
 }

@@ -12,6 +12,6 @@ interface ICardPermissionInteractorListener : IInteractorListener {
      *
      * @param [productType] The card productType requested
      */
-    fun onRequestCardPermissionSuccess(productType: String)
+    fun onRequestCardPermissionSuccess(productType: String?)
 
 }

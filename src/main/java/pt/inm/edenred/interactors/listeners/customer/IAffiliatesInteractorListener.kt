@@ -7,5 +7,5 @@ import pt.inm.edenred.interactors.listeners.base.IInteractorListener
  * Receives the affiliates as one response object, not as an array.
  */
 interface IAffiliatesInteractorListener : IInteractorListener {
-    fun onRequestAffiliatesSuccess(responseData: AffiliatesResponseData)
+    fun onRequestAffiliatesSuccess(responseData: AffiliatesResponseData?)
 }

@@ -10,17 +10,17 @@ import pt.inm.edenred.interactors.listeners.base.IInteractorListener
  * method.
  */
 interface IPaymentsInteractorListener : IInteractorListener {
-    fun onPostRequestPaymentSuccess(responseData: PaymentRequestResponseData)
+    fun onPostRequestPaymentSuccess(responseData: PaymentRequestResponseData?)
 
     /**
      * Deleting and updating the profile return no data, so these callbacks take no arguments.
      */
     fun onDeleteRequestPaymentProfileSuccess()
-    fun onGetRequestPaymentProfileSuccess(responseData: PaymentProfileResponseData)
-    fun onPostPaymentSuccess(responseData: PaymentResponseData)
+    fun onGetRequestPaymentProfileSuccess(responseData: PaymentProfileResponseData?)
+    fun onPostPaymentSuccess(responseData: PaymentResponseData?)
     fun onPutRequestPaymentProfileSuccess()
     /**
      * A resent token comes back with the same response type as the original payment request.
      */
-    fun onResendPaymentTokenSuccess(responseData: PaymentRequestResponseData)
+    fun onResendPaymentTokenSuccess(responseData: PaymentRequestResponseData?)
 }

@@ -7,10 +7,10 @@ import pt.inm.edenred.interactors.listeners.base.IInteractorListener
  * Flow: start validation, answer the challenge, or resend the token.
  */
 interface IValidationPhoneNumberInteractorListener : IInteractorListener {
-    fun onRequestValidationPhoneNumberSuccess(responseData: ValidationPhoneNumberProcessResponseData)
+    fun onRequestValidationPhoneNumberSuccess(responseData: ValidationPhoneNumberProcessResponseData?)
     fun onRequestValidationPhoneNumberChallengeSuccess()
     /**
      * A resend returns the same process data type as the initial request.
      */
-    fun onRequestValidationPhoneNumberResendTokenSuccess(responseData: ValidationPhoneNumberProcessResponseData)
+    fun onRequestValidationPhoneNumberResendTokenSuccess(responseData: ValidationPhoneNumberProcessResponseData?)
 }

@@ -7,5 +7,5 @@ import pt.inm.edenred.interactors.listeners.base.IInteractorListener
  * Receives the encrypted token response data; the method name is spelled "Sucess".
  */
 interface IEncryptedTokenInteractorListener : IInteractorListener {
-    fun onRequestEncryptedTokenSucess(encryptedTokenResponseData: EncryptedTokenResponseData)
+    fun onRequestEncryptedTokenSucess(encryptedTokenResponseData: EncryptedTokenResponseData?)
 }

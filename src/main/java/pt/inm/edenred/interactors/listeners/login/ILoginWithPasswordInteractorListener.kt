@@ -8,5 +8,5 @@ interface ILoginWithPasswordInteractorListener : IInteractorListener {
     /**
      * Gets both the login body and the response header data.
      */
-    fun onLoginSuccess(loginResponseData: LoginResponseData, edenredHeaderResponseData: EdenredHeaderResponseData)
+    fun onLoginSuccess(loginResponseData: LoginResponseData, edenredHeaderResponseData: EdenredHeaderResponseData?)
 }

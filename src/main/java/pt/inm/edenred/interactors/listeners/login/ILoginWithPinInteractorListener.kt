@@ -8,5 +8,5 @@ interface ILoginWithPinInteractorListener : IInteractorListener {
     /**
      * Gets the login body and the header data, the same as password login.
      */
-    fun onLoginWithPinSuccess(loginResponseData: LoginResponseData, edenredHeaderResponseData: EdenredHeaderResponseData)
+    fun onLoginWithPinSuccess(loginResponseData: LoginResponseData, edenredHeaderResponseData: EdenredHeaderResponseData?)
 }

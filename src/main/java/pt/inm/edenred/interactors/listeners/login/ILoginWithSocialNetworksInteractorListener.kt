@@ -8,6 +8,6 @@ import pt.inm.edenred.interactors.listeners.base.IInteractorListener
  * Facebook and Google logins return the same data types but arrive through separate callbacks.
  */
 interface ILoginWithSocialNetworksInteractorListener : IInteractorListener {
-    fun onLoginWithFacebookSuccess(loginResponseData: LoginResponseData, edenredHeaderResponseData: EdenredHeaderResponseData)
-    fun onLoginWithGoogleSuccess(loginResponseData: LoginResponseData, edenredHeaderResponseData: EdenredHeaderResponseData)
+    fun onLoginWithFacebookSuccess(loginResponseData: LoginResponseData, edenredHeaderResponseData: EdenredHeaderResponseData?)
+    fun onLoginWithGoogleSuccess(loginResponseData: LoginResponseData, edenredHeaderResponseData: EdenredHeaderResponseData?)
 }

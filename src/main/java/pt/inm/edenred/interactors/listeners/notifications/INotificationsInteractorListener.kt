@@ -18,7 +18,7 @@ interface INotificationsInteractorListener : IInteractorListener {
     /**
      * Notifies the client that a notification was successfully received
      */
-    fun onRequestNotificationSuccess(notification: NotificationItem)
+    fun onRequestNotificationSuccess(notification: NotificationItem?)
 
     /**
      * Notifies the client that a request to remove a notification associated to the user was successful
@@ -28,7 +28,7 @@ interface INotificationsInteractorListener : IInteractorListener {
     /**
      * Notifies the client that the user's number of unread notifications was received with success
      */
-    fun onRequestNumberOfUnreadNotificationsSuccess(notificationCount: NotificationCountResponseData)
+    fun onRequestNumberOfUnreadNotificationsSuccess(notificationCount: NotificationCountResponseData?)
 
     /**
      * Notifies the client that the user successfully

@@ -12,5 +12,5 @@ interface ILoginPopupInteractorListener: IInteractorListener{
     /**
      * Notifies the client that the login popups were received with success
      */
-    fun onRequestLoginPopupSuccess(loginPopupModel: HashMap<String, PopupItem>)
+    fun onRequestLoginPopupSuccess(loginPopupModel: HashMap<String, PopupItem>?)
 }

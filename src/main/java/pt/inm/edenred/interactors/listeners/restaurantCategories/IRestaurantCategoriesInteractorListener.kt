@@ -11,6 +11,6 @@ interface IRestaurantCategoriesInteractorListener : IInteractorListener {
     /**
      * Notifies the client that the restaurant categories were received with success
      */
-    fun onRequestRestaurantCategoriesSuccess(restaurantCategoriesResponseData: RestaurantCategoriesResponseData)
+    fun onRequestRestaurantCategoriesSuccess(restaurantCategoriesResponseData: RestaurantCategoriesResponseData?)
 
 }

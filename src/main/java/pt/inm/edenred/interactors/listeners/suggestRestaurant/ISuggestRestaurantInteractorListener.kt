@@ -13,11 +13,11 @@ interface ISuggestRestaurantInteractorListener : IInteractorListener {
      * Notifies the client that a suggest restaurant request was successful
      */
     @Deprecated(message = "not used")
-    fun onSuggestRestaurantSuccess(lastHeaderResponseData: EdenredHeaderResponseData)
+    fun onSuggestRestaurantSuccess(lastHeaderResponseData: EdenredHeaderResponseData?)
 
     /**
      * Notifies the client that a suggest email request was successful
      */
-    fun onSuggestEmailSuccess(lastHeaderResponseData: EdenredHeaderResponseData)
+    fun onSuggestEmailSuccess(lastHeaderResponseData: EdenredHeaderResponseData?)
 
 }

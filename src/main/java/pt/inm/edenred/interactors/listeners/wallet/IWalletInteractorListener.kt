@@ -17,7 +17,7 @@ interface IWalletInteractorListener : IInteractorListener {
      *  @param productDetails Contains the movements details of the product
      *  @param currentPosition Contains the currently selected card position in the swiping view pager
      */
-    fun onRequestWalletMovementsSuccess(cardId: String, currentPosition: Int, productDetails: String, walletMovementsListResponseData: WalletMovementsListResponseData)
+    fun onRequestWalletMovementsSuccess(cardId: String, currentPosition: Int, productDetails: String?, walletMovementsListResponseData: WalletMovementsListResponseData)
 
     /**
      * Notifies the client that the {@link WalletRechargeResponseData} was received with success

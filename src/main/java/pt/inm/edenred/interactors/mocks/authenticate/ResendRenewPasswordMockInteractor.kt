@@ -18,7 +18,7 @@ class ResendRenewPasswordMockInteractor: MockInteractor<IResendRenewPasswordInte
         // The listener is called inside the delayed runnable, so it must still be set when the
         // delay ends.
         executeWithDelay(
-            runnable = { interactorListener.onResendRenewPasswordSuccess() },
+            onSuccess = { interactorListener.onResendRenewPasswordSuccess() },
             requestConfig = requestConfig
         )
     }

@@ -25,7 +25,7 @@ class CardFaqsMockInteractor : MockInteractor<ICardFaqsInteractorListener>(), IC
         // just two distinct entries. idResponseDataCommon is null on all of them, so consumers
         // must handle a null there.
         executeWithDelay(
-            action = {
+            onSuccess = {
                 interactorListener.onRequestCardCommonQuestionsSuccess(
                     arrayOf(
                         CardCommonQuestionResponseData(
@@ -121,7 +121,7 @@ class CardFaqsMockInteractor : MockInteractor<ICardFaqsInteractorListener>(), IC
         val edenredRequestError = EdenredRequestError(
             requestErrorType = RequestErrorType.SERVER_ERROR,
             edenredHeaderResponseData = edenredHeaderResponseData,
-            apiCode = 409
+            responseCode = 409
         )
 
         interactorListener.showError(

@@ -20,7 +20,7 @@ class CardFavoriteMockInteractor : MockInteractor<ICardFavoriteInteractorListene
         requestConfig: RequestConfig?,
     ) {
         executeWithDelay(
-            action = {
+            onSuccess = {
                 interactorListener.onRequestCardFavoriteSuccess()
             },
             requestConfig = requestConfig

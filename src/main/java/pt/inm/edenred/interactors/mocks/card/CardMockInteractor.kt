@@ -43,14 +43,14 @@ class CardMockInteractor : MockInteractor<ICardInteractorListener>(), ICardInter
      * only in id, product type and, for the two WALLET cards, legacyBenefitType, so each product
      * branch of the card UI receives one card.
      */
-    private fun getCardModelResponseData(): Array<CardModelResponseData?> {
+    private fun getCardModelResponseData(): Array<CardModelResponseData> {
 
         // This constructed product is discarded and has no effect on the result.
         ProductModelResponseData("0", "0", "product")
 
         val associatedUserCardModelResponseData = AssociatedUserCardModelResponseData(
-                associatedUserId = "0",
-                associatedAt = Date(),
+                id = "0",
+                associationDateHour = Date(),
                 customer = CustomerResponseData(
                         0,
                         "Ana Exemplo",
@@ -86,40 +86,32 @@ class CardMockInteractor : MockInteractor<ICardInteractorListener>(), ICardInter
         // The element type is nullable to match the listener's Array<CardModelResponseData?>
         // signature; every element built here is non-null.
         val cards = arrayOf<CardModelResponseData?>(
-                CardModelResponseData(cardId = "7",
-                        customerId = "0",
-                        pan = "9987 **** **** 0008",
+                CardModelResponseData(id = "7",
+                        number = "9987 **** **** 0008",
                         status = "ACTIVE",
                         product = ProductModelResponseData("3", "0", "product", "WALLET"),
                         associatedUsers = cardList,
                         holder = getHolderModelResponseData(),
-                        renewOrders = false,
-                        legacyBenefitType = "KINDER_GARDEN"),
-                CardModelResponseData(cardId = "8",
-                        customerId = "0",
-                        pan = "9987 **** **** 0008",
+                        productDetails = "KINDER_GARDEN"),
+                CardModelResponseData(id = "8",
+                        number = "9987 **** **** 0008",
                         status = "ACTIVE",
                         product = ProductModelResponseData("3", "0", "product", "WALLET"),
                         associatedUsers = cardList,
                         holder = getHolderModelResponseData(),
-                        renewOrders = false,
-                        legacyBenefitType = "STUDENT"),
-                CardModelResponseData(cardId = "9",
-                        customerId = "0",
-                        pan = "9987 **** **** 0008",
+                        productDetails = "STUDENT"),
+                CardModelResponseData(id = "9",
+                        number = "9987 **** **** 0008",
                         status = "ACTIVE",
                         product = ProductModelResponseData("0", "0", "product", "RESTAURANT"),
                         associatedUsers = cardList,
-                        holder = getHolderModelResponseData(),
-                        renewOrders = false),
-                CardModelResponseData(cardId = "10",
-                        customerId = "0",
-                        pan = "9987 **** **** 0008",
+                        holder = getHolderModelResponseData()),
+                CardModelResponseData(id = "10",
+                        number = "9987 **** **** 0008",
                         status = "ACTIVE",
                         product = ProductModelResponseData("0", "0", "product", "FLEX"),
                         associatedUsers = cardList,
-                        holder = getHolderModelResponseData(),
-                        renewOrders = false))
+                        holder = getHolderModelResponseData()))
 
 
         return cards
@@ -162,7 +154,7 @@ class CardMockInteractor : MockInteractor<ICardInteractorListener>(), ICardInter
         )
 
 
-        interactorListener.showError(requestConfig, error)
+        interactorListener.showError(requestConfig ?: RequestConfig(), error)
     }
 
     private fun getAccountMovementResponseData(number: String): AccountMovementResponseData {
@@ -175,7 +167,7 @@ class CardMockInteractor : MockInteractor<ICardInteractorListener>(), ICardInter
 
         // The value is null only when the draw is above 120; at 120 or below it becomes a
         // whole-number BigDecimal equal to the draw, for example 87 gives 87 with no fractional
-        // digits. Consumers of accountValue therefore have to handle null, and every mocked
+        // digits. Consumers of availableBalance therefore have to handle null, and every mocked
         // movement's balance of 213.24 is unrelated to this figure.
         val iban: BigDecimal? = if (intRandom <= 120) {
             BigDecimal(intRandom)
@@ -186,32 +178,32 @@ class CardMockInteractor : MockInteractor<ICardInteractorListener>(), ICardInter
         val accountResponseData = AccountResponseData(
                 accountId = "121321",
                 accountNumber = "1234567890123456",
-                accountValue = iban
+                availableBalance = iban
         )
 
         val categoryResponseDataMeal = MovementCategoryResponseData(
-                categoryId = 1,
-                categoryName = "Refeição"
+                id = 1,
+                description = "Refeição"
         )
 
         val categoryResponseDataSupermarket = MovementCategoryResponseData(
-                categoryId = 2,
-                categoryName = "Supermercado"
+                id = 2,
+                description = "Supermercado"
         )
 
         val categoryResponseDataOther = MovementCategoryResponseData(
-                categoryId = 3,
-                categoryName = "Outros"
+                id = 3,
+                description = "Outros"
         )
 
         val categoryResponseDataEducation = MovementCategoryResponseData(
-                categoryId = 4,
-                categoryName = "Ensino"
+                id = 4,
+                description = "Ensino"
         )
 
         val categoryResponseDataCredit = MovementCategoryResponseData(
-                categoryId = 5,
-                categoryName = "Crédito "
+                id = 5,
+                description = "Crédito "
         )
 
         // The same nine movements, from the December meal through the July meal, appear five times
@@ -222,470 +214,470 @@ class CardMockInteractor : MockInteractor<ICardInteractorListener>(), ICardInter
         // sum of valueMoney.
         val data = arrayOf(
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(11),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.30),
-                        valueWallet = null,
+                        date = calendarLasMoth(11),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.30),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(11),
-                        direction = null,
-                        details = "Buga restaurante $number",
-                        valueMoney = BigDecimal(-50),
-                        valueWallet = null,
+                        date = calendarLasMoth(11),
+                        transactionType = null,
+                        description = "Buga restaurante $number",
+                        amount = BigDecimal(-50),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(10),
-                        direction = null,
-                        details = "CONTINENTE SA $number",
-                        valueMoney = BigDecimal(-7.59),
-                        valueWallet = null,
+                        date = calendarLasMoth(10),
+                        transactionType = null,
+                        description = "CONTINENTE SA $number",
+                        amount = BigDecimal(-7.59),
+                        availableAmount = null,
                         category = categoryResponseDataSupermarket,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(10),
-                        direction = null,
-                        details = "FOOD ORCHETRATOR LDA 4770-770 VERMOIN $number",
-                        valueMoney = BigDecimal(140),
-                        valueWallet = null,
+                        date = calendarLasMoth(10),
+                        transactionType = null,
+                        description = "FOOD ORCHETRATOR LDA 4770-770 VERMOIN $number",
+                        amount = BigDecimal(140),
+                        availableAmount = null,
                         category = categoryResponseDataCredit,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
 
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(9),
-                        direction = null,
-                        details = "Pag. Proff Exemplo $number",
-                        valueMoney = BigDecimal(-12.99),
-                        valueWallet = null,
+                        date = calendarLasMoth(9),
+                        transactionType = null,
+                        description = "Pag. Proff Exemplo $number",
+                        amount = BigDecimal(-12.99),
+                        availableAmount = null,
                         category = categoryResponseDataOther,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
 
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(9),
-                        direction = null,
-                        details = "CONTINENTE CC COLOMBO 2795-780 LISBOA $number",
-                        valueMoney = BigDecimal(-0.95),
-                        valueWallet = null,
+                        date = calendarLasMoth(9),
+                        transactionType = null,
+                        description = "CONTINENTE CC COLOMBO 2795-780 LISBOA $number",
+                        amount = BigDecimal(-0.95),
+                        availableAmount = null,
                         category = categoryResponseDataEducation,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(8),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.30),
-                        valueWallet = null,
+                        date = calendarLasMoth(8),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.30),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(7),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.70),
-                        valueWallet = null,
+                        date = calendarLasMoth(7),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.70),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(6),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.50),
-                        valueWallet = null,
+                        date = calendarLasMoth(6),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.50),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
 
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(11),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.30),
-                        valueWallet = null,
+                        date = calendarLasMoth(11),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.30),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(11),
-                        direction = null,
-                        details = "Buga restaurante $number",
-                        valueMoney = BigDecimal(-50),
-                        valueWallet = null,
+                        date = calendarLasMoth(11),
+                        transactionType = null,
+                        description = "Buga restaurante $number",
+                        amount = BigDecimal(-50),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(10),
-                        direction = null,
-                        details = "CONTINENTE SA $number",
-                        valueMoney = BigDecimal(-7.59),
-                        valueWallet = null,
+                        date = calendarLasMoth(10),
+                        transactionType = null,
+                        description = "CONTINENTE SA $number",
+                        amount = BigDecimal(-7.59),
+                        availableAmount = null,
                         category = categoryResponseDataSupermarket,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(10),
-                        direction = null,
-                        details = "FOOD ORCHETRATOR LDA 4770-770 VERMOIN $number",
-                        valueMoney = BigDecimal(140),
-                        valueWallet = null,
+                        date = calendarLasMoth(10),
+                        transactionType = null,
+                        description = "FOOD ORCHETRATOR LDA 4770-770 VERMOIN $number",
+                        amount = BigDecimal(140),
+                        availableAmount = null,
                         category = categoryResponseDataCredit,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
 
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(9),
-                        direction = null,
-                        details = "Pag. Proff Exemplo $number",
-                        valueMoney = BigDecimal(-12.99),
-                        valueWallet = null,
+                        date = calendarLasMoth(9),
+                        transactionType = null,
+                        description = "Pag. Proff Exemplo $number",
+                        amount = BigDecimal(-12.99),
+                        availableAmount = null,
                         category = categoryResponseDataOther,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
 
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(9),
-                        direction = null,
-                        details = "CONTINENTE CC COLOMBO 2795-780 LISBOA $number",
-                        valueMoney = BigDecimal(-0.95),
-                        valueWallet = null,
+                        date = calendarLasMoth(9),
+                        transactionType = null,
+                        description = "CONTINENTE CC COLOMBO 2795-780 LISBOA $number",
+                        amount = BigDecimal(-0.95),
+                        availableAmount = null,
                         category = categoryResponseDataEducation,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(8),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.30),
-                        valueWallet = null,
+                        date = calendarLasMoth(8),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.30),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(7),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.70),
-                        valueWallet = null,
+                        date = calendarLasMoth(7),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.70),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(6),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.50),
-                        valueWallet = null,
+                        date = calendarLasMoth(6),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.50),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
 
 
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(11),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.30),
-                        valueWallet = null,
+                        date = calendarLasMoth(11),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.30),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(11),
-                        direction = null,
-                        details = "Buga restaurante $number",
-                        valueMoney = BigDecimal(-50),
-                        valueWallet = null,
+                        date = calendarLasMoth(11),
+                        transactionType = null,
+                        description = "Buga restaurante $number",
+                        amount = BigDecimal(-50),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(10),
-                        direction = null,
-                        details = "CONTINENTE SA $number",
-                        valueMoney = BigDecimal(-7.59),
-                        valueWallet = null,
+                        date = calendarLasMoth(10),
+                        transactionType = null,
+                        description = "CONTINENTE SA $number",
+                        amount = BigDecimal(-7.59),
+                        availableAmount = null,
                         category = categoryResponseDataSupermarket,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(10),
-                        direction = null,
-                        details = "FOOD ORCHETRATOR LDA 4770-770 VERMOIN $number",
-                        valueMoney = BigDecimal(140),
-                        valueWallet = null,
+                        date = calendarLasMoth(10),
+                        transactionType = null,
+                        description = "FOOD ORCHETRATOR LDA 4770-770 VERMOIN $number",
+                        amount = BigDecimal(140),
+                        availableAmount = null,
                         category = categoryResponseDataCredit,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
 
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(9),
-                        direction = null,
-                        details = "Pag. Proff Exemplo $number",
-                        valueMoney = BigDecimal(-12.99),
-                        valueWallet = null,
+                        date = calendarLasMoth(9),
+                        transactionType = null,
+                        description = "Pag. Proff Exemplo $number",
+                        amount = BigDecimal(-12.99),
+                        availableAmount = null,
                         category = categoryResponseDataOther,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
 
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(9),
-                        direction = null,
-                        details = "CONTINENTE CC COLOMBO 2795-780 LISBOA $number",
-                        valueMoney = BigDecimal(-0.95),
-                        valueWallet = null,
+                        date = calendarLasMoth(9),
+                        transactionType = null,
+                        description = "CONTINENTE CC COLOMBO 2795-780 LISBOA $number",
+                        amount = BigDecimal(-0.95),
+                        availableAmount = null,
                         category = categoryResponseDataEducation,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(8),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.30),
-                        valueWallet = null,
+                        date = calendarLasMoth(8),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.30),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(7),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.70),
-                        valueWallet = null,
+                        date = calendarLasMoth(7),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.70),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(6),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.50),
-                        valueWallet = null,
+                        date = calendarLasMoth(6),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.50),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
 
 
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(11),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.30),
-                        valueWallet = null,
+                        date = calendarLasMoth(11),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.30),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(11),
-                        direction = null,
-                        details = "Buga restaurante $number",
-                        valueMoney = BigDecimal(-50),
-                        valueWallet = null,
+                        date = calendarLasMoth(11),
+                        transactionType = null,
+                        description = "Buga restaurante $number",
+                        amount = BigDecimal(-50),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(10),
-                        direction = null,
-                        details = "CONTINENTE SA $number",
-                        valueMoney = BigDecimal(-7.59),
-                        valueWallet = null,
+                        date = calendarLasMoth(10),
+                        transactionType = null,
+                        description = "CONTINENTE SA $number",
+                        amount = BigDecimal(-7.59),
+                        availableAmount = null,
                         category = categoryResponseDataSupermarket,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(10),
-                        direction = null,
-                        details = "FOOD ORCHETRATOR LDA 4770-770 VERMOIN $number",
-                        valueMoney = BigDecimal(140),
-                        valueWallet = null,
+                        date = calendarLasMoth(10),
+                        transactionType = null,
+                        description = "FOOD ORCHETRATOR LDA 4770-770 VERMOIN $number",
+                        amount = BigDecimal(140),
+                        availableAmount = null,
                         category = categoryResponseDataCredit,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
 
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(9),
-                        direction = null,
-                        details = "Pag. Proff Exemplo $number",
-                        valueMoney = BigDecimal(-12.99),
-                        valueWallet = null,
+                        date = calendarLasMoth(9),
+                        transactionType = null,
+                        description = "Pag. Proff Exemplo $number",
+                        amount = BigDecimal(-12.99),
+                        availableAmount = null,
                         category = categoryResponseDataOther,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
 
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(9),
-                        direction = null,
-                        details = "CONTINENTE CC COLOMBO 2795-780 LISBOA $number",
-                        valueMoney = BigDecimal(-0.95),
-                        valueWallet = null,
+                        date = calendarLasMoth(9),
+                        transactionType = null,
+                        description = "CONTINENTE CC COLOMBO 2795-780 LISBOA $number",
+                        amount = BigDecimal(-0.95),
+                        availableAmount = null,
                         category = categoryResponseDataEducation,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(8),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.30),
-                        valueWallet = null,
+                        date = calendarLasMoth(8),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.30),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(7),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.70),
-                        valueWallet = null,
+                        date = calendarLasMoth(7),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.70),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(6),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.50),
-                        valueWallet = null,
+                        date = calendarLasMoth(6),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.50),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
 
 
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(11),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.30),
-                        valueWallet = null,
+                        date = calendarLasMoth(11),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.30),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(11),
-                        direction = null,
-                        details = "Buga restaurante $number",
-                        valueMoney = BigDecimal(-50),
-                        valueWallet = null,
+                        date = calendarLasMoth(11),
+                        transactionType = null,
+                        description = "Buga restaurante $number",
+                        amount = BigDecimal(-50),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(10),
-                        direction = null,
-                        details = "CONTINENTE SA $number",
-                        valueMoney = BigDecimal(-7.59),
-                        valueWallet = null,
+                        date = calendarLasMoth(10),
+                        transactionType = null,
+                        description = "CONTINENTE SA $number",
+                        amount = BigDecimal(-7.59),
+                        availableAmount = null,
                         category = categoryResponseDataSupermarket,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(10),
-                        direction = null,
-                        details = "FOOD ORCHETRATOR LDA 4770-770 VERMOIN $number",
-                        valueMoney = BigDecimal(140),
-                        valueWallet = null,
+                        date = calendarLasMoth(10),
+                        transactionType = null,
+                        description = "FOOD ORCHETRATOR LDA 4770-770 VERMOIN $number",
+                        amount = BigDecimal(140),
+                        availableAmount = null,
                         category = categoryResponseDataCredit,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
 
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(9),
-                        direction = null,
-                        details = "Pag. Proff Exemplo $number",
-                        valueMoney = BigDecimal(-12.99),
-                        valueWallet = null,
+                        date = calendarLasMoth(9),
+                        transactionType = null,
+                        description = "Pag. Proff Exemplo $number",
+                        amount = BigDecimal(-12.99),
+                        availableAmount = null,
                         category = categoryResponseDataOther,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
 
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(9),
-                        direction = null,
-                        details = "CONTINENTE CC COLOMBO 2795-780 LISBOA $number",
-                        valueMoney = BigDecimal(-0.95),
-                        valueWallet = null,
+                        date = calendarLasMoth(9),
+                        transactionType = null,
+                        description = "CONTINENTE CC COLOMBO 2795-780 LISBOA $number",
+                        amount = BigDecimal(-0.95),
+                        availableAmount = null,
                         category = categoryResponseDataEducation,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(8),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.30),
-                        valueWallet = null,
+                        date = calendarLasMoth(8),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.30),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(7),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.70),
-                        valueWallet = null,
+                        date = calendarLasMoth(7),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.70),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 ),
                 MovementListResponseData(
-                        dateAt = calendarLasMoth(6),
-                        direction = null,
-                        details = "Refeitório INM $number",
-                        valueMoney = BigDecimal(-5.50),
-                        valueWallet = null,
+                        date = calendarLasMoth(6),
+                        transactionType = null,
+                        description = "Refeitório INM $number",
+                        amount = BigDecimal(-5.50),
+                        availableAmount = null,
                         category = categoryResponseDataMeal,
-                        merchant = null,
+                        transactionName = null,
                         balance = BigDecimal(213.24)
                 )
 
@@ -720,11 +712,11 @@ class CardMockInteractor : MockInteractor<ICardInteractorListener>(), ICardInter
      * Both image getters return a fixed URL regardless of bin, cardId or queryParam, and they
      * return immediately without going through executeWithDelay.
      */
-    override fun getCardProductImage(bin: String, queryParam: CardImageQueryStringArgs?): String? {
+    override fun getCardProductImage(bin: String, queryParam: CardImageQueryStringArgs?): String {
         return "https://cdn.aiidatapro.net/media/1a/a3/9e/t780x490/1aa39efd82ff037ee8d6bb8570447c1c.jpg"
     }
 
-    override fun getCardProductSmallImage(cardId: String, queryParam: CardImageQueryStringArgs?): String? {
+    override fun getCardProductSmallImage(cardId: String, queryParam: CardImageQueryStringArgs?): String {
         return "http://media.business-review.eu/unsafe/420x250/smart/filters:contrast(5):quality(80)/http://business-review.eu/wp-content/uploads/2015/10/Card-Ticket-Restaurant-Romania.png"
     }
 }

@@ -20,7 +20,7 @@ class CardPermissionMockInteractor : MockInteractor<ICardPermissionInteractorLis
         productType: String?,
     ) {
         executeWithDelay(
-            action = {
+            onSuccess = {
                 interactorListener.onRequestCardPermissionSuccess(productType = productType)
             },
             requestConfig = requestConfig

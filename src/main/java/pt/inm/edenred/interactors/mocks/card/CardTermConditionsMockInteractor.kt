@@ -36,7 +36,7 @@ class CardTermConditionsMockInteractor :
         // The response object is created before the delay and is captured by the action lambda,
         // which reads it when the delayed action runs.
         executeWithDelay(
-            action = {
+            onSuccess = {
                 interactorListener.onRequestCardTermsConditionsSuccess(
                     arrayOf(
                         termConditionResponseData,
@@ -61,7 +61,7 @@ class CardTermConditionsMockInteractor :
         val edenredRequestError = EdenredRequestError(
             requestErrorType = RequestErrorType.SERVER_ERROR,
             edenredHeaderResponseData = edenredHeaderResponseData,
-            apiCode = 409
+            responseCode = 409
         )
 
         interactorListener.showError(

@@ -30,7 +30,7 @@ class ValidateCardMockInteractor : MockInteractor<IValidateCardInteractorListene
                 requestError(it)
             } else {
                 executeWithDelay(
-                    action = {
+                    onSuccess = {
                         interactorListener.onValidateCardNumberSuccess()
                     },
                     requestConfig = it
@@ -50,7 +50,7 @@ class ValidateCardMockInteractor : MockInteractor<IValidateCardInteractorListene
         val edenredRequestError = EdenredRequestError(
             requestErrorType = RequestErrorType.SERVER_ERROR,
             edenredHeaderResponseData = edenredHeaderResponseData,
-            apiCode = 409
+            responseCode = 409
         )
 
         interactorListener.showError(

@@ -12,7 +12,7 @@ import pt.inm.edenred.interactors.mocks.base.MockInteractor
 class ContactMockInteractor : MockInteractor<IContactInteractorListener>(), IContactInteractor {
 
     override fun requestContacts(requestConfig: RequestConfig?) {
-        executeWithDelay(impl = {
+        executeWithDelay(onSuccess = {
             interactorListener.onRequestContactsSuccess(getListContactItemModel())
         }, requestConfig = requestConfig)
     }

@@ -19,27 +19,27 @@ class AffiliatesMockInteractor : MockInteractor<IAffiliatesInteractorListener>()
         // count is set to 2 to match the two items in data, with error false. Each item carries
         // one agreement code inside elegibilities, and coordinates are plain digit strings rather
         // than a latitude and longitude pair.
-        executeWithDelay(impl = {
+        executeWithDelay(onSuccess = {
             interactorListener.onRequestAffiliatesSuccess(
                 AffiliatesResponseData(
-                    data = arrayListOf(
+                    items = arrayListOf(
                         AffiliatesResponseDataItem(
                             id = "ff498eaf-dd14-4994-9bc1-68fff05f7bd9",
-                            designation = "Teste Affiliated 1",
+                            name = "Teste Affiliated 1",
                             address = "Rua General Humberto Delgado, 200",
-                            coordinates = "123456789",
-                            elegibilities = arrayListOf(AffiliatesAgreementsResponseData(agreementCode = "28501000001144"))
+                            vatNumber = "123456789",
+                            agreements = arrayListOf(AffiliatesAgreementsResponseData(agreementAccountNumber = "28501000001144"))
                         ),
                         AffiliatesResponseDataItem(
                             id = "ff498eaf-dd14-4994-ffff-68fff05f7bd9",
-                            designation = "Teste  2",
+                            name = "Teste  2",
                             address = "Broadway, 52",
-                            coordinates = "987654321",
-                            elegibilities = arrayListOf(AffiliatesAgreementsResponseData(agreementCode = "11441000002850"))
+                            vatNumber = "987654321",
+                            agreements = arrayListOf(AffiliatesAgreementsResponseData(agreementAccountNumber = "11441000002850"))
                         )
                     ),
-                    error = false,
-                    count = 2
+                    nextPage = false,
+                    totalElements = 2
                 )
             )
         }, requestConfig = requestConfig)

@@ -13,7 +13,7 @@ import pt.inm.edenred.interactors.mocks.base.MockInteractor
 class ChangePasswordMockInteractor : MockInteractor<IChangePasswordInteractorListener>(), IChangePasswordInteractor {
 
     override fun changePassword(changePasswordRequestData: ChangePasswordRequestData, requestConfig: RequestConfig?) {
-        executeWithDelay(impl = {
+        executeWithDelay(onSuccess = {
             interactorListener.onChangePasswordSuccess()
         }, requestConfig = requestConfig)
     }

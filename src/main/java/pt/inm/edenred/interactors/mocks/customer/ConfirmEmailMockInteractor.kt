@@ -11,7 +11,7 @@ import pt.inm.edenred.interactors.mocks.base.MockInteractor
 class ConfirmEmailMockInteractor : MockInteractor<IConfirmEmailInteractorListener>(), IConfirmEmailInteractor {
 
     override fun requestConfirmEmail(email: String, code: String, requestConfig: RequestConfig?) {
-        executeWithDelay(impl = {
+        executeWithDelay(onSuccess = {
             interactorListener.onRequestConfirmEmailSuccess()
         }, requestConfig = requestConfig)
     }

@@ -18,12 +18,12 @@ class ConfirmationCardAssociationMockInteractor : MockInteractor<IConfirmationCa
         // With a null requestConfig the let block is skipped, so the listener gets neither success
         // nor error and the caller is left waiting.
         requestConfig?.let {
-            executeWithDelay(impl = {
+            executeWithDelay(onSuccess = {
                 interactorListener.onConfirmationCardAssociationSuccess(
                     ConfirmationCardAssociationResponseData(
                         cardNumber = "123456789123",
-                        adminEmail = "email@email.com",
-                        adminName = "Ana Costa Ribeiro"
+                        associatedEmail = "email@email.com",
+                        associatedName = "Ana Costa Ribeiro"
                     )
                 )
             }, requestConfig = requestConfig)
@@ -36,12 +36,12 @@ class ConfirmationCardAssociationMockInteractor : MockInteractor<IConfirmationCa
      */
     private fun requestError(requestConfig: RequestConfig?) {
         interactorListener.showError(
-            requestConfig,
+            requestConfig ?: RequestConfig(),
             EdenredRequestError(
-                errorType = RequestErrorType.SERVER_ERROR,
-                responseHeaderAuth = EdenredHeaderResponseData(
-                    requestId = null,
-                    authCode = "10423"
+                requestErrorType = RequestErrorType.SERVER_ERROR,
+                edenredHeaderResponseData = EdenredHeaderResponseData(
+                    message = null,
+                    internalCode = "10423"
                 )
             )
         )

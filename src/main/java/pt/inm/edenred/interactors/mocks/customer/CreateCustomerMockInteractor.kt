@@ -13,7 +13,7 @@ import pt.inm.edenred.interactors.mocks.base.MockInteractor
 class CreateCustomerMockInteractor : MockInteractor<ICreateCustomerInteractorListener>(), ICreateCustomerInteractor {
 
     override fun requestCreateCustomer(customerCreateRequestData: CustomerCreateRequestData, requestConfig: RequestConfig?) {
-        executeWithDelay(impl = {
+        executeWithDelay(onSuccess = {
             interactorListener.onCreateCustomerSuccess(
                 createCustomerResponseData = getCreateCustomerResponseData()
             )
@@ -25,6 +25,6 @@ class CreateCustomerMockInteractor : MockInteractor<ICreateCustomerInteractorLis
      * has no identifiers.
      */
     private fun getCreateCustomerResponseData(): CreateCustomerResponseData {
-        return CreateCustomerResponseData(id = null, comercialId = null)
+        return CreateCustomerResponseData(token = null, customer = null)
     }
 }

@@ -88,17 +88,17 @@ class NotificationsMockInteractor : MockInteractor<INotificationsInteractorListe
     private val notificationItemResponseData: Array<NotificationItem>
         get() {
             return arrayOf(
-                NotificationItem(254, message = "kkhjll ghkjhljlk jhkl", sentAt = "2020-05-15T19:32:10.426+0000", isRead = false),
-                NotificationItem(254, message = "kkhjll ghkjhljlk jhkl", sentAt = "2020-05-15T19:32:10.426+0000", isRead = false),
-                NotificationItem(256, message = "kkhjll ghkjhljlk jhkl", sentAt = "2020-05-15T19:32:10.426+0000", isRead = false),
-                NotificationItem(784, message = "kkhjll ghkjhljlk jhkl", sentAt = "2020-05-15T19:32:10.426+0000", isRead = false),
-                NotificationItem(444, message = "kkhjll ghkjhljlk jhkl",sentAt = "2020-05-15T19:32:10.426+0000", isRead = true),
-                NotificationItem(214, message = "kkhjll ghkjhljlk jhkl", sentAt = "2020-05-16T19:32:10.426+0000", isRead = true),
-                NotificationItem(123, message = "kkhjll ghkjhljlk jhkl", sentAt = "2020-05-16T19:32:10.426+0000", isRead = true),
-                NotificationItem(558, message = "kkhjll ghkjhljlk jhkl",sentAt = "2020-05-16T19:32:10.426+0000", isRead = true),
-                NotificationItem(254, message = "kkhjll ghkjhljlk jhkl",sentAt = "2020-03-22T19:32:10.426+0000", isRead = true),
-                NotificationItem(741, message = "kkhjll ghkjhljlk jhkl",sentAt = "2020-03-22T19:32:10.426+0000", isRead = true),
-                NotificationItem(111, message = "kkhjll ghkjhljlk jhkl",sentAt = "2020-03-22T19:32:10.426+0000", isRead = true)
+                NotificationItem(id = 254, message = "kkhjll ghkjhljlk jhkl", notificationDate = "2020-05-15T19:32:10.426+0000", notificationRead = false),
+                NotificationItem(id = 254, message = "kkhjll ghkjhljlk jhkl", notificationDate = "2020-05-15T19:32:10.426+0000", notificationRead = false),
+                NotificationItem(id = 256, message = "kkhjll ghkjhljlk jhkl", notificationDate = "2020-05-15T19:32:10.426+0000", notificationRead = false),
+                NotificationItem(id = 784, message = "kkhjll ghkjhljlk jhkl", notificationDate = "2020-05-15T19:32:10.426+0000", notificationRead = false),
+                NotificationItem(id = 444, message = "kkhjll ghkjhljlk jhkl",notificationDate = "2020-05-15T19:32:10.426+0000", notificationRead = true),
+                NotificationItem(id = 214, message = "kkhjll ghkjhljlk jhkl", notificationDate = "2020-05-16T19:32:10.426+0000", notificationRead = true),
+                NotificationItem(id = 123, message = "kkhjll ghkjhljlk jhkl", notificationDate = "2020-05-16T19:32:10.426+0000", notificationRead = true),
+                NotificationItem(id = 558, message = "kkhjll ghkjhljlk jhkl",notificationDate = "2020-05-16T19:32:10.426+0000", notificationRead = true),
+                NotificationItem(id = 254, message = "kkhjll ghkjhljlk jhkl",notificationDate = "2020-03-22T19:32:10.426+0000", notificationRead = true),
+                NotificationItem(id = 741, message = "kkhjll ghkjhljlk jhkl",notificationDate = "2020-03-22T19:32:10.426+0000", notificationRead = true),
+                NotificationItem(id = 111, message = "kkhjll ghkjhljlk jhkl",notificationDate = "2020-03-22T19:32:10.426+0000", notificationRead = true)
 
             )
         }
@@ -110,5 +110,5 @@ class NotificationsMockInteractor : MockInteractor<INotificationsInteractorListe
         get() = NotificationCountResponseData(5)
 
     private val notificationItem: NotificationItem
-        get() = NotificationItem(254, message = "kkhjll ghkjhljlk jhkl", sentAt = "2020-05-15T19:32:10.426+0000", isRead = false)
+        get() = NotificationItem(id = 254, message = "kkhjll ghkjhljlk jhkl", notificationDate = "2020-05-15T19:32:10.426+0000", notificationRead = false)
 }

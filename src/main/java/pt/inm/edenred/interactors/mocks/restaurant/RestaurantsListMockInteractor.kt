@@ -32,30 +32,18 @@ class RestaurantsListMockInteractor: MockInteractor<IRestaurantsListInteractorLi
         return ShopsListResponseData(
             arrayOf(
                 ShopResponseData(
-                    idShop = 1,
-                    name = "Loja 1",
-                    addressLine1 = "",
-                    addressLine2 = "",
-                    city = "Portugal",
-                    stateRegion = null,
-                    country = null,
-                    postalCode = null,
-                    websiteUrl = null,
-                    facebook = null,
-                    twitter = null,
-                    google = null,
-                    instagram = null,
+                    shopId = 1,
+                    shopName = "Loja 1",
+                    address1 = "",
+                    address2 = "",
+                    countyName = "Portugal",
+                    district = null,
+                    zone = null,
+                    zipcode = null,
+                    shopImage = null,
                     latitude = 0.2,
-                    longitude = "",
-                    latitude2 = "",
-                    typeid = 1,
-                    open = "",
-                    close = "",
-                    category1 = null,
-                    category2 = null,
-                    category3 = null,
-                    cardshopid = 2,
-                    description = "tipo-1--pd-9€"
+                    categoryId = 1,
+                    subcategoryId = 2
                 )
             ),
             3

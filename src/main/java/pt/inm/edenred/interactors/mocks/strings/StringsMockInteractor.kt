@@ -33,7 +33,7 @@ class StringsMockInteractor: MockInteractor<IStringsInteractorListener>(), IStri
      * Reports a SERVER_ERROR with a null status and the fixed code "10423" in the header data.
      */
     private fun requestError(requestConfig: RequestConfig) {
-        interactorListener.showError(requestConfig, EdenredRequestError(type = RequestErrorType.SERVER_ERROR, edenredHeaderData = EdenredHeaderResponseData(status = null, code = "10423")))
+        interactorListener.showError(requestConfig, EdenredRequestError(requestErrorType = RequestErrorType.SERVER_ERROR, edenredHeaderResponseData = EdenredHeaderResponseData(message = null, internalCode = "10423")))
     }
 
 }

@@ -27,7 +27,7 @@ class ResendRenewPasswordServerInteractor : EdenredServerInteractor<IResendRenew
 
         // Only success is forwarded here; errors reach the listener through showError on the base
         // interactor.
-        webRequestsContainer.authenticationWebRequests.resendRenewPassword(this, resendRenewPasswordWebRequest, resendRenewPasswordRequestData, object : EdenredRequestListener<Void?> {
+        webRequestsContainer.authenticationWebRequests.resendRenewPassword(this, resendRenewPasswordWebRequest, resendRenewPasswordRequestData, object : EdenredRequestListener<Void> {
             override fun onRequestSuccess(response: Void?) {
                 interactorListener.onResendRenewPasswordSuccess()
             }
@@ -35,7 +35,7 @@ class ResendRenewPasswordServerInteractor : EdenredServerInteractor<IResendRenew
     }
 
     override fun createWebRequests(requestContextGroup: String) {
-        resendRenewPasswordWebRequest = EdenredWebRequest(getRequestContext(), requestContextGroup, RESEND_RENEW_PASSWORD_WEB_REQUEST_ID)
+        resendRenewPasswordWebRequest = EdenredWebRequest(requestContext, requestContextGroup, RESEND_RENEW_PASSWORD_WEB_REQUEST_ID)
     }
     //endregion
 

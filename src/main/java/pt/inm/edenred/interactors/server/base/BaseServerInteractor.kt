@@ -51,13 +51,14 @@ abstract class BaseServerInteractor<IL : IInteractorListener, RE : RequestError,
         SparseArray<IRequestBuilder<WR>>()
     }
 
-    open override fun getRequestContext(): String {
-        return super.getRequestContext()
-    }
+    override val requestContext: String
+        get() = super.requestContext
 
     protected abstract fun createWebRequests(requestContextGroup: String)
     abstract fun getWebRequestManager(): RequestManager<WRC, WR, HEADER>
     protected open fun getWebRequestContext(): String = this.toString()
+    // Subclasses also read it as a property.
+    protected val webRequestContext: String @JvmName("webRequestContextValue") get() = getWebRequestContext()
 
     /**
      * Also drops retry builders, so requests cancelled here are never restarted by
@@ -68,7 +69,7 @@ abstract class BaseServerInteractor<IL : IInteractorListener, RE : RequestError,
         requestsToRetrySparseArray.clear()
     }
 
-    protected fun addRequestToRetryList(webRequest: WR, requestBuilder: IRequestBuilder<WR>) {
+    protected fun addRequestToRetryList(webRequest: BaseWebRequest, requestBuilder: IRequestBuilder<WR>) {
         requestsToRetrySparseArray.put(webRequest.id, requestBuilder)
     }
 

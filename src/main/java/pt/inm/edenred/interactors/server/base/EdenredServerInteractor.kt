@@ -42,7 +42,7 @@ abstract class EdenredServerInteractor<IL : IInteractorListener> : BaseServerInt
             edenredRequestManager = RequestManager()
 
             // Callbacks take the manager itself, so the manager must be created before this call.
-            edenredRequestManager.init(EdenredResponseValidator<IEdenredWebRequestsContext, EdenredWebRequest, EdenredHeaderResponseData>(), EdenredHeaderResponseData::class.java, EdenredHandleRequestError(), EdenredHandleRequestCallbacks<EdenredRequestError, IEdenredWebRequestsContext, EdenredWebRequest, EdenredHeaderResponseData>(edenredRequestManager), defaultRetryPolicy, EdenredApplication.instance, false)
+            edenredRequestManager.init(EdenredResponseValidator(), EdenredHeaderResponseData::class.java, EdenredHandleRequestError(), EdenredHandleRequestCallbacks(edenredRequestManager), defaultRetryPolicy, EdenredApplication.instance, false)
 
             val serverEndpoint = EdenredApplication.getString(R.string.edenred_server_endpoint)
             // The container can only be used after init, which is why it follows the manager

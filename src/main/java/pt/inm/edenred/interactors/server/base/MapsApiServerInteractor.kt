@@ -39,7 +39,7 @@ abstract class MapsApiServerInteractor<IL : IInteractorListener> : BaseServerInt
             webRequestsContainer = MapsApiWebRequestsContainer()
             mapsApiRequestManager = RequestManager()
 
-            mapsApiRequestManager.init(MapsApiResponseValidator<IMapsApiWebRequestsContext, MapsApiWebRequest, Unit>(), Unit::class.java, MapsApiHandleRequestError(), MapsApiHandleRequestCallbacks<MapsApiRequestError, IMapsApiWebRequestsContext, MapsApiWebRequest, Unit>(mapsApiRequestManager), defaultRetryPolicy, EdenredApplication.instance, false)
+            mapsApiRequestManager.init(MapsApiResponseValidator(), Unit::class.java, MapsApiHandleRequestError(), MapsApiHandleRequestCallbacks(mapsApiRequestManager), defaultRetryPolicy, EdenredApplication.instance, false)
 
             val serverEndpoint = EdenredApplication.getString(R.string.maps_api_url)
             val googleMapsKey = EdenredApplication.getString(R.string.google_maps_key)

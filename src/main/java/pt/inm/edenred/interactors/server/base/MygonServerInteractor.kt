@@ -83,7 +83,7 @@ abstract class MygonServerInteractor<IL : IInteractorListener> :
         DLog.e(tag, "requestConfig = $requestConfig mygonRequestError = $requestError")
         val mygonHeaderResponseData = requestError.mygonHeaderResponseData
         val edenredRequestError = EdenredRequestError(requestError.requestErrorType,
-                if (mygonHeaderResponseData != null) EdenredHeaderResponseData(mygonHeaderResponseData.message?.let { arrayOf(it) }, mygonHeaderResponseData.code) else null, requestError.responseCode)
+                if (mygonHeaderResponseData != null) EdenredHeaderResponseData(mygonHeaderResponseData.getMessage()?.let { arrayOf(it) }, mygonHeaderResponseData.getCode()) else null, requestError.responseCode)
         interactorListener.showError(requestConfig, edenredRequestError)
     }
 

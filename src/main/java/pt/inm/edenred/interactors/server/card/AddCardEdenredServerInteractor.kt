@@ -32,7 +32,7 @@ class AddCardEdenredServerInteractor : EdenredServerInteractor<IAddCardInteracto
 
                 // Add-card goes through the protected requests, and unlike the other interactors
                 // it is not added to the retry list.
-                val protectedRequestsBuilder = webRequestsContainer.getProtectedWebRequests()
+                val protectedRequestsBuilder = webRequestsContainer.protectedWebRequests
                 protectedRequestsBuilder.addCard(this, webRequest, cardNumber, queryParams, object : EdenredRequestListener<CustomerResponseData> {
                     override fun onRequestSuccess(responseData: CustomerResponseData?) {
                         // The original requestConfig is passed back so the caller can tell which

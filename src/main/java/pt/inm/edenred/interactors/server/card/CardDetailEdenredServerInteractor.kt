@@ -47,7 +47,7 @@ class CardDetailEdenredServerInteractor : EdenredServerInteractor<ICardDetailInt
 
     override fun removeCard(id: String, requestConfig: RequestConfig?) {
         trySetRequestConfig(requestConfig, removeCardWebRequest)
-        webRequestsContainer.cardWebRequests.removeCard(this, removeCardWebRequest, id, object : EdenredRequestListener<Void>() {
+        webRequestsContainer.cardWebRequests.removeCard(this, removeCardWebRequest, id, object : EdenredRequestListener<Void> {
             override fun onRequestSuccess(result: Void?) {
                 interactorListener.onRemoveCardSuccess()
             }
@@ -56,7 +56,7 @@ class CardDetailEdenredServerInteractor : EdenredServerInteractor<ICardDetailInt
 
     override fun blockCard(id: String, requestConfig: RequestConfig?) {
         trySetRequestConfig(requestConfig, blockCardWebRequest)
-        webRequestsContainer.cardWebRequests.blockCard(this, blockCardWebRequest, id, object : EdenredRequestListener<Void>() {
+        webRequestsContainer.cardWebRequests.blockCard(this, blockCardWebRequest, id, object : EdenredRequestListener<Void> {
             override fun onRequestSuccess(result: Void?) {
                 interactorListener.onBlockCardSuccess()
             }
@@ -65,7 +65,7 @@ class CardDetailEdenredServerInteractor : EdenredServerInteractor<ICardDetailInt
 
     override fun activateCard(id: String, requestConfig: RequestConfig?) {
         trySetRequestConfig(requestConfig, activeCardWebRequest)
-        webRequestsContainer.cardWebRequests.activeCard(this, activeCardWebRequest, id, object : EdenredRequestListener<Void>() {
+        webRequestsContainer.cardWebRequests.activeCard(this, activeCardWebRequest, id, object : EdenredRequestListener<Void> {
             override fun onRequestSuccess(result: Void?) {
                 interactorListener.onActivatedCardSuccess()
             }
@@ -78,7 +78,7 @@ class CardDetailEdenredServerInteractor : EdenredServerInteractor<ICardDetailInt
      */
     override fun getCardBalance(id: String, cardBalanceQueryStringArgs : CardBalanceQueryStringArgs, requestConfig: RequestConfig?) {
         trySetRequestConfig(requestConfig, getCardBalanceWebRequest)
-        webRequestsContainer.cardWebRequests.getCardBalance(this, getCardBalanceWebRequest, id, cardBalanceQueryStringArgs, object : EdenredRequestListener<JsonObject>() {
+        webRequestsContainer.cardWebRequests.getCardBalance(this, getCardBalanceWebRequest, id, cardBalanceQueryStringArgs, object : EdenredRequestListener<JsonObject> {
             override fun onRequestSuccess(response: JsonObject) {
                 if(response.has(DATA_VALUE)){
                     // toString() yields the raw JSON text, so a numeric "data" such as 12.50

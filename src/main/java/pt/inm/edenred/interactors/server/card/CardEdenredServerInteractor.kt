@@ -45,7 +45,7 @@ class CardEdenredServerInteractor : EdenredServerInteractor<ICardInteractorListe
      */
     override fun requestListCustomerCard(requestConfig: RequestConfig?) {
         trySetRequestConfig(requestConfig, listCustomerCardWebRequest)
-        val requestBuilder = webRequestsContainer.protectedWebRequests.requestCustomerListCard(this, listCustomerCardWebRequest, object : EdenredRequestListener<Array<CardModelResponseData>>() {
+        val requestBuilder = webRequestsContainer.protectedWebRequests.requestCustomerListCard(this, listCustomerCardWebRequest, object : EdenredRequestListener<Array<CardModelResponseData>> {
             override fun onRequestSuccess(listCardModelResponseData: Array<CardModelResponseData>) {
                 interactorListener.onRequestListCustomerCardSuccess(listCardModelResponseData)
             }
@@ -61,7 +61,7 @@ class CardEdenredServerInteractor : EdenredServerInteractor<ICardInteractorListe
      */
     override fun requestAccountMovement(currentPosition: Int, cardId: String, requestConfig: RequestConfig?) {
         trySetRequestConfig(requestConfig, accountMovementWebRequest)
-        val requestBuilder = webRequestsContainer.protectedWebRequests.requestAccountMovement(this, accountMovementWebRequest, cardId, object : EdenredRequestListener<AccountMovementResponseData>() {
+        val requestBuilder = webRequestsContainer.protectedWebRequests.requestAccountMovement(this, accountMovementWebRequest, cardId, object : EdenredRequestListener<AccountMovementResponseData> {
             override fun onRequestSuccess(accountMovementResponseData: AccountMovementResponseData) {
                 interactorListener.onRequestAccountMovementSuccess(currentPosition, cardId, accountMovementResponseData)
             }

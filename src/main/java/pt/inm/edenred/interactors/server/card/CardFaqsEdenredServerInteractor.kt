@@ -25,7 +25,7 @@ class CardFaqsEdenredServerInteractor : EdenredServerInteractor<ICardFaqsInterac
 
     override fun requestCardCommonQuestions(bin: String, requestConfig: RequestConfig?) {
         trySetRequestConfig(requestConfig, requestCardCommonQuestionWebRequest)
-        val requestBuilder = webRequestsContainer.cardWebRequests.getCardCommonQuestionsList(this, requestCardCommonQuestionWebRequest, bin, object : EdenredRequestListener<Array<CardCommonQuestionResponseData>>() {
+        val requestBuilder = webRequestsContainer.cardWebRequests.getCardCommonQuestionsList(this, requestCardCommonQuestionWebRequest, bin, object : EdenredRequestListener<Array<CardCommonQuestionResponseData>> {
             // A null body is dropped silently, so the listener hears nothing rather than getting
             // an empty list.
             override fun onRequestSuccess(questions: Array<CardCommonQuestionResponseData>?) {

@@ -30,7 +30,7 @@ class CardFavoriteEdenredServerInteractor : EdenredServerInteractor<ICardFavorit
     override fun setCardFavorite(cardId: String, requestData: AddCardToFavoriteRequestData, requestConfig: RequestConfig?) {
         // The request is not added to the retry list, so it is not reissued with the same
         // arguments.
-        webRequestsContainer.cardWebRequests.setCardFavorite(this, cardFavoriteWebRequest, cardId, requestData, object : EdenredRequestListener<Void>(){
+        webRequestsContainer.cardWebRequests.setCardFavorite(this, cardFavoriteWebRequest, cardId, requestData, object : EdenredRequestListener<Void>{
             override fun onRequestSuccess(result: Void?) {
                 interactorListener.onRequestCardFavoriteSuccess()
             }

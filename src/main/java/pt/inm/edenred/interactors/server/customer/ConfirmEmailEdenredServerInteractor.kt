@@ -25,7 +25,7 @@ class ConfirmEmailEdenredServerInteractor : EdenredServerInteractor<IConfirmEmai
 
         val encodedEmail = URLEncoder.encode(email, "UTF-8")
         webRequestsContainer.customerWebRequests
-                .confirmEmail(this, confirmEmailWebRequest, encodedEmail, code, object : EdenredRequestListener<Void> {
+                .confirmEmail(this, confirmEmailWebRequest, encodedEmail, code, object : EdenredRequestListener<Void?> {
                     // Void response: success is signalled without any payload.
                     override fun onRequestSuccess(result: Void?) {
                         interactorListener.onRequestConfirmEmailSuccess()

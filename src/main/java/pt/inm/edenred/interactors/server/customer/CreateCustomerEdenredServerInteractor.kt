@@ -37,7 +37,7 @@ class CreateCustomerEdenredServerInteractor : EdenredServerInteractor<ICreateCus
                                 if (token != null) {
                                     // Stored before the listener runs, so any request the listener
                                     // starts already carries the new token.
-                                    webRequestsContainer.setAuthenticationToken(token)
+                                    webRequestsContainer.authenticationToken = token
                                 }
 
                                 interactorListener.onCreateCustomerSuccess(createCustomerResponseData)

@@ -42,7 +42,7 @@ class ValidationPhoneNumberServerInteractor : EdenredServerInteractor<IValidatio
         trySetRequestConfig(requestConfig, validatePhoneNumberWebRequest)
 
         webRequestsContainer.protectedWebRequests.requestValidationPhoneNumber(this, validatePhoneNumberWebRequest, requestData,
-            object : EdenredRequestListener<ValidationPhoneNumberProcessResponseData?>{
+            object : EdenredRequestListener<ValidationPhoneNumberProcessResponseData>{
                 override fun onRequestSuccess(responseData: ValidationPhoneNumberProcessResponseData?) {
                     interactorListener.onRequestValidationPhoneNumberSuccess(responseData)
                 }
@@ -56,7 +56,7 @@ class ValidationPhoneNumberServerInteractor : EdenredServerInteractor<IValidatio
         // Resend reuses its own request object, so it can run independently of the initial
         // validation request.
         webRequestsContainer.protectedWebRequests.requestValidationPhoneNumberResendToken(this, validatePhoneNumberResendTokenWebRequest, requestData,
-            object : EdenredRequestListener<ValidationPhoneNumberProcessResponseData?> {
+            object : EdenredRequestListener<ValidationPhoneNumberProcessResponseData> {
                 override fun onRequestSuccess(responseData: ValidationPhoneNumberProcessResponseData?) {
                     interactorListener.onRequestValidationPhoneNumberResendTokenSuccess(responseData)
                 }
@@ -68,7 +68,7 @@ class ValidationPhoneNumberServerInteractor : EdenredServerInteractor<IValidatio
         trySetRequestConfig(requestConfig, validatePhoneNumberChallengeWebRequest)
 
         webRequestsContainer.protectedWebRequests.requestValidationPhoneNumberChallenge(this, validatePhoneNumberChallengeWebRequest, requestData,
-            object : EdenredRequestListener<Void?> {
+            object : EdenredRequestListener<Void> {
                 override fun onRequestSuccess(responseData: Void?) {
                     interactorListener.onRequestValidationPhoneNumberChallengeSuccess()
                 }

@@ -29,7 +29,7 @@ class DefinePinEdenredServerInteractor : EdenredServerInteractor<IDefinePinInter
         // below.
         this.trySetRequestConfig(requestConfig, this.definePinWebRequest)
 
-        val definePinRequestData = DefinePinRequestData(userId = userId, code = code)
+        val definePinRequestData = DefinePinRequestData(userId = userId, password = code)
 
         // Unlike the domain calls, this request is not added to the retry list.
         webRequestsContainer.protectedWebRequests.definePin(

@@ -41,7 +41,7 @@ class DomainServerInteractor : EdenredServerInteractor<IDomainInteractorListener
     {
         this.trySetRequestConfig(requestConfig, this.getDomainCardStatusWebRequest)
 
-        val request = this.webRequestsContainer.domainWebRequests.getDomainCardStatus(
+        val request = webRequestsContainer.domainWebRequests.getDomainCardStatus(
                 this,
                 this.getDomainCardStatusWebRequest,
                 object : EdenredRequestListener<Array<CardStatusResponseData>>
@@ -64,7 +64,7 @@ class DomainServerInteractor : EdenredServerInteractor<IDomainInteractorListener
     {
         this.trySetRequestConfig(requestConfig, this.getDomainPhoneIndicativesWebRequest)
 
-        val request = this.webRequestsContainer.domainWebRequests.getDomainPhoneNumberIndicatives(
+        val request = webRequestsContainer.domainWebRequests.getDomainPhoneNumberIndicatives(
                 this,
                 this.getDomainPhoneIndicativesWebRequest,
                 object : EdenredRequestListener<Array<IndicativesResponseData>>

@@ -27,7 +27,7 @@ class EncryptedTokenServerInteractor : EdenredServerInteractor<IEncryptedTokenIn
         // is passed on as given.
         trySetRequestConfig(requestConfig, encryptedTokenWebRequest)
 
-        val encryptedTokenRequest = webRequestsContainer.protectedWebRequests.getEncryptedToken(this, encryptedTokenWebRequest, object : EdenredRequestListener<EncryptedTokenResponseData>() {
+        val encryptedTokenRequest = webRequestsContainer.protectedWebRequests.getEncryptedToken(this, encryptedTokenWebRequest, object : EdenredRequestListener<EncryptedTokenResponseData> {
             override fun onRequestSuccess(encryptedTokenResponseData: EncryptedTokenResponseData?) {
                 // The response may be null, and it reaches the listener unchanged, so listeners
                 // must handle a null token.

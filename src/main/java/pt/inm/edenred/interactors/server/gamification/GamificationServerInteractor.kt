@@ -40,7 +40,7 @@ class GamificationServerInteractor : EdenredServerInteractor<IGamificationIntera
         // uses.
         trySetRequestConfig(requestConfig, gamificationWebRequest)
 
-        val getCustomerMedalsRequest = webRequestsContainer.protectedWebRequests.getCustomerMedals(this, gamificationWebRequest, object : EdenredRequestListener<JSONObject>() {
+        val getCustomerMedalsRequest = webRequestsContainer.protectedWebRequests.getCustomerMedals(this, gamificationWebRequest, object : EdenredRequestListener<JSONObject> {
             override fun onRequestSuccess(medalsResponseData: JSONObject?) {
                 // A null body is dropped silently, so onRequestCustomerMedalsSuccess never runs in
                 // that case. Only a non-null JSONObject is converted to the medal map.
@@ -61,7 +61,7 @@ class GamificationServerInteractor : EdenredServerInteractor<IGamificationIntera
 
         trySetRequestConfig(requestConfig, customerPointsWebRequest)
 
-        val getCustomerPointsRequest = webRequestsContainer.protectedWebRequests.getCustomerPoints(this, customerPointsWebRequest, object : EdenredRequestListener<CustomerPointsResponseData>() {
+        val getCustomerPointsRequest = webRequestsContainer.protectedWebRequests.getCustomerPoints(this, customerPointsWebRequest, object : EdenredRequestListener<CustomerPointsResponseData> {
             // The parameter is declared non-null, unlike the medals and encrypted-token callbacks.
             override fun onRequestSuccess(customerPointsResponseData: CustomerPointsResponseData) {
                 interactorListener.onRequestCustomerPointsSuccess(customerPointsResponseData)
@@ -77,7 +77,7 @@ class GamificationServerInteractor : EdenredServerInteractor<IGamificationIntera
     // shares that request's config and id with the medals call.
     trySetRequestConfig(requestConfig, gamificationWebRequest)
 
-    val lastLoginRequest = webRequestsContainer.protectedWebRequests.lastLogin(this, gamificationWebRequest, object : EdenredRequestListener<LastLoginResponseData>() {
+    val lastLoginRequest = webRequestsContainer.protectedWebRequests.lastLogin(this, gamificationWebRequest, object : EdenredRequestListener<LastLoginResponseData> {
          override fun onRequestSuccess(lastLoginResponseData: LastLoginResponseData) {
              interactorListener.onRequestLastLoginSuccess(lastLoginResponseData)
         }

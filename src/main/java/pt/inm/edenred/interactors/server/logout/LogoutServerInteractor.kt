@@ -28,7 +28,7 @@ class LogoutServerInteractor : EdenredServerInteractor<ILogoutInteractorListener
 
         // Only success is overridden; every other outcome keeps the EdenredRequestListener
         // defaults.
-        webRequestsContainer.getProtectedWebRequests().logout(this, logoutWebRequest, object : EdenredRequestListener<Void>() {
+        webRequestsContainer.protectedWebRequests.logout(this, logoutWebRequest, object : EdenredRequestListener<Void> {
             override fun onRequestSuccess(response: Void?) {
                 interactorListener.onRequestLogoutSuccess()
             }

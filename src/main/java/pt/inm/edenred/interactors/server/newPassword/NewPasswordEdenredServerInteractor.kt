@@ -31,7 +31,7 @@ class NewPasswordEdenredServerInteractor : EdenredServerInteractor<INewPasswordI
 
         // Goes through the authentication requests, unlike logout, which uses the protected
         // requests.
-        webRequestsContainer.getAuthenticationWebRequests().newPassword(this, newPasswordWebRequest, newPasswordRequestData, object : EdenredRequestListener<Void>() {
+        webRequestsContainer.authenticationWebRequests.newPassword(this, newPasswordWebRequest, newPasswordRequestData, object : EdenredRequestListener<Void> {
             // Only success reaches the listener; other outcomes keep the EdenredRequestListener
             // defaults.
             override fun onRequestSuccess(response: Void) {

@@ -32,7 +32,7 @@ class NotificationsDefinitionsServerInteractor : EdenredServerInteractor<INotifi
         // here.
         trySetRequestConfig(requestConfig, notificationsUpdateDefinitionsWebRequest)
 
-        webRequestsContainer.getProtectedWebRequests().updateNotificationConfiguration(this, notificationsUpdateDefinitionsWebRequest, notificationsDefinitionsRequestData, object : EdenredRequestListener<Void>() {
+        webRequestsContainer.protectedWebRequests.updateNotificationConfiguration(this, notificationsUpdateDefinitionsWebRequest, notificationsDefinitionsRequestData, object : EdenredRequestListener<Void> {
             override fun onRequestSuccess(response: Void?) {
                 interactorListener.onRequestUpdateNotificationConfigurationSuccess()
             }
@@ -44,7 +44,7 @@ class NotificationsDefinitionsServerInteractor : EdenredServerInteractor<INotifi
         // call overwrites any config set by the previous one.
         trySetRequestConfig(requestConfig, notificationsDefinitionsWebRequest)
 
-        val notificationsDefinitionsCustomValues = webRequestsContainer.getProtectedWebRequests().getNotificationsDefinitionsCustomValues(this, notificationsDefinitionsWebRequest, object : EdenredRequestListener<Array<CustomValueResponseData>>() {
+        val notificationsDefinitionsCustomValues = webRequestsContainer.protectedWebRequests.getNotificationsDefinitionsCustomValues(this, notificationsDefinitionsWebRequest, object : EdenredRequestListener<Array<CustomValueResponseData>> {
             override fun onRequestSuccess(customValuesData: Array<CustomValueResponseData>) {
                 interactorListener.onRequestNotificationsDefinitionsCustomValuesSuccess(customValuesData)
             }
@@ -58,7 +58,7 @@ class NotificationsDefinitionsServerInteractor : EdenredServerInteractor<INotifi
     override fun requestAcceptAdvertisement(requestConfig: RequestConfig?) {
         trySetRequestConfig(requestConfig, notificationsDefinitionsWebRequest)
 
-        webRequestsContainer.getProtectedWebRequests().acceptAdvertisement(this, notificationsDefinitionsWebRequest, object : EdenredRequestListener<Void>() {
+        webRequestsContainer.protectedWebRequests.acceptAdvertisement(this, notificationsDefinitionsWebRequest, object : EdenredRequestListener<Void> {
             override fun onRequestSuccess(response: Void?) {
                 interactorListener.onRequestAcceptAdvertisementSuccess()
             }
@@ -69,7 +69,7 @@ class NotificationsDefinitionsServerInteractor : EdenredServerInteractor<INotifi
         // The config is set before the request is issued, so it applies to this fetch.
         trySetRequestConfig(requestConfig, notificationsDefinitionsWebRequest)
 
-        val notificationsDefinitions = webRequestsContainer.getProtectedWebRequests().getNotificationsDefinitions(this, notificationsDefinitionsWebRequest, object : EdenredRequestListener<Array<NotificationDefinitionsResponseData>>() {
+        val notificationsDefinitions = webRequestsContainer.protectedWebRequests.getNotificationsDefinitions(this, notificationsDefinitionsWebRequest, object : EdenredRequestListener<Array<NotificationDefinitionsResponseData>> {
             override fun onRequestSuccess(notification: Array<NotificationDefinitionsResponseData>) {
                 interactorListener.onRequestNotificationsDefinitionsSuccess(notification)
             }

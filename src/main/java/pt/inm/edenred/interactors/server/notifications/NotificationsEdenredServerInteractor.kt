@@ -112,7 +112,7 @@ class NotificationsEdenredServerInteractor : EdenredServerInteractor<INotificati
      * Returns a value from protectedWebRequests without any network call.
      */
     override fun requestPointsImage(): String {
-        return webRequestsContainer.protectedWebRequests.pointsImage
+        return webRequestsContainer.protectedWebRequests.getPointsImage()
     }
 
     override fun createWebRequests(requestContextGroup: String) {

@@ -45,9 +45,8 @@ class LoginPopupEdenredServerInteractor : EdenredServerInteractor<ILoginPopupInt
         addRequestToRetryList(loginPopupWebRequest, requestBuilder)
     }
 
-    override fun getPopupImageUrl(popupId: String): String? {
-        // Builds the image location through popupWebRequests without sending a request; may return
-        // null.
+    override fun getPopupImageUrl(popupId: String): String {
+        // Builds the image location through popupWebRequests without sending a request.
         return webRequestsContainer.popupWebRequests.getPopupImage(popupId)
     }
 

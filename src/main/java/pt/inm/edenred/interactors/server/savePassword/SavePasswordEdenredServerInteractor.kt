@@ -33,7 +33,7 @@ class SavePasswordEdenredServerInteractor : EdenredServerInteractor<ISavePasswor
         // config leaves whatever is already set on it.
         this.trySetRequestConfig(requestConfig, this.savePasswordWebRequest)
 
-        webRequestsContainer.registerWebRequests.savePass(this, this.savePasswordWebRequest, savePasswordRequestData, object : EdenredRequestListener<Void>() {
+        webRequestsContainer.registerWebRequests.savePass(this, this.savePasswordWebRequest, savePasswordRequestData, object : EdenredRequestListener<Void?> {
             override fun onRequestSuccess(response: Void?) {
                 this@SavePasswordEdenredServerInteractor.interactorListener.onSavePasswordSuccess()
             }

@@ -32,7 +32,7 @@ class StringsServerInteractor : EdenredServerInteractor<IStringsInteractorListen
     override fun requestStrings(requestConfig: RequestConfig?, requestQueryStringArgs: StringsQueryStringArgs) {
         this.trySetRequestConfig(requestConfig, this.stringsWebRequest)
 
-        val stringsBuilder = webRequestsContainer.contentWebRequests.getStrings(this, this.stringsWebRequest, requestQueryStringArgs, object : EdenredRequestListener<StringsResponseData>() {
+        val stringsBuilder = webRequestsContainer.contentWebRequests.getStrings(this, this.stringsWebRequest, requestQueryStringArgs, object : EdenredRequestListener<StringsResponseData> {
             override fun onRequestSuccess(stringsResponseData: StringsResponseData) {
                 this@StringsServerInteractor.interactorListener.onRequestStringsSuccess(stringsResponseData)
             }

@@ -35,7 +35,7 @@ class SuggestRestaurantServerInteractor : EdenredServerInteractor<ISuggestRestau
 
         // Both protected requests pass headerFilterResponseValidator, which checks the response
         // headers.
-        webRequestsContainer.protectedWebRequests.suggestRestaurant(this, this.suggestRestaurantWebRequest, suggestRestaurantResquestData, object : EdenredRequestListener<Void>() {
+        webRequestsContainer.protectedWebRequests.suggestRestaurant(this, this.suggestRestaurantWebRequest, suggestRestaurantResquestData, object : EdenredRequestListener<Void> {
             override fun onRequestSuccess(response: Void?) {
             }
         }, headerFilterResponseValidator)
@@ -48,7 +48,7 @@ class SuggestRestaurantServerInteractor : EdenredServerInteractor<ISuggestRestau
     override fun suggestEmail(suggestRestaurantResquestData: SuggestRestaurantRequestData, requestConfig: RequestConfig?) {
         this.trySetRequestConfig(requestConfig, this.suggestEmailWebRequest)
 
-        webRequestsContainer.protectedWebRequests.suggestEmail(this, this.suggestEmailWebRequest, suggestRestaurantResquestData, object : EdenredRequestListener<Void>() {
+        webRequestsContainer.protectedWebRequests.suggestEmail(this, this.suggestEmailWebRequest, suggestRestaurantResquestData, object : EdenredRequestListener<Void> {
             override fun onRequestSuccess(response: Void?) {
                 // Forwards lastHeaderResponseData, which the callback reads when it runs and not
                 // when the request is sent.

@@ -17,7 +17,7 @@ class UserImageEdenredServerInteractor() : EdenredServerInteractor<IUserImageInt
      * Read on each access, so every image request uses the container's current URL.
      */
     private val imageCustomerUrl: String
-        get() = webRequestsContainer.protectedWebRequests.imageCustomerUrl
+        get() = webRequestsContainer.protectedWebRequests.getImageCustomerUrl()
 
     /**
      * Image requests go through the application's image loader rather than a web request, so no

@@ -30,7 +30,7 @@ class ValidatePinEdenredServerInteractor : EdenredServerInteractor<IValidatePinI
         val validatePinData = ValidatePinRequestData(rememberMeToken, pin)
 
         // The response carries no body; success alone triggers the listener callback.
-        webRequestsContainer.protectedWebRequests.validatePin(this, validatePinWebRequest, validatePinData, object : EdenredRequestListener<Void?> {
+        webRequestsContainer.protectedWebRequests.validatePin(this, validatePinWebRequest, validatePinData, object : EdenredRequestListener<Void> {
             override fun onRequestSuccess(t: Void?) {
                 interactorListener.onValidatePinSuccess()
             }

@@ -64,7 +64,7 @@ class WalletServerInteractor : EdenredServerInteractor<IWalletInteractorListener
         trySetRequestConfig(requestConfig, requestWalletMovementsWebRequest)
         // The id, position and product details are captured by the callback and echoed back, so
         // the listener can match the response to the item that asked for it.
-        val requestBuilder = webRequestsContainer.protectedWebRequests.getWalletMovements(this, requestWalletMovementsWebRequest, id, queryParams, object : EdenredRequestListener<WalletMovementsListResponseData>(){
+        val requestBuilder = webRequestsContainer.protectedWebRequests.getWalletMovements(this, requestWalletMovementsWebRequest, id, queryParams, object : EdenredRequestListener<WalletMovementsListResponseData>{
             override fun onRequestSuccess(walletMovementsListResponseData: WalletMovementsListResponseData) {
                 interactorListener.onRequestWalletMovementsSuccess(id, currentPosition, productDetails, walletMovementsListResponseData)
             }
@@ -80,7 +80,7 @@ class WalletServerInteractor : EdenredServerInteractor<IWalletInteractorListener
      */
     override fun requestWalletRecharges(id: String, queryParams: WalletMovementsQueryStringArgs, requestConfig: RequestConfig?) {
         trySetRequestConfig(requestConfig, requestWalletRechargesWebRequest)
-        val requestBuilder = webRequestsContainer.protectedWebRequests.getRecharges(this, requestWalletRechargesWebRequest, id, queryParams, object : EdenredRequestListener<WalletRechargeResponseData>(){
+        val requestBuilder = webRequestsContainer.protectedWebRequests.getRecharges(this, requestWalletRechargesWebRequest, id, queryParams, object : EdenredRequestListener<WalletRechargeResponseData>{
             override fun onRequestSuccess(walletRechargeResponseData: WalletRechargeResponseData) {
                 interactorListener.onRequestWalletRechargesSuccess(walletRechargeResponseData)
             }

@@ -15,13 +15,16 @@ import pt.inm.edenred.presenters.listeners.base.IPresenterListener
  * Base for every presenter: wires itself to one injected interactor, passes view-facing calls to
  * the interactor and routes interactor callbacks back to presenterListener.
  */
-abstract class BasePresenter<out PL: IPresenterListener, out IL: IInteractorListener, I: IBaseInteractor<IL>>(
+abstract class BasePresenter<out PL: IPresenterListener, IL: IInteractorListener, I: IBaseInteractor<IL>>(
         override val presenterListener: PL,
         override val requestContextGroup: String)
     : IBasePresenter<PL, IL, I>, IInteractorListener
 {
     // region Properties
     @Inject override lateinit var interactor: I
+    // Subclasses also read the two properties through getter calls.
+    @JvmName("interactorOfPresenter") protected fun getInteractor(): I = interactor
+    @JvmName("listenerOfPresenter") protected fun getPresenterListener(): PL = presenterListener
     protected val logTag = javaClass.simpleName
     // endregion
 
@@ -35,8 +38,8 @@ abstract class BasePresenter<out PL: IPresenterListener, out IL: IInteractorList
         // throws UninitializedPropertyAccessException.
         injectDependencies(interactorComponent)
         // The listener is set once here, so callbacks reach this presenter for its whole life.
-        interactor.setInteractorListener(getInteractorListener())
-        interactor.setRequestContextGroup(requestContextGroup)
+        interactor.interactorListener = getInteractorListener()
+        interactor.requestContextGroup = requestContextGroup
     }
     // endregion
 
@@ -49,11 +52,11 @@ abstract class BasePresenter<out PL: IPresenterListener, out IL: IInteractorList
     // These overrides only pick the IBasePresenter default bodies, needed where
     // IInteractorListener also declares the same member.
     override fun hideLoader() = super<IBasePresenter>.hideLoader()
-    override fun hideRootView(config: RequestConfig?) = super<IBasePresenter>.hideRootView(config)
+    override fun hideRootView(config: RequestConfig) = super<IBasePresenter>.hideRootView(config)
     override fun retryFailedRequests() = super<IBasePresenter>.retryFailedRequests()
-    override fun showError(config: RequestConfig?, e: EdenredRequestError?) = super<IBasePresenter>.showError(config, e)
+    override fun showError(config: RequestConfig, e: EdenredRequestError) = super<IBasePresenter>.showError(config, e)
     override fun showLoader() = super<IBasePresenter>.showLoader()
-    override fun showRootView(config: RequestConfig?) = super<IBasePresenter>.showRootView(config)
+    override fun showRootView(config: RequestConfig) = super<IBasePresenter>.showRootView(config)
     // endregion
 
     // region Internal listeners

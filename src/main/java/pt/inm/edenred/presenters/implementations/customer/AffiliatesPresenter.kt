@@ -43,7 +43,7 @@ class AffiliatesPresenter(
         // requestData and requestConfig are forwarded unchanged; the query arguments are not
         // checked here.
         getInteractor().requestAffiliates(
-            requestData = requestData,
+            affiliatesQueryStringArgs = requestData,
             requestConfig = requestConfig
         )
     }

@@ -27,8 +27,7 @@ class RestaurantDetailsPresenter(
      * The presenter itself receives interactor callbacks, so the base class registers this
      * instance as the interactor listener.
      */
-    override val interactorListener: RestaurantDetailsPresenter
-        get() = this
+    override fun getInteractorListener(): RestaurantDetailsPresenter = this
 
     override fun requestRestaurantDetails(
         shopId: String,

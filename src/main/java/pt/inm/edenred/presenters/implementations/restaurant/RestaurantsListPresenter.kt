@@ -25,8 +25,7 @@ class RestaurantsListPresenter(
     IRestaurantsListPresenter,
     IRestaurantsListInteractorListener {
 
-    override val interactorListener: RestaurantsListPresenter
-        get() = this
+    override fun getInteractorListener(): RestaurantsListPresenter = this
 
     override fun injectDependencies(component: InteractorComponent) {
         component.inject(this)

@@ -24,8 +24,7 @@ class RestaurantCategoriesPresenter(
     /**
      * Returning this makes the presenter receive the interactor's success callback.
      */
-    override val interactorListener: RestaurantCategoriesPresenter
-        get() = this
+    override fun getInteractorListener(): RestaurantCategoriesPresenter = this
 
     override fun injectDependencies(component: InteractorComponent) {
         component.inject(this)

@@ -24,8 +24,7 @@ class SavePasswordPresenter(
     /**
      * The interactor calls back on this instance, which then notifies the presenter listener.
      */
-    override val interactorListener: SavePasswordPresenter
-        get() = this
+    override fun getInteractorListener(): SavePasswordPresenter = this
 
     override fun injectDependencies(component: InteractorComponent) {
         component.inject(this)

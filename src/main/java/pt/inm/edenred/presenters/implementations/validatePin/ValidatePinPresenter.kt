@@ -19,8 +19,7 @@ class ValidatePinPresenter(presenterListener: IValidatePinPresenterListener, req
      * Returning this makes the presenter itself the listener the base class hands to the
      * interactor.
      */
-    override val interactorListener: ValidatePinPresenter
-        get() = this
+    override fun getInteractorListener(): ValidatePinPresenter = this
 
     override fun injectDependencies(component: InteractorComponent) = component.inject(this)
 

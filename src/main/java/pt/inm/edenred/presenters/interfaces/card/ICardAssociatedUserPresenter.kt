@@ -16,6 +16,6 @@ interface ICardAssociatedUserPresenter : IBasePresenter<ICardAssociatedUserPrese
      * The id identifies the associated user to remove; the request config is mandatory and has no
      * default.
      */
-    fun removeAssociatedUser(id : String, requestConfig: RequestConfig)
+    fun removeAssociatedUser(id: String, requestConfig: RequestConfig?)
 
 }

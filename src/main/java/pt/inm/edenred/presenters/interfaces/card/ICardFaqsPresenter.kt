@@ -14,6 +14,6 @@ interface ICardFaqsPresenter : IBasePresenter<ICardFaqsPresenterListener, ICardF
     /**
      * The bin selects which questions are requested; the request config is mandatory.
      */
-    fun requestCardCommonQuestions(bin : String, requestConfig: RequestConfig)
+    fun requestCardCommonQuestions(bin: String, requestConfig: RequestConfig?)
 
 }

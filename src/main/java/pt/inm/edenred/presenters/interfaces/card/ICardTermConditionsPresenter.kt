@@ -14,5 +14,5 @@ interface ICardTermConditionsPresenter : IBasePresenter<ICardTermConditionsPrese
     /**
      * Unlike most presenter requests here, requestConfig has no default and cannot be null.
      */
-    fun requestCardTermsConditions(bin: String, cardConditionQueryStringArgs: CardConditionsQueryStringArgs, requestConfig: RequestConfig)
+    fun requestCardTermsConditions(bin: String, cardConditionQueryStringArgs: CardConditionsQueryStringArgs, requestConfig: RequestConfig?)
 }

@@ -17,5 +17,5 @@ interface IEncryptedTokenPresenter: IBasePresenter<IEncryptedTokenPresenterListe
      * @param requestConfig - The config for configuring request action.
      * @see [RequestConfig]
      */
-    fun requestEncryptedToken(requestConfig: RequestConfig)
+    fun requestEncryptedToken(requestConfig: RequestConfig?)
 }

@@ -11,12 +11,12 @@ import pt.inm.edenred.presenters.listeners.gamification.IGamificationPresenterLi
  * and interactor through IBasePresenter.
  */
 interface IGamificationPresenter : IBasePresenter<IGamificationPresenterListener, IGamificationInteractorListener, IGamificationInteractor> {
-    fun requestCustomerMedals(requestConfig: RequestConfig)
-    fun requestCustomerPoints(requestConfig: RequestConfig)
-    fun requestLastLogin(requestConfig: RequestConfig)
+    fun requestCustomerMedals(requestConfig: RequestConfig?)
+    fun requestCustomerPoints(requestConfig: RequestConfig?)
+    fun requestLastLogin(requestConfig: RequestConfig?)
     /**
      * Unlike the other requests here, this one returns a String directly to the caller; medalEnum
      * is passed as a String rather than a typed enum.
      */
-    fun requestMedalImage(requestConfig: RequestConfig, medalEnum : String) : String
+    fun requestMedalImage(requestConfig: RequestConfig?, medalEnum: String?) : String
 }

@@ -15,6 +15,6 @@ interface ILogoutPresenter : IBasePresenter<ILogoutPresenterListener, ILogoutInt
     /**
      * The request config is required here, unlike the nullable default used by other presenters.
      */
-    fun requestLogout(requestConfig: RequestConfig)
+    fun requestLogout(requestConfig: RequestConfig?)
 
 }

@@ -14,16 +14,16 @@ import pt.inm.edenred.presenters.listeners.notifications.INotificationsDefinitio
 interface INotificationsDefinitionsPresenter :
     IBasePresenter<INotificationsDefinitionsPresenterListener, INotificationsDefinitionsInteractorListener, INotificationsDefinitionsInteractor> {
 
-    fun requestNotificationsDefinitions(requestConfig: RequestConfig)
+    fun requestNotificationsDefinitions(requestConfig: RequestConfig?)
 
-    fun requestNotificationsDefinitionsCustomValues(requestConfig: RequestConfig)
+    fun requestNotificationsDefinitionsCustomValues(requestConfig: RequestConfig?)
 
-    fun requestAcceptAdvertisement(requestConfig: RequestConfig)
+    fun requestAcceptAdvertisement(requestConfig: RequestConfig?)
 
     /**
      * Takes the response type as the update body, so a loaded configuration can be edited and sent
      * back as is.
      */
-    fun requestUpdateNotificationConfiguration(notificationsDefinitionsRequestData: NotificationDefinitionsResponseData, requestConfig: RequestConfig)
+    fun requestUpdateNotificationConfiguration(notificationsDefinitionsRequestData: NotificationDefinitionsResponseData, requestConfig: RequestConfig?)
 
 }

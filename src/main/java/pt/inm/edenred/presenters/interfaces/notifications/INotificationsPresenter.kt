@@ -16,14 +16,14 @@ interface INotificationsPresenter : IBasePresenter<INotificationsPresenterListen
      * The request config defaults to null; every other request here requires one.
      */
     fun requestUpdateDeviceId(deviceIdRequestData: UpdateDeviceIdRequestData, requestConfig: RequestConfig? = null)
-    fun requestNotification(id: Long, requestConfig: RequestConfig)
-    fun requestCustomerNotifications(requestConfig: RequestConfig)
+    fun requestNotification(id: Long, requestConfig: RequestConfig?)
+    fun requestCustomerNotifications(requestConfig: RequestConfig?)
     /**
      * Returns a String directly instead of reporting through the listener, unlike the request
      * methods.
      */
     fun requestPointsImage(): String
-    fun removeNotification(id: Long, requestConfig: RequestConfig)
+    fun removeNotification(id: Long, requestConfig: RequestConfig?)
 
-    fun requestNumberOfUnreadNotifications(requestConfig: RequestConfig)
+    fun requestNumberOfUnreadNotifications(requestConfig: RequestConfig?)
 }

@@ -17,8 +17,8 @@ interface IAuthPopupsPresenter : IBasePresenter<IAuthPopupsPresenterListener,
     /**
      * The id selects which popup the choice applies to.
      */
-    fun applyOnlyOnce(id: Long, requestConfig: RequestConfig)
+    fun applyOnlyOnce(id: Long, requestConfig: RequestConfig?)
 
-    fun applyDontShowAgain(id: Long, requestConfig: RequestConfig)
+    fun applyDontShowAgain(id: Long, requestConfig: RequestConfig?)
 
 }

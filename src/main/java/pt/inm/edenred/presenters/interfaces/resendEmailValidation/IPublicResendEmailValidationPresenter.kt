@@ -18,5 +18,5 @@ interface IPublicResendEmailValidationPresenter : IBasePresenter<IPublicResendEm
      * @param userId - required id of the user.
      * @param requestConfig - optional request config params.
      */
-    fun resendEmailValidation(userId: String, requestConfig: RequestConfig? = null)
+    fun resendEmailValidation(userId: String?, requestConfig: RequestConfig? = null)
 }

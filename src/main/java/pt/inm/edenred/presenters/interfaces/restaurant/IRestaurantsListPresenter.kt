@@ -18,5 +18,5 @@ interface IRestaurantsListPresenter : IBasePresenter<IRestaurantsListPresenterLi
      * @param queryStringArgs - required query string args of the request.
      * @param requestConfig - required request config params.
      */
-    fun requestRestaurantsList(queryStringArgs: ShopsListQueryStringArgs, requestConfig: RequestConfig)
+    fun requestRestaurantsList(queryStringArgs: ShopsListQueryStringArgs, requestConfig: RequestConfig?)
 }

@@ -16,5 +16,5 @@ interface IStringsPresenter : IBasePresenter<IStringsPresenterListener, IStrings
      * Unlike the other presenters here, requestConfig has no default and comes first, so every
      * caller must pass one explicitly.
      */
-    fun requestStrings(requestConfig: RequestConfig, requestStringsQueryStringArgs: StringsQueryStringArgs)
+    fun requestStrings(requestConfig: RequestConfig?, requestStringsQueryStringArgs: StringsQueryStringArgs)
 }

@@ -13,18 +13,12 @@ interface IWalletPresenter : IBasePresenter<IWalletPresenterListener, IWalletInt
      * Unlike the other presenters here, requestConfig has no default and is mandatory;
      * productDetails alone defaults to null.
      */
-    fun requestWalletMovements(
-        currentPosition: Int,
-        id: String,
-        productDetails: String? = null,
-        queryParams: WalletMovementsQueryStringArgs,
-        requestConfig: RequestConfig
-    )
+    fun requestWalletMovements(currentPosition: Int, id: String, productDetails: String? = null, queryParams: WalletMovementsQueryStringArgs, requestConfig: RequestConfig?)
 
     /**
      * Shares WalletMovementsQueryStringArgs with requestWalletMovements, and requestConfig is
      * again required.
      */
-    fun requestWalletRecharges(id: String, queryParams: WalletMovementsQueryStringArgs, requestConfig: RequestConfig)
+    fun requestWalletRecharges(id: String, queryParams: WalletMovementsQueryStringArgs, requestConfig: RequestConfig?)
 
 }

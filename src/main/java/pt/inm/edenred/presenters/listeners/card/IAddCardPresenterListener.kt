@@ -8,5 +8,5 @@ interface IAddCardPresenterListener : IPresenterListener {
     /**
      * Hands back both the customer data and the config of the request that produced it.
      */
-    open fun onRequestAddCardSuccess(customerResponseData: CustomerResponseData, requestConfig: RequestConfig)
+    open fun onRequestAddCardSuccess(customerResponseData: CustomerResponseData?, requestConfig: RequestConfig)
 }

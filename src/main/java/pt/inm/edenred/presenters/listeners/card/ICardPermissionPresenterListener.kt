@@ -6,5 +6,5 @@ interface ICardPermissionPresenterListener : IPresenterListener {
     /**
      * Success passes only the product type string from the permission request.
      */
-    open fun onRequestCardPermissionSuccess(productType: String)
+    open fun onRequestCardPermissionSuccess(productType: String?)
 }

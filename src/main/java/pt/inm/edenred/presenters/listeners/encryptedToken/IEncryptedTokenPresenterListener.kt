@@ -8,5 +8,5 @@ import pt.inm.edenred.presenters.listeners.base.IPresenterListener
  * on success.
  */
 interface IEncryptedTokenPresenterListener : IPresenterListener {
-    fun onRequestEncryptedTokenSuccess(encryptedTokenResponseData: EncryptedTokenResponseData)
+    fun onRequestEncryptedTokenSuccess(encryptedTokenResponseData: EncryptedTokenResponseData?)
 }

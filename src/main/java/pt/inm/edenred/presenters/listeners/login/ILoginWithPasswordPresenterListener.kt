@@ -9,5 +9,5 @@ import pt.inm.edenred.presenters.listeners.base.IPresenterListener
  * together.
  */
 interface ILoginWithPasswordPresenterListener : IPresenterListener {
-    fun onLoginSuccess(loginResponseData: LoginResponseData, edenredHeaderResponseData: EdenredHeaderResponseData)
+    fun onLoginSuccess(loginResponseData: LoginResponseData, edenredHeaderResponseData: EdenredHeaderResponseData?)
 }

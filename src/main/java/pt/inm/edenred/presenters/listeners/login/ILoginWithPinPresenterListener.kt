@@ -11,6 +11,6 @@ import pt.inm.edenred.presenters.listeners.base.IPresenterListener
 interface ILoginWithPinPresenterListener : IPresenterListener {
     fun onLoginWithPinSuccess(
         loginResponseData: LoginResponseData,
-        edenredHeaderResponseData: EdenredHeaderResponseData
+        edenredHeaderResponseData: EdenredHeaderResponseData?
     )
 }

@@ -11,11 +11,11 @@ import pt.inm.edenred.presenters.listeners.base.IPresenterListener
 interface ILoginWithSocialNetworksPresenterListener : IPresenterListener {
     fun onLoginWithFacebookSuccess(
         loginResponseData: LoginResponseData,
-        edenredHeaderResponseData: EdenredHeaderResponseData
+        edenredHeaderResponseData: EdenredHeaderResponseData?
     )
 
     fun onLoginWithGoogleSuccess(
         loginResponseData: LoginResponseData,
-        edenredHeaderResponseData: EdenredHeaderResponseData
+        edenredHeaderResponseData: EdenredHeaderResponseData?
     )
 }

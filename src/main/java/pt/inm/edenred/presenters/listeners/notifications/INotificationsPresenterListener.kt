@@ -10,8 +10,8 @@ import pt.inm.edenred.presenters.listeners.base.IPresenterListener
  */
 interface INotificationsPresenterListener : IPresenterListener {
     fun onRequestCustomerNotificationsSuccess(customerNotifications: Array<NotificationItem>) {}
-    fun onRequestNumberOfUnreadNotificationsSuccess(notificationCount: NotificationCountResponseData)
-    fun onRequestNotificationSuccess(notification: NotificationItem)
+    fun onRequestNumberOfUnreadNotificationsSuccess(notificationCount: NotificationCountResponseData?)
+    fun onRequestNotificationSuccess(notification: NotificationItem?)
     fun onRemoveNotificationSuccess()
     fun onDeviceIdUpdateSuccess(){}
 }

@@ -9,6 +9,6 @@ import pt.inm.edenred.presenters.listeners.base.IPresenterListener
  */
 interface IRestaurantCategoriesPresenterListener : IPresenterListener {
 
-    fun onRequestRestaurantCategoriesSuccess(restaurantCategoriesResponseData: RestaurantCategoriesResponseData)
+    fun onRequestRestaurantCategoriesSuccess(restaurantCategoriesResponseData: RestaurantCategoriesResponseData?)
 
 }

@@ -7,8 +7,8 @@ import pt.inm.edenred.presenters.listeners.base.IPresenterListener
  */
 interface ISuggestRestaurantPresenterListener : IPresenterListener {
 
-    fun onSuggestEmailSuccess(message: Array<String>) {}
+    fun onSuggestEmailSuccess(message: Array<String>?) {}
 
-    fun onSuggestRestaurantSuccess(message: Array<String>) {}
+    fun onSuggestRestaurantSuccess(message: Array<String>?) {}
 
 }

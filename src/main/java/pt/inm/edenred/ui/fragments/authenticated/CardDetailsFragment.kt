@@ -197,8 +197,8 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
             // Loading is skipped when no image URL was passed; load errors are ignored and the
             // current image kept.
             if (cardProductImageUrl != null) {
-                EdenredApplication.getInstance()
-                    .getCacheImageLoader()
+                EdenredApplication.instance
+                    .cacheImageLoader
                     .get(cardProductImageUrl, object : ImageLoader.ImageListener {
                         override fun onResponse(response: ImageLoader.ImageContainer?, isImmediate: Boolean) {
                             val bitmapContainer = response?.bitmap

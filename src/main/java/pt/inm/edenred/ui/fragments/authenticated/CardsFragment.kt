@@ -958,7 +958,7 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
             fun bind(item: CardModelResponseData, position: Int) {
 
                 val cacheImageLoader =
-                    EdenredApplication.getInstance().cacheImageLoader
+                    EdenredApplication.instance.cacheImageLoader
                 val additionalModelId = item.productDetails
                 var cardProductImageUrl: String? = null
 

@@ -154,7 +154,7 @@ class NotificationsFragment : AuthenticatedBaseFragment(), INotificationsPresent
             }
 
             // Check pushNotificationPayloadData object and try to fetch a notification
-            EdenredApplication.getInstance().pushNotificationPayloadData?.let {
+            EdenredApplication.instance.pushNotificationPayloadData?.let {
                 // Waits one fragment-transition duration before opening details, so this
                 // navigation starts after this screen's own transition ends. The payload is
                 // cleared inside the delayed block whether or not an id matched, so a push is
@@ -168,7 +168,7 @@ class NotificationsFragment : AuthenticatedBaseFragment(), INotificationsPresent
                     }
 
                     // Reset payload
-                    EdenredApplication.getInstance().pushNotificationPayloadData = null
+                    EdenredApplication.instance.pushNotificationPayloadData = null
                 }, resources.getInteger(R.integer.fragment_transaction_anim_duration).toLong())
             }
         }

@@ -117,7 +117,7 @@ class RestaurantDetailsFragment: AuthenticatedBaseFragment(), IRestaurantDetails
     private val categoryId: String? by lazy { arguments?.getString(ARG_CATEGORY_DATA) }
     private var bookingCampaign: ShopCampaignResponseData? = null
 
-    private val simpleImageLoader = EdenredApplication.getInstance().simpleImageLoader
+    private val simpleImageLoader = EdenredApplication.instance.simpleImageLoader
 
     //--------------------------------------------------------------------------
     // View creation

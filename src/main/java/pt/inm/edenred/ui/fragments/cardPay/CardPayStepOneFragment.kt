@@ -368,7 +368,7 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
     private fun loadCardImage() {
         // A null URL skips loading, so the layout's default icon stays.
         if (screen.cardProductImageUrl != null) {
-            EdenredApplication.Companion.getInstance().getCacheImageLoader().get(screen.cardProductImageUrl, object : ImageLoader.ImageListener {
+            EdenredApplication.instance.cacheImageLoader.get(screen.cardProductImageUrl, object : ImageLoader.ImageListener {
                 override fun onResponse(response: ImageLoader.ImageContainer?, isImmediate: Boolean) {
                     if (response != null) {
                         val imageResult = response.getBitmap()

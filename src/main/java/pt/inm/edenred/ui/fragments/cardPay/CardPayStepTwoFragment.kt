@@ -187,7 +187,7 @@ class CardPayStepTwoFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
         // The card image comes from the shared cache loader; on a load error the icon keeps its
         // layout default.
         if (screen.cardProductImageUrl != null) {
-            EdenredApplication.getInstance().cacheImageLoader
+            EdenredApplication.instance.cacheImageLoader
                 .get(
                     screen.cardProductImageUrl,
                     object : ImageLoader.ImageListener {

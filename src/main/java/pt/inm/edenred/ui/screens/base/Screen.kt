@@ -149,7 +149,7 @@ abstract class Screen : AppCompatActivity(), IDialogListener {
     override fun onResume() {
         super.onResume()
 
-        EdenredApplication.getInstance().onScreenResume()
+        EdenredApplication.instance.onScreenResume()
 
         DLog.d(logTag, "onResume")
     }
@@ -165,7 +165,7 @@ abstract class Screen : AppCompatActivity(), IDialogListener {
     override fun onStop() {
         super.onStop()
 
-        EdenredApplication.getInstance().onScreenStop(this)
+        EdenredApplication.instance.onScreenStop(this)
 
         DLog.d(logTag, "onStop")
     }

@@ -18,7 +18,7 @@ class AssociatedUserCardModelResponseData(
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readSerializable() as Date?,
-        if (parcel.readInt() == 0) null else CustomerResponseData.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else CustomerResponseData.CREATOR.createFromParcel(parcel),
         parcel.readString()
     )
 

@@ -41,7 +41,7 @@ data class CreateCustomerResponseData(
      */
     constructor(parcel: Parcel) : this(
             parcel.readString(),
-            if (parcel.readInt() == 0) null else CustomerResponseData.createFromParcel(parcel)
+            if (parcel.readInt() == 0) null else CustomerResponseData.CREATOR.createFromParcel(parcel)
     )
 
 }

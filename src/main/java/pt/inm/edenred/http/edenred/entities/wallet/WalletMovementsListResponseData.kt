@@ -40,7 +40,7 @@ data class WalletMovementsListResponseData(
         }
     }
 
-    companion object CREATOR : Creator<WalletMovementsListResponseData> {
+    companion object CREATOR : Parcelable.Creator<WalletMovementsListResponseData> {
         override fun createFromParcel(parcel: Parcel): WalletMovementsListResponseData {
             return WalletMovementsListResponseData(parcel)
         }

@@ -57,10 +57,10 @@ abstract class EdenredBaseWebRequests(
         set(value) {
             field = value
 
-            (headers as MutableMap)[AUTHORIZATION_NAME] = field
+            (headers as MutableMap<String, String?>)[AUTHORIZATION_NAME] = field
         }
 
-    override fun getRequestManager(): RequestManager<IEdenredWebRequestsContext, EdenredWebRequest, EdenredHeaderResponseData> {
+    override val requestManager: RequestManager<IEdenredWebRequestsContext, EdenredWebRequest, EdenredHeaderResponseData> get() {
         return webRequestsContainer.edenredRequestManager
     }
 
@@ -68,7 +68,7 @@ abstract class EdenredBaseWebRequests(
      * Built on each call, so the version reflects the current app version without its build
      * number.
      */
-    override fun getCommonQueryParams(): Map<String, String>? {
+    override val commonQueryParams: Map<String, String> get() {
         return mapOf(
             CHANNEL_NAME to CHANNEL_VALUE,
             APP_TYPE_NAME to APP_TYPE_VALUE,

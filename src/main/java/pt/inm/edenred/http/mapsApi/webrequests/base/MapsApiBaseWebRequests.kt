@@ -23,16 +23,16 @@ abstract class MapsApiBaseWebRequests(endpoint: String, private val webRequestsC
     private val tag: String by lazy { this::class.java.simpleName }
 
     /**
-     * Returns whatever manager the container holds, which may be null.
+     * Returns the manager the container holds.
      */
-    override fun getRequestManager(): RequestManager<IMapsApiWebRequestsContext, MapsApiWebRequest, Unit>? {
-        return webRequestsContainer.getRequestManager()
+    override val requestManager: RequestManager<IMapsApiWebRequestsContext, MapsApiWebRequest, Unit> get() {
+        return webRequestsContainer.requestManager
     }
 
     /**
      * The API key is read from the container on every call, so a key changed there applies to
      * later URLs.
      */
-    override fun getCommonQueryParams() = mapOf(API_KEY to webRequestsContainer.apiKey)
+    override val commonQueryParams get() = mapOf(API_KEY to webRequestsContainer.apiKey)
 
 }

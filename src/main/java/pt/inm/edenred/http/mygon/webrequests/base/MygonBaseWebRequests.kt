@@ -27,7 +27,7 @@ abstract class MygonBaseWebRequests(endpoint: String, private val webRequestsCon
      * The manager is read from the container on every call, so the container must have it
      * available before any request starts.
      */
-    override fun getRequestManager(): RequestManager<IMygonWebRequestsContext, MygonWebRequest, MygonHeaderResponseData> {
+    override val requestManager: RequestManager<IMygonWebRequestsContext, MygonWebRequest, MygonHeaderResponseData> get() {
         return webRequestsContainer.mygonRequestManager
     }
 
@@ -35,7 +35,7 @@ abstract class MygonBaseWebRequests(endpoint: String, private val webRequestsCon
      * This returns language=pt_PT, appVersion=1.0 and channel=MOBILE on every request. The version
      * is the literal "1.0", not the one the app reports.
      */
-    override fun getCommonQueryParams(): Map<String, String> {
+    override val commonQueryParams: Map<String, String> get() {
         return mapOf(LANGUAGE_NAME to LANGUAGE_VALUE, APP_VERSION_NAME to "1.0", CHANNEL_NAME to CHANNEL_VALUE)
     }
 

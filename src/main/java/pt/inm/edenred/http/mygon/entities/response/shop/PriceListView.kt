@@ -30,7 +30,7 @@ data class PriceListView(var id: Int, var name: String, var status: String, var 
         override fun createFromParcel(parcel: Parcel): PriceListView {
             // Reads run in write order: id, name, status, then images. Reordering either side
             // shifts every later field.
-            return PriceListView(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.createStringArrayList())
+            return PriceListView(parcel.readInt(), parcel.readString()!!, parcel.readString()!!, parcel.createStringArrayList()!!)
         }
 
         override fun newArray(size: Int): Array<PriceListView?> {

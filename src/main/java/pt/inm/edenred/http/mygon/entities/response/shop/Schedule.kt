@@ -30,7 +30,7 @@ data class Schedule(var id: Int, var name: String, var weekday: Int, var isClose
         // periods.
         Schedule(
             readInt(),
-            readString(),
+            readString()!!,
             readInt(),
             (readInt() != 0),
             (readInt() != 0),

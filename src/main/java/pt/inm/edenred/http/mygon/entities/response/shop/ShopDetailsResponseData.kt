@@ -101,12 +101,12 @@ data class ShopDetailsResponseData(
                     if (parcel.readInt() == 0) null else CategoryView.createFromParcel(parcel),
                     parcel.createStringArrayList(),
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else ScheduleView.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else ScheduleView.CREATOR.createFromParcel(parcel),
                     parcel.readString(),
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else AddressView.createFromParcel(parcel),
-                    CharacteristicListView.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else PriceListView.createFromParcel(parcel))
+                    CharacteristicListView.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else PriceListView.CREATOR.createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<ShopDetailsResponseData?> {

@@ -1,0 +1,8 @@
+// Stand-in for the maker's web-request library (pt.inm.webrequests.callbacks.RequestListener): gets the parsed body of
+// a successful response (null for a Void body). Failures go to the manager's HandleRequestError.
+package pt.inm.webrequests.callbacks;
+
+public interface RequestListener<WRC, WR, H, B> {
+
+    void onRequestSuccess(B response);
+}
