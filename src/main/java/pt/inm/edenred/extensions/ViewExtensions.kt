@@ -38,6 +38,13 @@ fun View.invisible() {
     this.visibility = View.INVISIBLE
 }
 
+// Call forms of the three above, as in visible(view)
+fun gone(view: View) = view.gone()
+
+fun visible(view: View) = view.visible()
+
+fun invisible(view: View) = view.invisible()
+
 fun View.refreshView() {
     gone()
     visible()

@@ -208,7 +208,7 @@ class EstablishmentSearchScreen : ExecuteRequestScreen(), IAffiliatesPresenterLi
 			executeEstablishementsRequest()
 		}
 
-		establishmentSearchToolbarCustomView.title = StringsManager.getString("establishment_search_screen_title")
+		establishmentSearchToolbarCustomView.setTitle(StringsManager.getString("establishment_search_screen_title"))
 		establishmentSearchLabelSearch.text = StringsManager.getString("establishment_search_label_search")
 		establishmentSearchInputSearch.hint = StringsManager.getString("establishment_search_input_search")
 		establishmentSearchLabelButtonSearch.text = StringsManager.getString("establishment_search_label_button_search")

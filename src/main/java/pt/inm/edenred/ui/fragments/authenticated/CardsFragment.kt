@@ -241,8 +241,8 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
             executeRefreshCards(true)
         }
 
-        cardsTopBar.title = StringsManager.getString("cards_title")
-        cardsTopBar.toolbarPartialView = topBarViewIconsLayout
+        cardsTopBar.setTitle(StringsManager.getString("cards_title"))
+        cardsTopBar.setToolbarPartialView(topBarViewIconsLayout)
         cardsMovementsRecyclerView.layoutManager = LinearLayoutManager(screen)
         cardsPageIndicator.visibility = View.GONE
 
@@ -263,7 +263,7 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
         cardsTopBarBalanceLabel.text = StringsManager.getString("card_balance")
         cardsTopBarNoBalanceLabel.text = StringsManager.getString("card_no_balance")
 
-        cardsToolBar.title = StringsManager.getString("card_tool_bar_label")
+        cardsToolBar.setTitle(StringsManager.getString("card_tool_bar_label"))
         cardsAppBar.addOnOffsetChangedListener(object : OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, offSet: Int) {
                 if (collapsingLayoutHeight > 0) {
