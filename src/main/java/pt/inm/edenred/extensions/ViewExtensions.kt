@@ -38,11 +38,14 @@ fun View.invisible() {
     this.visibility = View.INVISIBLE
 }
 
-// Call forms of the three above, as in visible(view)
+// Call forms of the three above, as in visible(view); JvmName keeps them apart from the extensions
+@JvmName("goneView")
 fun gone(view: View) = view.gone()
 
+@JvmName("visibleView")
 fun visible(view: View) = view.visible()
 
+@JvmName("invisibleView")
 fun invisible(view: View) = view.invisible()
 
 fun View.refreshView() {
