@@ -80,7 +80,7 @@ class ChangePasswordInputsFragment:
     private fun onChangeInputsButtonClicked(){
         // The callback hides the hint; the request below is sent whatever this validation
         // concludes, since its result is not checked here.
-        changePasswordInputsCurrentPasswordInputView.validatePasswords(changePasswordInputsNewPasswordPasswordInputView,
+        validatePasswords(changePasswordInputsCurrentPasswordInputView, changePasswordInputsNewPasswordPasswordInputView,
             changePasswordInputsConfirmPasswordInputView) {
             changePasswordInputsPasswordHint.visibility = View.GONE
         }

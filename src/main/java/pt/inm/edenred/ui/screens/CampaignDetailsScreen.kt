@@ -47,7 +47,7 @@ class CampaignDetailsScreen : ExecuteRequestScreen(), IEncryptedTokenPresenterLi
         // If the discount is null, String.format prints "null" into the label; setupDiscountView
         // on the next line may then rewrite or hide it.
         screenCampaignDetailsValueTextView.text = String.format(StringsManager.getString("restaurant_detail_campaign_discount"), shopCampaignResponseData?.discount)
-        screenCampaignDetailsPriceBefore.setupDiscountView(screenCampaignDetailsValueTextView,screenCampaignDetailsValueTextLayout, shopCampaignResponseData?.offerPrice, shopCampaignResponseData?.priceBefore, shopCampaignResponseData?.discount, shopCampaignResponseData?.currency)
+        setupDiscountView(screenCampaignDetailsPriceBefore, screenCampaignDetailsValueTextView,screenCampaignDetailsValueTextLayout, shopCampaignResponseData?.offerPrice, shopCampaignResponseData?.priceBefore, shopCampaignResponseData?.discount, shopCampaignResponseData?.currency)
         campaignDetailsDescriptionTextView.text = shopCampaignResponseData?.campaignDescription
 
         campaignDetailsToolbar.setLeftIconListener {

@@ -238,7 +238,7 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
             "ACTIVE" -> {
                 cardDetailsBlockCardImg.visibility = View.GONE
                 //All cards must appear with a smaller size
-                cardsDetailsCardImage.setScaleView()
+                setScaleView(cardsDetailsCardImage)
             }
             "BLOCKED" -> {
                 cardDetailsBlockCardImg.setImageResource(R.drawable.ic_card_blocked)
@@ -253,7 +253,7 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
 
     private fun grayScaleCard() {
         cardDetailsBlockCardImg.visibility = View.VISIBLE
-        cardsDetailsCardImage.grayScaleView()
+        grayScaleView(cardsDetailsCardImage)
         // The status badge is drawn fully opaque over the grayed card image.
         cardDetailsBlockCardImg.alpha = 1f
     }

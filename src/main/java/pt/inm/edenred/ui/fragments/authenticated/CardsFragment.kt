@@ -792,7 +792,7 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
 
     private fun grayScaleCard(view: View) {
         view.cardsPagerItemBlockCardImg.visibility = View.VISIBLE
-        view.cardsPagerItemCardImage.grayScaleView()
+        grayScaleView(view.cardsPagerItemCardImage)
         view.cardsPagerItemCardImage.alpha = DISABLED_ALPHA
     }
 
