@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import java.util.Locale
 
-import pt.inm.edenred.helpers.appVersionNameWithBuildNumber
+import pt.inm.edenred.helpers.getAppVersionNameWithBuildNumber
 
 /**
  * Opens the dialer prefilled, not a call; returns false when no activity can handle the intent or
@@ -112,7 +112,7 @@ fun Context.updateResources(language: String): Context {
  */
 fun wasAppUpdated(oldAppVersion: String?): Boolean {
     return if (oldAppVersion != null) {
-        oldAppVersion != appVersionNameWithBuildNumber
+        oldAppVersion != getAppVersionNameWithBuildNumber()
     } else {
         true
     }

@@ -13,3 +13,9 @@ fun String.toDate(format: String): Date? =
     } catch (e: ParseException) {
         null
     }
+
+fun String.removeSpaces(): String = replace(" ", "")
+
+fun String.isEmailValid(): Boolean = android.util.Patterns.EMAIL_ADDRESS.matcher(this).matches()
+
+fun String?.isNullOrEmptyAfterTrim(): Boolean = this == null || trim().isEmpty()

@@ -75,7 +75,7 @@ class CardMockInteractor : MockInteractor<ICardInteractorListener>(), ICardInter
                         null,
                         null,
                         null),
-                associationStatus = "WAITING_FOR_PERMISSION")
+                status = "WAITING_FOR_PERMISSION")
 
         // The one list instance is shared by all four cards, so adding to or removing from it
         // through one card changes what the others report.
@@ -83,9 +83,7 @@ class CardMockInteractor : MockInteractor<ICardInteractorListener>(), ICardInter
 
 
 
-        // The element type is nullable to match the listener's Array<CardModelResponseData?>
-        // signature; every element built here is non-null.
-        val cards = arrayOf<CardModelResponseData?>(
+        val cards = arrayOf<CardModelResponseData>(
                 CardModelResponseData(id = "7",
                         number = "9987 **** **** 0008",
                         status = "ACTIVE",
