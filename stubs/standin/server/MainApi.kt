@@ -207,7 +207,7 @@ class MainApi(val store: Store) {
         }
 
         router.add("POST", "customer/create") { req, _ ->
-            val email = req.json.str("email")?.trim()
+            val email = req.json.str("userId")?.trim()
             val password = req.json.str("password")
             when {
                 email.isNullOrEmpty() || !email.contains("@") -> error(400, "10400", "Indique um e-mail válido.")

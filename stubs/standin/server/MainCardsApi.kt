@@ -95,7 +95,8 @@ fun MainApi.registerCardRoutes() {
 
     protectedRoute("GET", "protected/card/{id}/accountmovement") { _, p, me ->
         val record = usableCard(p["id"], me)
-        ok(jsonOf("account" to accountOf(record),
+        ok(jsonOf("account" to jsonOf("accountId" to record.card().str("id"), "accountNumber" to record.card().str("number"),
+            "availableBalance" to money(record.num("_balance"))),
             "movementList" to jsonArrayOf(record.objs("_movements").sortedByDescending { dateKey(it.str("transactionDate")) })))
     }
 

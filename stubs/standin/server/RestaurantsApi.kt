@@ -118,7 +118,10 @@ class RestaurantsApi(private val store: Store) {
             "subcategoryId" to shop.int("subcategoryId"),
             "zipcode" to shop.str("zipcode"),
             "countyName" to shop.str("countyName"),
-            "addressView" to shop.getAsJsonObject("addressView"),
+            "address1" to shop.getAsJsonObject("addressView")?.str("address1"),
+            "address2" to shop.getAsJsonObject("addressView")?.str("address2"),
+            "latitude" to shop.getAsJsonObject("addressView")?.str("latitude")?.toDouble(),
+            "longitude" to shop.getAsJsonObject("addressView")?.str("longitude")?.toDouble(),
             "bestCampaignView" to best?.deepCopy()?.apply { remove("campaignDescription") }
         )
     }
