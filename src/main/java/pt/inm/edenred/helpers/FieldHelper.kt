@@ -10,7 +10,7 @@ fun validateInputs(fields: ArrayList<IField<*>>): Boolean {
     var firstViewWithError: IField<*>? = null
 
     for (field in fields) {
-        if (!field.isValid) {
+        if (!field.isValid()) {
             firstViewWithError = firstViewWithError ?: field
         } else {
             field.errorMsg = null
@@ -30,7 +30,7 @@ fun validateInputs(fields: ArrayList<IField<*>>): Boolean {
  */
 fun setEnableInputs(fields: ArrayList<IField<*>>, enable: Boolean, clearErrors: Boolean = false) {
     for (field in fields) {
-        field.enable = enable
+        field.setEnable(enable)
 
         if (clearErrors) {
             field.errorMsg = null

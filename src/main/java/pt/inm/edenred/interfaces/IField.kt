@@ -7,16 +7,17 @@ import android.view.View
  */
 interface IField<out V : View> {
 
-    fun getView(): V
+    val view: V?
 
-    fun getValue(): String
+    val value: String?
+        get() = null
 
-    fun getErrorMsg(): String
+    var errorMsg: String?
+        get() = null
+        set(value) {}
 
     fun isValid(): Boolean
 
-    fun setErrorMsg(msg: String)
-
-    fun setEnable(enable: Boolean)
+    fun setEnable(enable: Boolean) {}
 
 }

@@ -86,7 +86,7 @@ class CardCategoriesDropDownView @JvmOverloads constructor(
                 val marginX = resources.getDimensionPixelSize(R.dimen.categories_drop_down_margin_x)
                 val dropDownWidth = if (popupWidth < 0) width else popupWidth
                 val view = anchorView ?: findViewById<View>(R.id.dropDownItemBottomLineView)
-                (context as Activity).showDropDown(view, dropDownAdapter, dropDownWidth, marginX, this)
+                showDropDown(context as Activity, view, dropDownAdapter, dropDownWidth, marginX, this)
             }
         }
     }

@@ -16,11 +16,11 @@ class ChallengeInsertCodeView @JvmOverloads constructor(
     /**
      * Fixed at five; the parent decides how many input views to create from this count.
      */
-    override fun getNumberOfInputs(): Int {
+    override val numberOfInputs: Int get() {
         return 5
     }
 
     override fun getInsertCodeInputView(context: Context): InsertCodeInputView {
-        return context.createChallengeInputViewToInsertCodeView()
+        return createChallengeInputViewToInsertCodeView(context)
     }
 }

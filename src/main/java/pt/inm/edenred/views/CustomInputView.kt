@@ -131,7 +131,7 @@ open class CustomInputView @JvmOverloads constructor(
     private fun setupCounterText(){
         if (isCounterTextEnabled && maxLength > 0){
             customInputViwCounterText.visible()
-            customInputViwCounterText.text = "${getText().length}/${maxLength}"
+            customInputViwCounterText.text = "${text.length}/${maxLength}"
         }
     }
 
@@ -249,14 +249,14 @@ open class CustomInputView @JvmOverloads constructor(
     /**
      * Returns a reference for EditText widget inside this view
      */
-    fun getEditText() : AppCompatEditText {
+    val editText: AppCompatEditText get() {
         return customInputViewEditText
     }
 
     /**
      * Returns a text present in EditText widget inside this view
      */
-    open fun getText() : String {
+    open val text: String get() {
         return customInputViewEditText.text.toString()
     }
 
@@ -265,7 +265,7 @@ open class CustomInputView @JvmOverloads constructor(
      * throws NumberFormatException. This also covers the hyphen placeholder of a disabled field
      * when the strings store holds a hyphen.
      */
-    fun getTextInt() : Int {
+    val textInt: Int get() {
         val text = customInputViewEditText.text.toString()
         return if (text.isNotBlank()){
             text.replace(HYPHEN,EMPTY).toInt()
@@ -300,7 +300,7 @@ open class CustomInputView @JvmOverloads constructor(
         customInputViewBottomLine.isSelected = false
 
         // when empty and disabled (read-only) show placeholder char
-        if (getText().isEmpty()) {
+        if (text.isEmpty()) {
             // Marks the text as a placeholder so enable() knows to clear it and keeps any real
             // text.
             isEmpty = true
@@ -321,11 +321,11 @@ open class CustomInputView @JvmOverloads constructor(
         }
     }
 
-    fun isInputEnabled() : Boolean {
+    val isInputEnabled: Boolean get() {
         return customInputViewEditText.isEnabled
     }
 
-    fun getStatusView(): Boolean { return customInputViewEditText.isEnabled }
+    val statusView: Boolean get() { return customInputViewEditText.isEnabled }
 
     fun requestInputFocus() {
         onEditTextClicked()
@@ -343,7 +343,7 @@ open class CustomInputView @JvmOverloads constructor(
     /**
      * Check whether a layout is currently showing a [setError] text.
      */
-    fun isShowingError(): Boolean {
+    val isShowingError: Boolean get() {
         // The error text is visible only between setError(non-null) and setError(null).
         return customInputViewErrorText.visibility == View.VISIBLE
     }

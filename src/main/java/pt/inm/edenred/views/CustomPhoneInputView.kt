@@ -102,12 +102,12 @@ class CustomPhoneInputView : ConstraintLayout {
         }
     }
 
-    fun getPhoneNumber(): String? {
+    val phoneNumber: String get() {
         // Spaces are stripped, so "912 345 678" is returned as "912345678".
         return findViewById<EditText>(R.id.customPhoneEditTextPhoneNumber)!!.text.toString().removeSpaces()
     }
 
-    fun getIndicative(): String? {
+    val indicative: String? get() {
         return findViewById<TextView>(R.id.customPhoneTextViewIndicative)!!.text.toString()
     }
 
@@ -129,7 +129,7 @@ class CustomPhoneInputView : ConstraintLayout {
         }
         // The formatter's return value is ignored; only the watcher added below depends on this
         // block.
-        getFormatterPhoneNumber(findViewById(R.id.customPhoneEditTextPhoneNumber)).also { _ ->
+        findViewById<EditText>(R.id.customPhoneEditTextPhoneNumber).getFormatterPhoneNumber().also { _ ->
             findViewById<EditText>(R.id.customPhoneEditTextPhoneNumber)!!.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

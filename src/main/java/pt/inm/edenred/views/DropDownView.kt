@@ -82,7 +82,7 @@ class DropDownView @JvmOverloads constructor(
         dropDownCategoryItemValueLabel.text = value
     }
 
-    fun getValue(): String {
+    val value: String get() {
         return dropDownCategoryItemValueLabel.text.toString()
     }
 

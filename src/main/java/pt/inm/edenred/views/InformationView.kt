@@ -139,7 +139,7 @@ class InformationView @JvmOverloads constructor(
         }
     }
 
-    fun getInput() = getStringText(informationViewValueLabel)
+    val input get() = informationViewValueLabel.getStringText()
 
     fun setValueTextColor(color: Int){
         informationViewValueLabel.setTextColor(ContextCompat.getColor(context, color))
@@ -186,10 +186,10 @@ class InformationView @JvmOverloads constructor(
         val SENT_FORMATTER1 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale("pt", "PT"))
 
         // Blank text returns an empty string instead of being parsed.
-        return if(getStringText(informationViewValueLabel).isNotBlank()){
+        return if(informationViewValueLabel.getStringText().isNotBlank()){
             // The text must match "dd MMMM yyyy" with Portuguese month names, or parse throws. The
             // output is ISO-like with the time at midnight.
-            val date = SENT_FORMATTER.parse(getStringText(informationViewValueLabel)) as Date
+            val date = SENT_FORMATTER.parse(informationViewValueLabel.getStringText()) as Date
             SENT_FORMATTER1.format(date)
         }
         else{

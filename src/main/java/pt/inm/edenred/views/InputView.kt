@@ -39,7 +39,11 @@ open class InputView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     var afterTextChangedTextWatcher: TextWatcher? = null
 
-    var afterTextChangedAction: ((CharSequence?) -> Unit)? = null
+    private var afterTextChangedAction: ((CharSequence?) -> Unit)? = null
+
+    fun setAfterTextChangedAction(action: ((CharSequence?) -> Unit)?) {
+        afterTextChangedAction = action
+    }
 
     /**
      * Holds the edit text's original background so enable() can put the underline back after
@@ -197,7 +201,7 @@ open class InputView @JvmOverloads constructor(context: Context, attrs: Attribut
         inputEditText.addTextChangedListener(textWatcher)
     }
 
-    fun getInputItemTextInputEditText(): TextInputEditText? {
+    val inputItemTextInputEditText: TextInputEditText get() {
         return this.findViewById(R.id.inputItemTextInputEditText)
     }
 

@@ -36,7 +36,7 @@ open class InsertCodeView @JvmOverloads constructor(context: Context, attrs: Att
             val insertCodeInputView = getInsertCodeInputView(context)
             // Moves focus forward each time a box changes, as long as the code is not yet
             // complete.
-            insertCodeInputView.afterTextChangedAction = { afterCodeInputTextChanged(insertCodeInputView, position) }
+            insertCodeInputView.setAfterTextChangedAction { afterCodeInputTextChanged(insertCodeInputView, position) }
             insertCodeInputView.findViewById<TextInputEditText>(R.id.inputItemTextInputEditText)?.let { editText ->
                 editText.imeOptions = EditorInfo.IME_ACTION_NEXT
                 editText.setOnEditorActionListener { _, actionId, _ ->

@@ -13,7 +13,7 @@ import pt.inm.edenred.views.InputView
  */
 open class CustomPhoneInputViewField(view: CustomPhoneInputView, private val isRequired: Boolean = false, private val nextFocusView: View? = null): IField<CustomPhoneInputView> {
     // region Interface Overrides
-    val view: CustomPhoneInputView
+    override val view: CustomPhoneInputView
     /**
      * The setter forwards to the view's error display and never stores the value, so reading
      * errorMsg always returns null.

@@ -5,14 +5,14 @@ import pt.inm.edenred.views.DropDownView
 
 open class DropDownViewField(view: DropDownView): IField<DropDownView> {
     // region Interface Overrides
-    val view: DropDownView
+    override val view: DropDownView
     /**
      * A null message is ignored, so assigning null leaves any previous error shown on the view.
      */
     override var errorMsg: String? = null
         set(value) {
             if (value != null) {
-                view.errorMsg = value
+                view.setErrorMsg(value)
             }
         }
 

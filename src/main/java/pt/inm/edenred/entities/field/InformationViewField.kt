@@ -20,7 +20,7 @@ open class InformationViewField(view: InformationView, private val isRequired: B
      */
     override var errorMsg: String? = null
         set(value) {
-            view.errorMsg = value
+            view.setErrorMsg(value)
         }
 
     override fun isValid(): Boolean {

@@ -11,7 +11,7 @@ open class InputViewField(view: InputView, private val isRequired: Boolean = fal
     // region Interface Overrides
     override var errorMsg: String? = null
         set(value) {
-            view.errorMsg = value
+            view.setErrorMsg(value)
         }
 
     override fun isValid(): Boolean {
@@ -23,12 +23,12 @@ open class InputViewField(view: InputView, private val isRequired: Boolean = fal
         } else view.errorMsg == null
     }
 
-    override val value: String?
+    override val value: String
         get() = view.input
     // endregion
 
     // region Logic
-    val view: InputView
+    override val view: InputView
     init {
         this.view = view
         this.setNextButtonAction()

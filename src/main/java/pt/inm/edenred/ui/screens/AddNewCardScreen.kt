@@ -230,10 +230,10 @@ class AddNewCardScreen : ExecuteRequestScreen(),
             override fun isValid():Boolean {
                 if(myBenefitsSnackCheckBox.isChecked) {
                     if (myBenefitsSnackInputNumberCard.text.length == 0) {
-                        setErrorMsg(StringsManager.getString("required_field_error_message"))
+                        errorMsg = StringsManager.getString("required_field_error_message")
                         return false
                     } else if (myBenefitsSnackInputNumberCard.text.length < resources.getInteger(R.integer.formatted_edenred_card_length)) {
-                        setErrorMsg(StringsManager.getString("required_field_error_message_up"))
+                        errorMsg = StringsManager.getString("required_field_error_message_up")
                         return false
                     }
 
@@ -250,10 +250,10 @@ class AddNewCardScreen : ExecuteRequestScreen(),
             override fun isValid(): Boolean {
                 if(myBenefitsFlexibleCheckBox.isChecked) {
                     if (myBenefitsFlexibleInputNumberCard.text.length == 0) {
-                        setErrorMsg(StringsManager.getString("required_field_error_message"))
+                        errorMsg = StringsManager.getString("required_field_error_message")
                         return false
                     } else if (myBenefitsFlexibleInputNumberCard.text.length < resources.getInteger(R.integer.formatted_edenred_card_length)) {
-                        setErrorMsg(StringsManager.getString("required_field_error_message_up"))
+                        errorMsg = StringsManager.getString("required_field_error_message_up")
                         return false
                     }
 
@@ -270,10 +270,10 @@ class AddNewCardScreen : ExecuteRequestScreen(),
             override fun isValid(): Boolean {
                 if(myBenefitsWalletCheckBox.isChecked) {
                     if (myBenefitsWalletInputWalletID.text.length == 0) {
-                        setErrorMsg(StringsManager.getString("required_field_error_message"))
+                        errorMsg = StringsManager.getString("required_field_error_message")
                         return false
                     } else if (myBenefitsWalletInputWalletID.text.length < resources.getInteger(R.integer.formatted_wallet_card_length)) {
-                        setErrorMsg(StringsManager.getString("required_field_error_message_id_wallet"))
+                        errorMsg = StringsManager.getString("required_field_error_message_id_wallet")
                         return false
                     }
 
@@ -290,10 +290,10 @@ class AddNewCardScreen : ExecuteRequestScreen(),
             override fun isValid(): Boolean {
                 if (myBenefitsWalletCheckBox.isChecked) {
                     if (myBenefitsWalletInputNIF.text.length == 0) {
-                        setErrorMsg(StringsManager.getString("required_field_error_message"))
+                        errorMsg = StringsManager.getString("required_field_error_message")
                         return false
                     } else if (myBenefitsWalletInputNIF.text.length < resources.getInteger(R.integer.formatted_nif_length)) {
-                        setErrorMsg(StringsManager.getString("required_field_error_message_nif"))
+                        errorMsg = StringsManager.getString("required_field_error_message_nif")
                         return false
                     }
 

@@ -135,7 +135,7 @@ class EditPaymentProfileScreen : ExecuteRequestScreen(), IPaymentsPresenterListe
                 // Only an empty text fails; a text made only of spaces passes as valid. A null
                 // text also passes, because null == true is false.
                 return if (findViewById<CustomInputView>(R.id.editPaymentProfileStudentNumberEdit).editText.text?.isEmpty() == true) {
-                    setErrorMsg(StringsManager.getString("required_field_error_message"))
+                    errorMsg = StringsManager.getString("required_field_error_message")
                     false
                 } else {
                     true

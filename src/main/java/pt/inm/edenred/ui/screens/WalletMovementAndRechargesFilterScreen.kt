@@ -65,7 +65,7 @@ class WalletMovementAndRechargesFilterScreen : Screen(), IDialogReceiveListener 
         // A date passed in from an existing filter is shown pre-filled and marks the clean action
         // as selected; with no date, the icon sits beside the label instead.
         filterStartDate?.run {
-            screenWalletStartDateInformationView.value = formatDate("dd/MM/yyyy")
+            screenWalletStartDateInformationView.setValue(formatDate("dd/MM/yyyy"))
             showValueIconHideLabelIcon(
                 screenWalletStartDateInformationView,
                 R.drawable.icons_calendar_ligth_blue
@@ -80,7 +80,7 @@ class WalletMovementAndRechargesFilterScreen : Screen(), IDialogReceiveListener 
         }
 
         filterEndDate?.run {
-            screenWalletEndDateInformationView.value = formatDate("dd/MM/yyyy")
+            screenWalletEndDateInformationView.setValue(formatDate("dd/MM/yyyy"))
             showValueIconHideLabelIcon(
                 screenWalletEndDateInformationView,
                 R.drawable.icons_calendar_ligth_blue
@@ -211,7 +211,7 @@ class WalletMovementAndRechargesFilterScreen : Screen(), IDialogReceiveListener 
         when {
             pickerSelected == START_DATE_PICKER_ID -> {
                 screenWalletStartDateInformationView.apply {
-                    value = date.formatDate("dd/MM/yyyy")
+                    setValue(date.formatDate("dd/MM/yyyy"))
                     setErrorMsg(null)
                     // Both branches set the value, clear any error, show the value-side icon and
                     // mark the filter as active, so the clean action becomes available once either
@@ -231,7 +231,7 @@ class WalletMovementAndRechargesFilterScreen : Screen(), IDialogReceiveListener 
             }
             pickerSelected == END_DATE_PICKER_ID -> {
                 screenWalletEndDateInformationView.apply {
-                    value = date.formatDate("dd/MM/yyyy")
+                    setValue(date.formatDate("dd/MM/yyyy"))
                     setErrorMsg(null)
                     showValueIconHideLabelIcon(
                         screenWalletEndDateInformationView,

@@ -39,10 +39,10 @@ class RestaurantAddressZipCodeViewField(
         // Empty input gets the "required" message through the view's error directly, while a wrong
         // length below goes through setErrorMsg.
         if (fieldValue.isEmpty() && view.editText.toString().isEmpty()) {
-            view.error = StringsManager.getString("additional_info_information_view_zip_code_error_msg")
+            view.setError(StringsManager.getString("additional_info_information_view_zip_code_error_msg"))
             return false
         } else if (fieldValue.isNotEmpty() && fieldValue.length != fragment.resources.getInteger(R.integer.zip_code_length)) {
-            setErrorMsg(StringsManager.getString("zip_code_format_error"))
+            errorMsg = StringsManager.getString("zip_code_format_error")
             return false
         }
         return true

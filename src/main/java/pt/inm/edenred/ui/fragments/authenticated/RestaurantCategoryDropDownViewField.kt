@@ -24,7 +24,7 @@ class RestaurantCategoryDropDownViewField(view: DropDownView) : DropDownViewFiel
         // A null and an empty selection are both treated as nothing chosen.
         val valueStr = value
         return if (valueStr.isNullOrEmpty()) {
-            setErrorMsg(StringsManager.getString("additional_information_view_select_option"))
+            errorMsg = StringsManager.getString("additional_information_view_select_option")
             false
         } else true
     }

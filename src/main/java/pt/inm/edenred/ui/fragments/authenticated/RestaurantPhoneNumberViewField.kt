@@ -27,7 +27,7 @@ class RestaurantPhoneNumberViewField(view: InputView) : InputViewField(
         // An empty number passes here, even though the field is built with optional set to false;
         // only a non-empty value that fails the format check is rejected.
         if (value.isNotEmpty() && !value.isValidPhoneNumber()) {
-            setErrorMsg(StringsManager.getString("edenred_phone_error_message"))
+            errorMsg = StringsManager.getString("edenred_phone_error_message")
             return false
         }
 

@@ -1657,41 +1657,41 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
 
                 val zipCodeView =
                     customView.findViewById<CustomInputView>(R.id.suggestNewRestaurantAddressZipCode)
-                val restaurantAddressZipCodeViewField = object : IField {
-                    val value: String
+                val restaurantAddressZipCodeViewField = object : IField<View> {
+                    override val value: String
                         get() = zipCodeView.editText.text.toString()
 
                     override val view: View?
                         get() = zipCodeView
 
-                    override val isValid: Boolean
-                        get() = value.isNotBlank()
+                    override fun isValid(): Boolean
+                        = value.isNotBlank()
                 }
 
                 val phoneNumberView =
                     customView.findViewById<InputView>(R.id.suggestNewRestaurantPhoneNumber)
-                val restaurantPhoneNumberViewField = object : IField {
-                    val value: String
+                val restaurantPhoneNumberViewField = object : IField<View> {
+                    override val value: String
                         get() = phoneNumberView.inputItemTextInputEditText.text.toString()
 
                     override val view: View?
                         get() = phoneNumberView
 
-                    override val isValid: Boolean
-                        get() = value.isNotBlank()
+                    override fun isValid(): Boolean
+                        = value.isNotBlank()
                 }
 
                 val categoryView =
                     customView.findViewById<DropDownView>(R.id.suggestNewRestaurantCategoryDropDownView)
-                val restaurantCategoryDropDownViewField = object : IField {
+                val restaurantCategoryDropDownViewField = object : IField<View> {
                     override val view: View?
                         get() = categoryView
 
-                    override val isValid: Boolean
-                        get() = !categoryView.value.isNullOrEmpty()
+                    override fun isValid(): Boolean
+                        = !categoryView.value.isNullOrEmpty()
                 }
 
-                val validationFields = arrayListOf<IField>(
+                val validationFields = arrayListOf<IField<*>>(
                     restaurantCategoryDropDownViewField,
                     nameField,
                     streetField,
@@ -1706,7 +1706,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
 
                     // scroll to the first invalid field
                     for (field in validationFields) {
-                        if (!field.isValid) {
+                        if (!field.isValid()) {
                             if (field.view != null) {
                                 focus = field.view
                             }
@@ -1880,7 +1880,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
 
     private fun addWatcher(customView: View) {
         customView.findViewById<InputView>(R.id.suggestNewRestaurantPhoneNumber).apply {
-            setAfterTextChangedTextWatcher(
+            afterTextChangedTextWatcher = (
                 getFormatterPhoneNumber(inputItemTextInputEditText)
             )
         }

@@ -14,8 +14,8 @@ internal class CardPayStepOneAmountField(
     customAmountInput as CustomAmountInput,
     true
 ) {
-    override fun getValue(): String =
-        view.text
+    override val value: String
+        get() = view.text
 
     /**
      * The checks run in a fixed order: empty, then the limit, then the base validation. The first

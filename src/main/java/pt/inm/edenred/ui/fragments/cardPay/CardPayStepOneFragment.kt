@@ -150,7 +150,7 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
     /**
      * Upper bound for the amount, inclusive. 25000 passes and 25000.01 fails.
      */
-    private val AMOUNT_LIMIT = BigDecimal(25000)
+    val AMOUNT_LIMIT = BigDecimal(25000)
 
     /**
      * Holds the fields that validateInputs checks on "next". Its contents change with the switch:

@@ -51,7 +51,7 @@ class NewPasswordInputsFragment : ExecuteRequestFragment<NewPasswordScreen>(), I
         // Typing again brings the hint back once the password field shows no error, undoing the
         // hiding done on a failed submit.
         requireView().findViewById<InputView>(R.id.newPasswordInputsPasswordInputView).setAfterTextChangedAction {
-            if (requireView().findViewById<InputView>(R.id.newPasswordInputsPasswordInputView).getErrorMsg() == null) {
+            if (requireView().findViewById<InputView>(R.id.newPasswordInputsPasswordInputView).errorMsg == null) {
                 requireView().findViewById<AppCompatTextView>(R.id.newPasswordInputsPasswordHint).visibility = View.VISIBLE
             }
 
@@ -77,7 +77,7 @@ class NewPasswordInputsFragment : ExecuteRequestFragment<NewPasswordScreen>(), I
                             NewPasswordRequestData(
                                 userId,
                                 requireView().findViewById<InputView>(R.id.newPasswordInputsPasswordInputView)
-                                    .getInput(),
+                                    .input,
                                 code
                             )
                         )

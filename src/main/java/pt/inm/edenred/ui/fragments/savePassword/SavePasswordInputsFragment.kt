@@ -36,13 +36,13 @@ class SavePasswordInputsFragment :  ExecuteRequestFragment<SavePasswordScreen>()
             .setText(StringsManager.getString("create_account_password_hint"))
 
         requireView().findViewById<InputView>(R.id.savePasswordInputsPasswordInputView)
-            .label = StringsManager.getString("create_account_password_label")
+            .setLabel(StringsManager.getString("create_account_password_label"))
 
         requireView().findViewById<InputView>(R.id.savePasswordInputsConfirmPasswordInputView)
-            .label = StringsManager.getString("create_account_password_confirm_label")
+            .setLabel(StringsManager.getString("create_account_password_confirm_label"))
 
         requireView().findViewById<InformationContainerView>(R.id.savePasswordInputsPasswordContainerView)
-            .title = StringsManager.getString("save_password_title")
+            .setTitle(StringsManager.getString("save_password_title"))
 
 
         requireView().findViewById<AppCompatButton>(R.id.savePasswordInputsButton)
@@ -70,7 +70,7 @@ class SavePasswordInputsFragment :  ExecuteRequestFragment<SavePasswordScreen>()
 
         requireView().findViewById<InputView>(R.id.savePasswordInputsPasswordInputView)
             .setAfterTextChangedAction {
-                if(requireView().findViewById<InputView>(R.id.savePasswordInputsPasswordInputView).getErrorMsg() == null) {
+                if(requireView().findViewById<InputView>(R.id.savePasswordInputsPasswordInputView).errorMsg == null) {
                     requireView().findViewById<AppCompatTextView>(R.id.savePasswordInputsPasswordHint)
                         .visibility = View.VISIBLE
                 }
@@ -100,7 +100,7 @@ class SavePasswordInputsFragment :  ExecuteRequestFragment<SavePasswordScreen>()
                 // used for validation alone.
                 val savePasswordRequestData = SavePasswordRequestData(
                     requireView().findViewById<InputView>(R.id.savePasswordInputsPasswordInputView)
-                        .getInput()
+                        .input
                 )
                 savePasswordPresenter.savePassword(savePasswordRequestData)
             }

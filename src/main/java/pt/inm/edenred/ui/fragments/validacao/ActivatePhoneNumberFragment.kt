@@ -249,7 +249,7 @@ class ActivatePhoneNumberFragment :
                         // so a required-but-empty case depends on super.isValid() returning false
                         // first.
                         if ((length != 0 && length < 5)) {
-                            setErrorMsg(StringsManager.getString("phone_validation_invalid_number"))
+                            errorMsg = StringsManager.getString("phone_validation_invalid_number")
                             false
                         } else {
                             // A valid value clears any error left by an earlier failed check.
@@ -258,12 +258,12 @@ class ActivatePhoneNumberFragment :
                             true
                         }
                     } else {
-                        setErrorMsg(StringsManager.getString("validate_phone_number_error_message"))
+                        errorMsg = StringsManager.getString("validate_phone_number_error_message")
                         false
                     }
                 }
 
-                override fun getValue(): String {
+                override val value: String get() {
                     // Validation reads the number shown in the view, not the raw EditText text, so
                     // removeSpaces in the request does not affect what is validated.
                     return view.phoneNumber

@@ -144,7 +144,7 @@ class CreateAccountInputsFragment: ExecuteRequestFragment<CreateAccountScreen>()
     }
 
     private fun addListener() {
-        (requireView().findViewById<InputView>(R.id.createAccountInputsNameInputView).getInputEditText())
+        (requireView().findViewById<InputView>(R.id.createAccountInputsNameInputView).inputEditText)
             .applyStringNormalizerTextWatcher(ALPHA_NO_SPECIAL_CHARS_REGEX)
         requireView().findViewById<InputView>(R.id.createAccountInputsEmailInputView).setAfterTextChangedAction { text ->
             requireView().findViewById<InputView>(R.id.createAccountInputsEmailInputView).disableSpaceonInputView(text)
@@ -152,7 +152,7 @@ class CreateAccountInputsFragment: ExecuteRequestFragment<CreateAccountScreen>()
         // The hint only appears again here, and only when the password view has no error set.
         // Until the password is next edited, any error stays visible and the hint stays hidden.
         requireView().findViewById<InputView>(R.id.createAccountInputsPasswordInputView).setAfterTextChangedAction {
-            if(requireView().findViewById<InputView>(R.id.createAccountInputsPasswordInputView).getErrorMsg() == null)
+            if(requireView().findViewById<InputView>(R.id.createAccountInputsPasswordInputView).errorMsg == null)
                 requireView().findViewById<AppCompatTextView>(R.id.createAccountInputsPasswordHint).visibility = View.VISIBLE
         }
         requireView().findViewById<AppCompatButton>(R.id.createAccountInputsButton).setOnClickListener {
@@ -167,9 +167,9 @@ class CreateAccountInputsFragment: ExecuteRequestFragment<CreateAccountScreen>()
             // fields, so this call is its only check.
             if(validateInputs(fields) && validPassword) {
                 val request = CustomerCreateRequestData(
-                    requireView().findViewById<InputView>(R.id.createAccountInputsNameInputView).getInput(),
-                    requireView().findViewById<InputView>(R.id.createAccountInputsEmailInputView).getInput(),
-                    requireView().findViewById<InputView>(R.id.createAccountInputsPasswordInputView).getInput()
+                    requireView().findViewById<InputView>(R.id.createAccountInputsNameInputView).input,
+                    requireView().findViewById<InputView>(R.id.createAccountInputsEmailInputView).input,
+                    requireView().findViewById<InputView>(R.id.createAccountInputsPasswordInputView).input
                 )
                 createPresenter.requestCreateCustomer(request)
                 // A social sign-in already sent its own create_account event with its type.

@@ -272,7 +272,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
                 ) {
                     // The value is the zip code in request form, after
                     // getFormattedZipCodeToRequest, not the text the user sees.
-                    override fun getValue() = getFormattedZipCodeToRequest(view.text)
+                    override val value get() = getFormattedZipCodeToRequest(view.text)
 
                     override fun isValid(): Boolean {
                         val value = value
@@ -286,7 +286,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
                         // here, because the check above already handled the case where both are
                         // empty.
                         if (value.isNotEmpty() && value.length != resources.getInteger(R.integer.zip_code_length)) {
-                            setErrorMsg(StringsManager.getString("zip_code_format_error"))
+                            errorMsg = StringsManager.getString("zip_code_format_error")
                             return false
                         }
 
@@ -301,7 +301,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
                 ) {
                     // This mirrors the work zip field so that either one alone satisfies the
                     // at-least-one rule.
-                    override fun getValue() = getFormattedZipCodeToRequest(view.text)
+                    override val value get() = getFormattedZipCodeToRequest(view.text)
 
                     override fun isValid(): Boolean {
                         val value = value
@@ -311,7 +311,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
                         }
 
                         if (value.isNotEmpty() && value.length != resources.getInteger(R.integer.zip_code_length)) {
-                            setErrorMsg(StringsManager.getString("zip_code_format_error"))
+                            errorMsg = StringsManager.getString("zip_code_format_error")
                             return false
                         }
 
@@ -324,7 +324,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
                         view = requireView().findViewById<View>(R.id.additionalInfoPhoneNumberCPIV) as CustomPhoneInputView,
                         dataRequired = true
                 ) {
-                    override fun getValue() = view.phoneNumber
+                    override val value get() = view.phoneNumber
 
                     override fun isValid(): Boolean {
                         if (super.isValid()) {
@@ -332,7 +332,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
                             // Anything that gets past super.isValid and is longer than that clears
                             // the error shown on the view.
                             return if (value.length in 1..4) {
-                                setErrorMsg(StringsManager.getString("phone_validation_invalid_number"))
+                                errorMsg = StringsManager.getString("phone_validation_invalid_number")
                                 false
                             } else {
                                 requireView().findViewById<CustomPhoneInputView>(R.id.additionalInfoPhoneNumberCPIV)
@@ -343,7 +343,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
 
                         // This is reached whenever the base validation of the required field
                         // fails.
-                        setErrorMsg(StringsManager.getString("validate_phone_number_error_message"))
+                        errorMsg = StringsManager.getString("validate_phone_number_error_message")
                         return false
                     }
                 }
@@ -412,7 +412,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
     override fun onDateReceive(date: Date) {
         bornDateCalendar = date
         requireView().findViewById<InformationView>(R.id.additionalInfoDateBornInformationView).apply {
-            value = getDateCapMonth(date)
+            setValue(getDateCapMonth(date))
             setErrorMsg(null)
         }
 
@@ -458,17 +458,17 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
     private fun populateUserData() {
         screen.loginResponseData?.customer?.let { customerModel ->
             requireView().findViewById<CustomInputView>(R.id.additionalInfoZipCodeWorkCustomInputView).apply {
-                text = customerModel.workPostalCode.getFormattedZipCode()
+                setText(customerModel.workPostalCode.getFormattedZipCode())
             }
             requireView().findViewById<CustomInputView>(R.id.additionalInfoZipCodeHomeCustomInputView).apply {
-                text = customerModel.residencePostalCode.getFormattedZipCode()
+                setText(customerModel.residencePostalCode.getFormattedZipCode())
             }
             // The stored date is seeded from the customer. This way the picker opens on it, and
             // the challenge data keeps it even if the user never changes it.
             customerModel.birthDate?.let { date ->
                 bornDateCalendar = date
                 requireView().findViewById<InformationView>(R.id.additionalInfoDateBornInformationView).apply {
-                    value = date.formatDate("dd MMMM yyyy")
+                    setValue(date.formatDate("dd MMMM yyyy"))
                 }
             }
         }

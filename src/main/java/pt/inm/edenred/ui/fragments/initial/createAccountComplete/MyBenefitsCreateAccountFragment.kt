@@ -260,7 +260,7 @@ class MyBenefitsCreateAccountFragment: ExecuteRequestFragment<CompleteCreateAcco
                     // rather than the raw digit count.
                     if(requireView().findViewById<CustomInputView>(R.id.myBenefitsSnackInputNumberCard).text.length <
                         resources.getInteger(R.integer.formatted_edenred_card_length)) {
-                        setErrorMsg(StringsManager.getString("required_field_error_message"))
+                        errorMsg = StringsManager.getString("required_field_error_message")
                         return false
                     }
 
@@ -283,7 +283,7 @@ class MyBenefitsCreateAccountFragment: ExecuteRequestFragment<CompleteCreateAcco
                     if (requireView().findViewById<CustomInputView>(R.id.myBenefitsFlexibleInputNumberCard).text.length <
                         resources.getInteger(R.integer.formatted_edenred_card_length)
                     ) {
-                        setErrorMsg(StringsManager.getString("required_field_error_message"))
+                        errorMsg = StringsManager.getString("required_field_error_message")
                         return false
                     }
 
@@ -306,7 +306,7 @@ class MyBenefitsCreateAccountFragment: ExecuteRequestFragment<CompleteCreateAcco
                     // checked. Each one is checked against its own formatted length.
                     if (requireView().findViewById<CustomInputView>(R.id.myBenefitsWalletInputWalletID).text.length <
                         resources.getInteger(R.integer.formatted_wallet_card_length)) {
-                        setErrorMsg(StringsManager.getString("required_field_error_message"))
+                        errorMsg = StringsManager.getString("required_field_error_message")
                         return false
                     }
 
@@ -328,7 +328,7 @@ class MyBenefitsCreateAccountFragment: ExecuteRequestFragment<CompleteCreateAcco
                     if (requireView().findViewById<CustomInputView>(R.id.myBenefitsWalletInputNIF).text.length <
                         resources.getInteger(R.integer.formatted_nif_length)
                     ) {
-                        setErrorMsg(StringsManager.getString("required_field_error_message"))
+                        errorMsg = StringsManager.getString("required_field_error_message")
                         return false
                     }
 
@@ -377,7 +377,7 @@ class MyBenefitsCreateAccountFragment: ExecuteRequestFragment<CompleteCreateAcco
             // is not visible, the tap switches it to INVISIBLE, which keeps its layout space.
             if (requireView().findViewById<ConstraintLayout>(R.id.myBenefitsCardSnackWarningPopUp).visibility == View.VISIBLE) {
                 requireView().findViewById<ConstraintLayout>(R.id.myBenefitsCardSnackWarningPopUp).visibility = View.GONE
-                requireView().findViewById<CustomInputView>(R.id.myBenefitsSnackInputNumberCard).text = ""
+                requireView().findViewById<CustomInputView>(R.id.myBenefitsSnackInputNumberCard).setText("")
             } else {
                 requireView().findViewById<ConstraintLayout>(R.id.myBenefitsCardSnackWarningPopUp).visibility = View.INVISIBLE
             }
@@ -389,7 +389,7 @@ class MyBenefitsCreateAccountFragment: ExecuteRequestFragment<CompleteCreateAcco
 
             if (requireView().findViewById<ConstraintLayout>(R.id.myBenefitsCardFlexibleWarningPopUp).visibility == View.VISIBLE) {
                 requireView().findViewById<ConstraintLayout>(R.id.myBenefitsCardFlexibleWarningPopUp).visibility = View.GONE
-                requireView().findViewById<CustomInputView>(R.id.myBenefitsFlexibleInputNumberCard).text = ""
+                requireView().findViewById<CustomInputView>(R.id.myBenefitsFlexibleInputNumberCard).setText("")
             } else {
                 requireView().findViewById<ConstraintLayout>(R.id.myBenefitsCardFlexibleWarningPopUp).visibility = View.INVISIBLE
             }
