@@ -1,13 +1,21 @@
 package pt.inm.edenred
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.os.Bundle
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import com.android.volley.RequestQueue
+import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import pt.inm.edenred.entities.AppLinkData
 import pt.inm.edenred.entities.notifications.PushNotificationPayloadData
 import pt.inm.edenred.http.edenred.entities.response.domain.CardStatusResponseData
+import pt.inm.edenred.manager.EdenredNotificationManager
 import pt.inm.edenred.manager.database.DatabaseManager
 import pt.inm.volley.cache.plus.ImageLoader
 import pt.inm.volley.cache.plus.SimpleImageLoader
@@ -69,9 +77,69 @@ class EdenredApplication : Application() {
 
     private var appLinkData: AppLinkData? = null
 
+    /**
+     * Shows the local and push notifications.
+     */
+    val notificationManager = EdenredNotificationManager
+
+    /**
+     * Set when the app is opened from a push notification (NotificationResultScreen), so the
+     * main screen goes to the notifications once.
+     */
+    var isFromPushNotification = false
+
+    /**
+     * The screens alive (created and not yet destroyed): more than the one opened from a push
+     * notification means the app was running in the background.
+     */
+    var activeScreens = 0
+        private set
+
+    /**
+     * The screens shown (resumed and not yet stopped).
+     */
+    private var visibleScreens = 0
+
     override fun onCreate() {
         super.onCreate()
         instance = this
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activeScreens++ }
+            override fun onActivityDestroyed(activity: Activity) { activeScreens-- }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
+    }
+
+    fun onScreenResume() {
+        visibleScreens++
+    }
+
+    /**
+     * A screen stopped only to be recreated (rotation) is shown again at once and keeps its count.
+     */
+    fun onScreenStop(screen: Activity) {
+        if (!screen.isChangingConfigurations) visibleScreens = maxOf(0, visibleScreens - 1)
+    }
+
+    /**
+     * The most recent position the device knows, from any enabled provider, or null without a
+     * location permission or a known position.
+     */
+    fun getCurrentLocationLatLng(): LatLng? {
+        val granted = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            .any { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
+        val locationManager = getSystemService(LOCATION_SERVICE) as LocationManager?
+        if (!granted || locationManager == null) return null
+        return try {
+            locationManager.getProviders(true).mapNotNull { locationManager.getLastKnownLocation(it) }
+                .maxByOrNull { it.time }?.let { LatLng(it.latitude, it.longitude) }
+        } catch (e: SecurityException) {
+            null
+        }
     }
 
     fun getAppLinkData(): AppLinkData? = appLinkData

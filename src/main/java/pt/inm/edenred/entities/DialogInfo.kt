@@ -16,7 +16,7 @@ data class DialogInfo (
     val negativeLabel: String? = null,
     val message: String? = null,
     val isCancelable: Boolean = true,
-    val imageRscId: Int? = null,
+    val iconResourceId: Int? = null,
     val customViewLayoutRscId: Int? = null
 ):Parcelable {
 
@@ -28,10 +28,10 @@ data class DialogInfo (
 		parcel.writeInt(if (isCancelable) 1 else 0)
 		// Each nullable Int gets a presence flag first: 0 for null, else 1 followed by the value,
 		// so a null id writes one int and a set id writes two.
-		if (imageRscId == null) parcel.writeInt(0)
+		if (iconResourceId == null) parcel.writeInt(0)
 		else {
 			parcel.writeInt(1)
-			parcel.writeInt(imageRscId)
+			parcel.writeInt(iconResourceId)
 		}
 		if (customViewLayoutRscId == null) parcel.writeInt(0)
 		else {

@@ -1,11 +1,11 @@
 package pt.inm.edenred.entities
 
 /**
- * Only stepIndicatorText is mutable; previousButtonText may be null.
+ * Only tourStep is mutable; previousBtnTitle may be null.
  */
 class TourTooltipEntity(
-    var stepIndicatorText: String,
+    var tourStep: String,
     val title: String,
-    val description: String,
-    val previousButtonText: String? = null,
-    val nextButtonText: String)
+    val subtitle: String,
+    val previousBtnTitle: String? = null,
+    val nextBtnTitle: String)

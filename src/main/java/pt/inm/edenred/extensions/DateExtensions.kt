@@ -196,6 +196,8 @@ fun getDate2yearsAgo(): Date {
     return twoYearsAgo.time
 }
 
+val date2yearsAgo: Date @JvmName("date2yearsAgo") get() = getDate2yearsAgo()
+
 fun getDate1970(): Date {
     val firstYear = Calendar.getInstance()
     firstYear.set(Calendar.YEAR, 1970)
@@ -205,10 +207,10 @@ fun getDate1970(): Date {
     return firstYear.time
 }
 
-fun setDateTime(date: Date, hours: Int, minutes: Int, seconds: Int): Date {
+fun Date.setDateTime(hours: Int, minutes: Int, seconds: Int): Date {
     // Milliseconds keep the value from the given date.
     return  Calendar.getInstance().apply {
-        time = date
+        time = this@setDateTime
         set(Calendar.HOUR_OF_DAY, hours)
         set(Calendar.MINUTE, minutes)
         set(Calendar.SECOND, seconds)

@@ -16,7 +16,7 @@ fun NestedScrollView.smoothScrollToView(view: View) {
         current as View
         totalHeight += current.top
 
-        current = current.parent
+        current = (current as View).parent
         maxLimit--
     }
 

@@ -121,7 +121,7 @@ private fun onNeedEmailValidationError(screen: Screen) {
     val messageStr = StringsManager.getString("pending_email_validation_dialog_message")
     screen.showDialog(
             NEED_EMAIL_VALIDATION_ERROR_DIALOG_ID,
-            DialogInfo(titleStr, positiveBtnStr, negativeBtnStr, messageStr, iconId = R.drawable.ic_warning_tangerine)
+            DialogInfo(titleStr, positiveBtnStr, negativeBtnStr, messageStr, iconResourceId = R.drawable.ic_warning_tangerine)
     )
 }
 
@@ -137,7 +137,7 @@ private fun onNoActiveCardsError(screen: Screen, edenredHeaderResponseData: Eden
     // confirm.
     screen.showDialog(
             SESSION_EXPIRED_DIALOG_ID,
-            DialogInfo(titleStr, positiveBtnStr, messageStr = message, isCancelable = false, iconId = R.drawable.ic_warning_tangerine)
+            DialogInfo(titleStr, positiveBtnStr, message = message, isCancelable = false, iconResourceId = R.drawable.ic_warning_tangerine)
     )
 }
 
@@ -149,7 +149,7 @@ private fun onExpiredTokenError(screen: Screen) {
     val messageStr = StringsManager.getString("session_expired_dialog_message")
     screen.showDialog(
             SESSION_EXPIRED_DIALOG_ID,
-            DialogInfo(titleStr, positiveBtnStr, messageStr = messageStr, isCancelable = false)
+            DialogInfo(titleStr, positiveBtnStr, message = messageStr, isCancelable = false)
     )
 }
 
@@ -162,7 +162,7 @@ fun showDialogError(screen: Screen, message: String?, dialogId: String, isCancel
     val titleStr = StringsManager.getString("error_dialog_title")
     screen.showDialog(
             dialogId,
-            DialogInfo(titleStr, negativeBtnStr = okBtnStr, messageStr = message, isCancelable = isCancelable, iconId = R.drawable.ic_warning_tangerine)
+            DialogInfo(titleStr, negativeLabel = okBtnStr, message = message, isCancelable = isCancelable, iconResourceId = R.drawable.ic_warning_tangerine)
     )
 }
 

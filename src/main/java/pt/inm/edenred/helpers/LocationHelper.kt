@@ -21,7 +21,7 @@ fun getDrawableTypeLocation(screen: Screen, typeLocation: Int): Drawable? {
  * action is called exactly once on every path. The list is empty when no customer is saved.
  */
 fun getItemPostalCodeSearchWrappersAsync(screen: Screen, action: (ArrayList<SearchItemWrapper>) -> Unit) {
-    val customer = getSavedLoginResponseData(screen)?.customer
+    val customer = screen.getSavedLoginResponseData()?.customer
 
     if (customer == null) {
         action(ArrayList())

@@ -93,22 +93,22 @@ fun showTourTooltipAnchorView(
     tourTooltipListener: TourTooltipListener,
     popUpWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT,
     negativeMargin: Int = 0,
-    positiveMargin: Int = 0
+    bottomMargin: Int = 0
 ) = showTourTooltipCoordinates(
     context = context,
-    anchorCoordinates = getAnchorViewCenterXTopYCoordinates(anchorView),
+    coordinates = getAnchorViewCenterXTopYCoordinates(anchorView),
     tourTooltipEntity = tourTooltipEntity,
     lastStep = lastStep,
     tooltipType = tooltipType,
     tourTooltipListener = tourTooltipListener,
     popUpWidth = popUpWidth,
     negativeMargin = negativeMargin,
-    positiveMargin = positiveMargin
+    positiveMargin = bottomMargin
 )
 
 fun showTourTooltipCoordinates(
     context: Activity,
-    anchorCoordinates: IntArray,
+    coordinates: IntArray,
     tourTooltipEntity: TourTooltipEntity,
     lastStep: Boolean = false,
     tooltipType: TooltipType,
@@ -120,20 +120,20 @@ fun showTourTooltipCoordinates(
     val inflater = LayoutInflater.from(context)
     val popupView: View = inflater.inflate(R.layout.guided_tour_tooltip_view, null)
     popupView.findViewById<AppCompatTextView>(R.id.guidedTourTooltipCounter).text =
-        tourTooltipEntity.stepIndicatorText
+        tourTooltipEntity.tourStep
 
     popupView.findViewById<AppCompatTextView>(R.id.guidedTourTooltipTitle).text =
         tourTooltipEntity.title
     popupView.findViewById<AppCompatTextView>(R.id.guidedTourTooltipDescription).text =
-        tourTooltipEntity.description
+        tourTooltipEntity.subtitle
     // When there is no previous button text, the Previous button is hidden.
-    tourTooltipEntity.previousButtonText?.let {
+    tourTooltipEntity.previousBtnTitle?.let {
         popupView.findViewById<AppCompatTextView>(R.id.guidedTourTooltipPrevious).text = it
     } ?: run {
         popupView.findViewById<AppCompatTextView>(R.id.guidedTourTooltipPrevious).gone()
     }
     popupView.findViewById<AppCompatTextView>(R.id.guidedTourTooltipNext).text =
-        tourTooltipEntity.nextButtonText
+        tourTooltipEntity.nextBtnTitle
 
     // The popup is not focusable, so touches outside it do not dismiss it. The tour only advances
     // or closes through its buttons.
@@ -171,16 +171,16 @@ fun showTourTooltipCoordinates(
         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
     )
 
-    val x = anchorCoordinates[0]
+    val x = coordinates[0]
     val triangleHeight =
         context.resources.getDimensionPixelSize(R.dimen.tooltip_triangle_height)
     // ABOVE_ANCHOR_VIEW lifts the popup by its measured height plus the triangle height so its
     // bottom tip meets the anchor top. Otherwise only the triangle height is taken off.
     // negativeMargin moves the popup down and positiveMargin moves it up.
     val y = if (tooltipType == TooltipType.ABOVE_ANCHOR_VIEW) {
-        anchorCoordinates[1] - popupView.measuredHeight - triangleHeight +
+        coordinates[1] - popupView.measuredHeight - triangleHeight +
                 negativeMargin - positiveMargin
-    } else anchorCoordinates[1] - triangleHeight +
+    } else coordinates[1] - triangleHeight +
             negativeMargin - positiveMargin
 
     if (tooltipType == TooltipType.ABOVE_ANCHOR_VIEW) {

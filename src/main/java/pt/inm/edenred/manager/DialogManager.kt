@@ -38,7 +38,7 @@ class DialogManager(private val dialogView: DialogView, screen: Screen) : BaseMa
             dialogView.showDialogMessage()
         }
 
-        dialogInfo.imageRscId?.let {
+        dialogInfo.iconResourceId?.let {
             dialogView.setDialogImage(it)
             dialogView.showDialogImage()
         } ?: dialogView.hideDialogImage()

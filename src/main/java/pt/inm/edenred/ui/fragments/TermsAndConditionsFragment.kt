@@ -44,7 +44,7 @@ class TermsAndConditionsFragment : AuthenticatedBaseFragment(), ITermsAndConditi
         addListener()
         // The request runs only after addListener, because the success callback uses
         // emptyStateManager and emptyStateConfig, which are set there.
-        val config = RequestConfig(shouldShowLoader = true)
+        val config = RequestConfig(showLoader = true)
         termsAndConditionsPresenter.requestTermsAndConditionsByType(typeTerms, config)
     }
 
@@ -59,7 +59,7 @@ class TermsAndConditionsFragment : AuthenticatedBaseFragment(), ITermsAndConditi
         emptyStateManager = EmptyStateManager(screen, termsAndConditionsEmptyStateView)
         val hideViews = listOf(termsAndConditionsScrollView)
         val emptyState = StringsManager.getString("terms_conditions_empty_state_title")
-        emptyStateConfig = EmptyStateConfig(title = emptyState, iconDrawable = R.drawable.ic_emptystate, hideViews = hideViews)
+        emptyStateConfig = EmptyStateConfig(title = emptyState, iconRscId = R.drawable.ic_emptystate, viewsToHide = hideViews)
         // Only the exact value "PRIVACY_POLICY" gets the privacy title; any other type, including
         // unknown ones, falls back to the general terms title.
         if (typeTerms == "PRIVACY_POLICY")

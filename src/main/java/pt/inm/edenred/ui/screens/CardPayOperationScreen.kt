@@ -139,15 +139,15 @@ class CardPayOperationScreen : ExecuteRequestScreen(), IPaymentsPresenterListene
         val message = StringsManager.getString("card_pay_operation_screen_cancel_dialog_message")
         val dialogInfo = DialogInfo(
             title = title,
-            positiveButton = interruptOption,
-            negativeButton = cancelOption,
-            description = message,
-            headerImageResourceId = R.drawable.ic_warning_tangerine
+            positiveLabel = interruptOption,
+            negativeLabel = cancelOption,
+            message = message,
+            iconResourceId = R.drawable.ic_warning_tangerine
         )
         this.showDialog(
             dialogId = CANCEL_CARD_PAYMENT_DIALOG_ID,
             dialogInfo = dialogInfo,
-            listener = this
+            dialogListener = this
         )
     }
 

@@ -31,9 +31,9 @@ import pt.inm.edenred.entities.popups.PopupItem
 import pt.inm.edenred.extensions.invisible
 import pt.inm.edenred.extensions.isFirstRun
 import pt.inm.edenred.extensions.saveFirstRun
-import pt.inm.edenred.extensions.savedLoginResponseData
-import pt.inm.edenred.extensions.savedRememberMeToken
-import pt.inm.edenred.extensions.sessionFinished
+import pt.inm.edenred.extensions.getSavedLoginResponseData
+import pt.inm.edenred.extensions.getSavedRememberMeToken
+import pt.inm.edenred.extensions.getSessionFinished
 import pt.inm.edenred.extensions.visible
 import pt.inm.edenred.helpers.navigateAfterLogin
 import pt.inm.edenred.helpers.PermissionsHelper
@@ -116,7 +116,7 @@ class InitialScreen : ExecuteRequestScreen(), PopupListener, ILoginPopupPresente
         // No loading view is shown. Both the success and the error callback for POPUP_REQUEST_ID
         // start the entry animations.
         popupPresenter.requestLoginPopup(RequestConfig(
-            showLoadingView = false,
+            showLoader = false,
             requestId = POPUP_REQUEST_ID,
         ))
 
@@ -139,7 +139,7 @@ class InitialScreen : ExecuteRequestScreen(), PopupListener, ILoginPopupPresente
     private fun handleNavigation(navController: NavController) {
         // After a session ends, the user is never routed past login automatically, even if a token
         // or login data is still saved.
-        if (sessionFinished) {
+        if (getSessionFinished()) {
             canShowPopup = true
             return
         }
@@ -153,7 +153,7 @@ class InitialScreen : ExecuteRequestScreen(), PopupListener, ILoginPopupPresente
 
         } else {
             // Load last logged user
-            val lastLoggedUser = savedLoginResponseData
+            val lastLoggedUser = getSavedLoginResponseData()
 
             // With no saved data, nothing happens here and the default start destination of
             // loginNavHost stays.
@@ -170,7 +170,7 @@ class InitialScreen : ExecuteRequestScreen(), PopupListener, ILoginPopupPresente
     /**
      * Only the presence of a saved remember-me token counts. Its value is never checked.
      */
-    private fun isPinActivated(): Boolean = savedRememberMeToken != null
+    private fun isPinActivated(): Boolean = getSavedRememberMeToken() != null
 
     //endregion
 
@@ -236,7 +236,7 @@ class InitialScreen : ExecuteRequestScreen(), PopupListener, ILoginPopupPresente
     internal fun tryShowFirstRunDialog() {
         // isFirstRun is nullable. Only an explicit true runs the cleanup, and null counts as not
         // first run.
-        if (isFirstRun == true) {
+        if (isFirstRun() == true) {
             // Either delete may throw. The error is only logged, and the first-run flag is still
             // cleared below.
             try {

@@ -24,7 +24,7 @@ class NotificationResultScreen: Screen() {
 
         val pushNotificationPayloadData = intent?.getParcelableExtra<PushNotificationPayloadData>(PUSH_NOTIFICATION_DATA_ARG)
 
-        edenredApp.fromPushNotification = true
+        edenredApp.isFromPushNotification = true
         edenredApp.pushNotificationPayloadData = pushNotificationPayloadData
 
         if(edenredApp.activeScreens > 1) {

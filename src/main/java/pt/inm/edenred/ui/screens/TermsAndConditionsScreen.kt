@@ -69,7 +69,7 @@ class TermsAndConditionsScreen : ExecuteRequestScreen(), ITermsAndConditionsPres
         emptyStateManager = EmptyStateManager(this, findViewById<EmptyStateView>(R.id.termsAndConditionsEmptyStateView))
         // The empty state hides the scroll view, so the label and the empty message are never
         // shown together.
-        emptyStateConfig = EmptyStateConfig(title = StringsManager.getString("terms_conditions_empty_state_title"), icon = R.drawable.ic_emptystate, hideView = listOf(findViewById<ScrollView>(R.id.termsAndConditionsScrollView)))
+        emptyStateConfig = EmptyStateConfig(title = StringsManager.getString("terms_conditions_empty_state_title"), iconRscId = R.drawable.ic_emptystate, viewsToHide = listOf(findViewById<ScrollView>(R.id.termsAndConditionsScrollView)))
     }
 
     /**

@@ -92,9 +92,9 @@ class WalletCardConditionsScreen : ExecuteRequestScreen(), ICardTermConditionsPr
         )
 
         emptyStateConfig = EmptyStateConfig(
-                description = StringsManager.getString("terms_conditions_empty_state_title"),
-                icon = R.drawable.ic_emptystate,
-                hideViewsWhenEmptyStateIsVisible = hideViewsWhenEmptyStateIsVisible
+                title = StringsManager.getString("terms_conditions_empty_state_title"),
+                iconRscId = R.drawable.ic_emptystate,
+                viewsToHide = hideViewsWhenEmptyStateIsVisible
         )
     }
 

@@ -53,9 +53,9 @@ class BenefitsFragment : AuthenticatedBaseFragment(), IBenefitsPresenterListener
      */
     private val emptyStateConfig by lazy {
         EmptyStateConfig(
-            descriptionText = StringsManager.getString("benefits_empty_state_title"),
-            placeholderResId = R.drawable.ic_emptystate,
-            linkedViews = listOf(requireView().findViewById<RecyclerView>(R.id.benefitsRecyclerView))
+            title = StringsManager.getString("benefits_empty_state_title"),
+            iconRscId = R.drawable.ic_emptystate,
+            viewsToHide = listOf(requireView().findViewById<RecyclerView>(R.id.benefitsRecyclerView))
         )
     }
 

@@ -412,13 +412,13 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
 
         tab?.let {
             showTourTooltipAnchorView(
-                activity = screen,
+                context = screen,
                 anchorView = it,
-                tooltipEntity = TourTooltipEntity(
-                    stepText = getTourStepText(1, 2),
+                tourTooltipEntity = TourTooltipEntity(
+                    tourStep = getTourStepText(1, 2),
                     title = StringsManager.getString("guided_tour_tooltip_recharges_tip_title"),
-                    description = StringsManager.getString("guided_tour_tooltip_recharges_tip_description"),
-                    btnRightText = StringsManager.getString("guided_tour_tooltip_next_button")
+                    subtitle = StringsManager.getString("guided_tour_tooltip_recharges_tip_description"),
+                    nextBtnTitle = StringsManager.getString("guided_tour_tooltip_next_button")
                 ),
                 tooltipType = TooltipType.ABOVE_ANCHOR_VIEW,
                 tourTooltipListener = object : TourTooltipListener {
@@ -433,7 +433,7 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
                     }
 
                 },
-                cardWiggleOffset = resources.getDimensionPixelSize(R.dimen.tooltip_tour_details_tabs_margin)
+                bottomMargin = resources.getDimensionPixelSize(R.dimen.tooltip_tour_details_tabs_margin)
             )
         }
     }
@@ -446,14 +446,14 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
 
         tab?.let {
             showTourTooltipAnchorView(
-                activity = screen,
+                context = screen,
                 anchorView = it,
-                tooltipEntity = TourTooltipEntity(
-                    stepText = getTourStepText(2, 2),
+                tourTooltipEntity = TourTooltipEntity(
+                    tourStep = getTourStepText(2, 2),
                     title = StringsManager.getString("guided_tour_tooltip_payment_profiles_tip_title"),
-                    description = StringsManager.getString("guided_tour_tooltip_payment_profiles_tip_description"),
-                    btnLeftText = StringsManager.getString("guided_tour_tooltip_previous_button"),
-                    btnRightText = StringsManager.getString("guided_tour_tooltip_understood_button")
+                    subtitle = StringsManager.getString("guided_tour_tooltip_payment_profiles_tip_description"),
+                    previousBtnTitle = StringsManager.getString("guided_tour_tooltip_previous_button"),
+                    nextBtnTitle = StringsManager.getString("guided_tour_tooltip_understood_button")
                 ),
                 tooltipType = TooltipType.ABOVE_ANCHOR_VIEW,
                 tourTooltipListener = object : TourTooltipListener {
@@ -470,7 +470,7 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
                     }
 
                 },
-                cardWiggleOffset = resources.getDimensionPixelSize(R.dimen.tooltip_tour_details_tabs_margin)
+                bottomMargin = resources.getDimensionPixelSize(R.dimen.tooltip_tour_details_tabs_margin)
             )
         }
     }
@@ -483,13 +483,13 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
 
         tab?.let {
             showTourTooltipAnchorView(
-                activity = screen,
+                context = screen,
                 anchorView = it,
-                tooltipEntity = TourTooltipEntity(
-                    stepText = getTourStepText(1, 1),
+                tourTooltipEntity = TourTooltipEntity(
+                    tourStep = getTourStepText(1, 1),
                     title = StringsManager.getString("guided_tour_tooltip_associated_users_tip_title"),
-                    description = StringsManager.getString("guided_tour_tooltip_associated_users_tip_description"),
-                    btnRightText = StringsManager.getString("guided_tour_tooltip_understood_button")
+                    subtitle = StringsManager.getString("guided_tour_tooltip_associated_users_tip_description"),
+                    nextBtnTitle = StringsManager.getString("guided_tour_tooltip_understood_button")
                 ),
                 tooltipType = TooltipType.ABOVE_ANCHOR_VIEW,
                 tourTooltipListener = object : TourTooltipListener {
@@ -503,7 +503,7 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
                         removePhysicalTour()
                     }
                 },
-                cardWiggleOffset = resources.getDimensionPixelSize(R.dimen.tooltip_tour_details_tabs_margin)
+                bottomMargin = resources.getDimensionPixelSize(R.dimen.tooltip_tour_details_tabs_margin)
             )
         }
     }

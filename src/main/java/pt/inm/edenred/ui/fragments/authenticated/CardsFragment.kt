@@ -182,8 +182,8 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
 
         emptyStateConfig = EmptyStateConfig(title =
             StringsManager.getString("card_empty_state_title"),
-            drawableId = R.drawable.ic_card_empty_state,
-            controlsToHide = listOf(cardsMovementsRecyclerView))
+            iconRscId = R.drawable.ic_card_empty_state,
+            viewsToHide = listOf(cardsMovementsRecyclerView))
 
         cardHeight = resources.getDimensionPixelSize(R.dimen.cards_item_height)
         // The collapsing toolbar has no height until it is laid out. The listener waits for the
@@ -1164,9 +1164,9 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
         screen.showDialog(REFRESH_CARDS_ERROR__DIALOG_ID,
             DialogInfo(
                 title = StringsManager.getString("cards_fragment_refresh_error_dialog_title"),
-                contentText = StringsManager.getString("cards_fragment_refresh_error_dialog_message"),
-                confirmText = StringsManager.getString("cards_fragment_refresh_error_dialog_button"),
-                drawableResIdTopImage = R.drawable.ic_warning_tangerine))
+                message = StringsManager.getString("cards_fragment_refresh_error_dialog_message"),
+                positiveLabel = StringsManager.getString("cards_fragment_refresh_error_dialog_button"),
+                iconResourceId = R.drawable.ic_warning_tangerine))
     }
 
     /**

@@ -224,7 +224,7 @@ class DefinitionsFragment : AuthenticatedBaseFragment(), IRequestFingerprintList
         val message = StringsManager.getString("definitions_dialog_delete_fingerprint_message")
         val negativeButton = StringsManager.getString("dialog_cancel_option")
         val positiveButton = StringsManager.getString("definitions_dialog_delete_fingerprint_positive_button")
-        val dialogInfo = DialogInfo(title = title, positiveButton = positiveButton, negativeButton = negativeButton, message = message)
+        val dialogInfo = DialogInfo(title = title, positiveLabel = positiveButton, negativeLabel = negativeButton, message = message)
         screen.showDialog(DELETE_FINGERPRINT_DIALOG_ID, dialogInfo, this)
     }
 
@@ -233,7 +233,7 @@ class DefinitionsFragment : AuthenticatedBaseFragment(), IRequestFingerprintList
         val message = StringsManager.getString("definition_dialog_delete_pin_message")
         val negativeButton = StringsManager.getString("dialog_cancel_option")
         val positiveButton = StringsManager.getString("definition_dialog_delete_pin_positive")
-        val dialogInfo = DialogInfo(title = title, positiveButton = positiveButton, negativeButton = negativeButton, message = message)
+        val dialogInfo = DialogInfo(title = title, positiveLabel = positiveButton, negativeLabel = negativeButton, message = message)
         screen.showDialog(DELETE_PIN_DIALOG_ID, dialogInfo, this)
     }
 

@@ -67,9 +67,9 @@ class NotificationsFragment : AuthenticatedBaseFragment(), INotificationsPresent
      * is passed as non-emptiable so it stays in place while the empty state is shown.
      */
     private val emptyStateConfig by lazy {
-        EmptyStateConfig(description = StringsManager.getString("notifications_empty_state_title"),
-                imageResource = R.drawable.ic_emptystate,
-                nonEmptiableViews = listOf(requireView().findViewById<ListView>(R.id.notificationsListView)))
+        EmptyStateConfig(title = StringsManager.getString("notifications_empty_state_title"),
+                iconRscId = R.drawable.ic_emptystate,
+                viewsToHide = listOf(requireView().findViewById<ListView>(R.id.notificationsListView)))
     }
 
     /**

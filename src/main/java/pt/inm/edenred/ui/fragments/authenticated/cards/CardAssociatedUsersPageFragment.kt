@@ -104,10 +104,10 @@ class CardAssociatedUsersPageFragment : CardBasePageFragment(), ICardAssociatedU
         val recyclerView = this.view!!.findViewById<RecyclerView>(R.id.cardsAssociatedUsersPageRecyclerView)
 
         emptyStateConfig = EmptyStateConfig(
-            labelString = labelString,
-            descriptionString = descriptionString,
+            title = labelString,
+            subTitle = descriptionString,
             iconRscId = R.drawable.ic_emptystate,
-            hideViews = listOf(recyclerView)
+            viewsToHide = listOf(recyclerView)
         )
 
         val screen = this.screen
@@ -159,10 +159,10 @@ class CardAssociatedUsersPageFragment : CardBasePageFragment(), ICardAssociatedU
 
         val dialogInfo = DialogInfo(
             title = StringsManager.getString("card_detail_page_associated_users_remove_dialog_title"),
-            positiveButtonLabel = StringsManager.getString("card_detail_page_associated_users_remove_dialog_positive_button_label"),
-            negativeButtonLabel = StringsManager.getString("dialog_cancel_option"),
-            dialogIconRscId = R.drawable.ic_alert,
-            description = StringsManager.getString("card_detail_page_associated_users_remove_dialog_message")
+            positiveLabel = StringsManager.getString("card_detail_page_associated_users_remove_dialog_positive_button_label"),
+            negativeLabel = StringsManager.getString("dialog_cancel_option"),
+            iconResourceId = R.drawable.ic_alert,
+            message = StringsManager.getString("card_detail_page_associated_users_remove_dialog_message")
         )
 
         // The item and its position travel with the dialog and come back in

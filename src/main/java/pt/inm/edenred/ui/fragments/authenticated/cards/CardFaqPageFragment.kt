@@ -44,9 +44,9 @@ class CardFaqPageFragment : CardBasePageFragment(), ICardFaqsPresenterListener {
      */
     private val emptyStateConfig: EmptyStateConfig by lazy {
         EmptyStateConfig(
-            description = StringsManager.getString("faq_empty_state_title"),
-            imageResourceId = R.drawable.ic_emptystate,
-            touchableViews = listOf(requireView().findViewById<RecyclerView>(R.id.cardFaqsRecyclerView))
+            title = StringsManager.getString("faq_empty_state_title"),
+            iconRscId = R.drawable.ic_emptystate,
+            viewsToHide = listOf(requireView().findViewById<RecyclerView>(R.id.cardFaqsRecyclerView))
         )
     }
 

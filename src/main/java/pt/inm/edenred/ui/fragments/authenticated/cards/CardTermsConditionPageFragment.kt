@@ -71,7 +71,7 @@ class CardTermsConditionPageFragment: CardBasePageFragment(), ICardTermCondition
     override fun doInitializations(view: View)
     {
         // The recycler view is passed so the empty-state view can swap with it when shown.
-        emptyStateConfig = EmptyStateConfig("", StringsManager.getString("card_terms_conditions_empty_state"), "", R.drawable.ic_emptystate,
+        emptyStateConfig = EmptyStateConfig(null, StringsManager.getString("card_terms_conditions_empty_state"), "", R.drawable.ic_emptystate,
             listOf(requireView().findViewById<RecyclerView>(R.id.cardTermsConditionPageRecyclerView)))
         emptyStateManager = EmptyStateManager(screen, requireView().findViewById<EmptyStateView>(R.id.cardTermsConditionPageEmptyStateview))
 

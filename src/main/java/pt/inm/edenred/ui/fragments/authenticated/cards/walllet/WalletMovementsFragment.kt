@@ -171,8 +171,8 @@ class WalletMovementsFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
         emptyStateManager = EmptyStateManager(screen, walletMovementsEmptyStateView)
         val emptyStateList = listOf(walletMovementsRecyclerView)
         emptyStateConfig = EmptyStateConfig(
-            imageDrawableResId = R.drawable.ic_card_empty_state,
-            message = StringsManager.getString("card_empty_state_title"),
+            iconRscId = R.drawable.ic_card_empty_state,
+            title = StringsManager.getString("card_empty_state_title"),
             viewsToHide = emptyStateList
         )
 

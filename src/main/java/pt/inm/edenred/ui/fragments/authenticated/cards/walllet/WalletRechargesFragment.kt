@@ -165,7 +165,7 @@ class WalletRechargesFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
         executeMovementListRequest()
 
         emptyStateManager = EmptyStateManager(getScreen(), walletRechargesEmptyStateView)
-        emptyStateConfig = EmptyStateConfig(message = StringsManager.getString("wallet_charge_filter_empty_state_message"), imgResource = R.drawable.ic_card_empty_state, listViewsToHide = listOf<View>(walletRechargesRecyclerView))
+        emptyStateConfig = EmptyStateConfig(title = StringsManager.getString("wallet_charge_filter_empty_state_message"), iconRscId = R.drawable.ic_card_empty_state, viewsToHide = listOf<View>(walletRechargesRecyclerView))
 
         executeMovementListRequest()
         setupToolbar()
