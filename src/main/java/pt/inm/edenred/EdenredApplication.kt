@@ -15,7 +15,6 @@ import com.google.gson.Gson
 import pt.inm.edenred.entities.AppLinkData
 import pt.inm.edenred.entities.notifications.PushNotificationPayloadData
 import pt.inm.edenred.http.edenred.entities.response.domain.CardStatusResponseData
-import pt.inm.edenred.manager.EdenredNotificationManager
 import pt.inm.edenred.manager.database.DatabaseManager
 import pt.inm.volley.cache.plus.ImageLoader
 import pt.inm.volley.cache.plus.SimpleImageLoader
@@ -76,11 +75,6 @@ class EdenredApplication : Application() {
     var pushNotificationPayloadData: PushNotificationPayloadData? = null
 
     private var appLinkData: AppLinkData? = null
-
-    /**
-     * Shows the local and push notifications.
-     */
-    val notificationManager = EdenredNotificationManager
 
     /**
      * Set when the app is opened from a push notification (NotificationResultScreen), so the

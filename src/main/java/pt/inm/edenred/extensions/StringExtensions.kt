@@ -32,6 +32,7 @@ private fun String?.groupDigits(size: Int): String =
  */
 fun String?.getFormattedCardEdenred(): String = groupDigits(4)
 
+@JvmName("formatCardEdenred")
 fun getFormattedCardEdenred(cardNumber: String?): String = cardNumber.getFormattedCardEdenred()
 
 fun String?.getFormattedCardWallet(): String = groupDigits(4)
@@ -61,6 +62,7 @@ fun String?.getFormattedZipCode(): String? {
     return if (digits.length > 4) digits.substring(0, 4) + "-" + digits.substring(4) else digits
 }
 
+@JvmName("formatZipCode")
 fun getFormattedZipCode(zipCode: String?): String? = zipCode.getFormattedZipCode()
 
 /**
@@ -68,4 +70,5 @@ fun getFormattedZipCode(zipCode: String?): String? = zipCode.getFormattedZipCode
  */
 fun CharSequence?.getFormattedZipCodeToRequest(): String = this?.toString().getFormattedZipCode() ?: ""
 
+@JvmName("formatZipCodeToRequest")
 fun getFormattedZipCodeToRequest(zipCode: CharSequence?): String = zipCode.getFormattedZipCodeToRequest()
