@@ -151,7 +151,7 @@ class DefinePinScreen : ExecuteRequestScreen(), IDefinePinPresenterListener, IRe
     }
 
     private fun tryActivateFingerprint() {
-        if (requestFingerprintManager.isFingerprintSupported) {
+        if (requestFingerprintManager.isFingerprintSupported()) {
             // With no stored key alias a first enrollment dialog (type 1) is shown; otherwise the
             // old fingerprint data is removed first and dialog type 2 is shown, so the new PIN
             // replaces the previously encrypted one.

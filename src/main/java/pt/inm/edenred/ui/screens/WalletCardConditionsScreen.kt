@@ -47,7 +47,7 @@ class WalletCardConditionsScreen : ExecuteRequestScreen(), ICardTermConditionsPr
      */
     override fun doExecuteRequestInitializations() {
         typeTerms?.let {
-            conditionsPresenter.requestCardTermsConditions(WALLET_BIN, CardConditionsQueryStringArgs(it), RequestConfig(showLoading = true))
+            conditionsPresenter.requestCardTermsConditions(WALLET_BIN, CardConditionsQueryStringArgs(it), RequestConfig(showLoader = true))
         }
         addListener()
     }

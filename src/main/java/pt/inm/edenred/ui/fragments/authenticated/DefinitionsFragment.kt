@@ -97,7 +97,7 @@ class DefinitionsFragment : AuthenticatedBaseFragment(), IRequestFingerprintList
         }
 
         // Manage Fingerprint
-        if (requestFingerprintManager.isFingerprintSupported) {
+        if (requestFingerprintManager.isFingerprintSupported()) {
             requireView().findViewById<View>(R.id.definitionsFingerprintSwitch).findViewById<AppCompatTextView>(R.id.definitionSwitchItemLabel).text = StringsManager.getString("fingerprint_verify_dialog_title")
             requireView().findViewById<View>(R.id.definitionsFingerprintSwitch).visible()
             fingerprintKeyAlias = screen.getFingerprintCodeKeyAlias()
