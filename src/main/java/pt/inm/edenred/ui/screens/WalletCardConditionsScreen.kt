@@ -47,7 +47,7 @@ class WalletCardConditionsScreen : ExecuteRequestScreen(), ICardTermConditionsPr
      */
     override fun doExecuteRequestInitializations() {
         typeTerms?.let {
-            conditionsPresenter.requestCardTermsConditions(WALLET_BIN, CardConditionsQueryStringArgs(it), RequestConfig(showLoading = true))
+            conditionsPresenter.requestCardTermsConditions(WALLET_BIN, CardConditionsQueryStringArgs(it), RequestConfig(showLoader = true))
         }
         addListener()
     }
@@ -92,9 +92,9 @@ class WalletCardConditionsScreen : ExecuteRequestScreen(), ICardTermConditionsPr
         )
 
         emptyStateConfig = EmptyStateConfig(
-                description = StringsManager.getString("terms_conditions_empty_state_title"),
-                icon = R.drawable.ic_emptystate,
-                hideViewsWhenEmptyStateIsVisible = hideViewsWhenEmptyStateIsVisible
+                title = StringsManager.getString("terms_conditions_empty_state_title"),
+                iconRscId = R.drawable.ic_emptystate,
+                viewsToHide = hideViewsWhenEmptyStateIsVisible
         )
     }
 
