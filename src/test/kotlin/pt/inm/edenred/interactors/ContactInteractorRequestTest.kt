@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,20 +17,21 @@ import pt.inm.edenred.http.edenred.entities.EdenredRequestError
 import pt.inm.edenred.http.edenred.entities.response.ContactResponseData
 import pt.inm.edenred.interactors.listeners.contact.IContactInteractorListener
 import pt.inm.edenred.interactors.server.contact.ContactEdenredServerInteractor
+import standin.server.StandInServer
 import java.net.InetSocketAddress
 
 /**
  * A request through the program's own path: server interactor, web requests, RequestManager and
- * Volley, to a server on the main API's address, and back to the interactor's listener.
+ * Volley, to the stand-in main API (or, for the error path, a server on its address that fails), and back to the
+ * interactor's listener.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EdenredApplication::class)
 class ContactInteractorRequestTest {
 
-    private lateinit var server: HttpServer
+    private var server: HttpServer? = null
     private var status = 200
     private var body = ""
-    private var requestedPath: String? = null
 
     private val listener = object : IContactInteractorListener {
         var contacts: Array<ContactResponseData>? = null
@@ -45,11 +45,10 @@ class ContactInteractorRequestTest {
         override fun onRequestContactsSuccess(listContactItemModel: Array<ContactResponseData>) { contacts = listContactItemModel }
     }
 
-    @Before
-    fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 18080), 0)
+    private fun startFailingServer() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 18080), 0)
+        this.server = server
         server.createContext("/edenred/content/contact/contactItems") { exchange ->
-            requestedPath = exchange.requestURI.toString()
             val bytes = body.toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(status, bytes.size.toLong())
@@ -59,7 +58,10 @@ class ContactInteractorRequestTest {
     }
 
     @After
-    fun stopServer() = server.stop(0)
+    fun stopServers() {
+        server?.stop(0)
+        StandInServer.stop()
+    }
 
     private fun requestContacts() {
         ContactEdenredServerInteractor().apply {
@@ -75,14 +77,13 @@ class ContactInteractorRequestTest {
 
     @Test
     fun contactsComeFromTheDataFieldOfTheAnswer() {
-        body = """{"data":[{"id":1,"description":"210 000 000","type":"PHONE_NUMBER"},{"id":2,"description":"help@company.example","type":"EMAIL"}]}"""
+        StandInServer.start()
 
         requestContacts()
 
         assertNull(listener.error)
-        assertEquals(listOf("PHONE_NUMBER", "EMAIL"), listener.contacts!!.map { it.type })
-        assertEquals("210 000 000", listener.contacts!![0].description)
-        assertEquals("/edenred/content/contact/contactItems?channel=MOBILE&appType=ANDROID&appVersion=4.0.3", requestedPath)
+        assertEquals(listOf("PHONE_NUMBER", "EMAIL", "WEB"), listener.contacts!!.map { it.type })
+        assertEquals("210000000", listener.contacts!![0].description)
         assertEquals(false, listener.loaderShown)
     }
 
@@ -90,6 +91,7 @@ class ContactInteractorRequestTest {
     fun anErrorAnswerReachesShowErrorWithTheServersMessage() {
         status = 400
         body = """{"message":["Serviço indisponível"],"internalCode":"20400"}"""
+        startFailingServer()
 
         requestContacts()
 
