@@ -557,7 +557,7 @@ class AuthenticatedMainScreen :
         // was selected.
         if (selectedNotificationButton) {
             selectedNotificationButton = false
-            notificationsPresenter.requestNumberOfUnreadNotifications(RequestConfig(isBackGroundRequest = true))
+            notificationsPresenter.requestNumberOfUnreadNotifications(RequestConfig(isBackgroundRequest = true))
         }
     }
 
