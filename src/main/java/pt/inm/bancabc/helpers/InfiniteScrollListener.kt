@@ -62,7 +62,7 @@ class InfiniteScrollListener(
                 func?.let {
                     // Page is incremented before the call, so the first request asks for page 2;
                     // page 1 is assumed already shown.
-                    func(++page)
+                    it(++page)
                 }
                 loading = true
             }

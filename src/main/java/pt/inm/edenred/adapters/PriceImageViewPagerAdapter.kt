@@ -58,7 +58,7 @@ class PriceImageViewPagerAdapter(
 
             // Without a first URL the left view is left as it was, so a recycled view can still
             // show the previous page's image.
-            item.getFirstUrl()?.let { url ->
+            item.firstUrl?.let { url ->
                 view.priceListViewImagePagerItemLeft.apply {
                     simpleImageLoader.get(
                         addImgParams(url), PriceImageViewImageLoader(this)
@@ -68,13 +68,13 @@ class PriceImageViewPagerAdapter(
 
             // The right slot hides with INVISIBLE rather than GONE so a lone left image keeps its
             // half-width position.
-            if (item.getSecondUrl() == null) {
+            if (item.secondUrl == null) {
                 view.priceListViewImagePagerItemRight.visibility = View.INVISIBLE
             } else {
                 view.priceListViewImagePagerItemRight.visibility = View.VISIBLE
                 view.priceListViewImagePagerItemRight.apply {
                     simpleImageLoader.get(
-                        addImgParams(item.getSecondUrl()!!), PriceImageViewImageLoader(this)
+                        addImgParams(item.secondUrl!!), PriceImageViewImageLoader(this)
                     )
                 }
             }

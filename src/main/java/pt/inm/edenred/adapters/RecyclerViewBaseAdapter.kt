@@ -13,8 +13,19 @@ import pt.inm.edenred.ui.screens.base.Screen
  */
 abstract class RecyclerViewBaseAdapter<I, S : Screen, VH : RecyclerViewBaseAdapter.RecyclerViewBaseViewHolder<in I, S, *>>(
     val screen: S,
-    val items: ArrayList<I>
+    items: ArrayList<I>
 ) : RecyclerView.Adapter<VH>() {
+
+    var items: ArrayList<I> = items
+        private set
+
+    /**
+     * Shows a copy of [items] in place of the current rows, leaving the list it had untouched; the
+     * caller notifies the change.
+     */
+    fun setItems(items: List<I>) {
+        this.items = ArrayList(items)
+    }
 
     abstract fun createViewHolder(screen: S, view: View): VH
 

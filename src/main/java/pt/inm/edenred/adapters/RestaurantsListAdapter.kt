@@ -241,7 +241,7 @@ class RestaurantsListAdapter (private var screen: Screen,
             // Category colour and placeholder image are set only when a category map was given. An
             // unknown category falls back to the health colour and image.
             categoriesAndSubCategoriesMap?.let {
-                when (EstablishmentCategoriesHelper.getCategoryIdBasedOnExternalIds(it, item?.categoryId.toString(), item?.subcategoryId)) {
+                when (EstablishmentCategoriesHelper.getCategoryIdBasedOnExternalIds(it, item?.categoryId.toString(), item?.subcategoryId?.toString())) {
                     "health" -> {
                         view.restaurantsItemLayoutCategoryColor.setBackgroundColor(ContextCompat.getColor(screen,R.color.deep_sky_blue))
                         view.restaurantsItemImage.setImageResource(R.drawable.ic_flex_health_empty_state)
@@ -298,7 +298,7 @@ class RestaurantsListAdapter (private var screen: Screen,
 
                 val address = item?.addressView
 
-                restaurantsItemInformationValue.text = "${address.setupFullAddress()} ${address?.county}".run {
+                restaurantsItemInformationValue.text = "${setupFullAddress(address)} ${address?.county}".run {
                     item?.zipcode?.let { zipCode -> this + " $zipCode" } ?: this
                 }
                 item?.bestCampaignView?.let {

@@ -72,3 +72,9 @@ fun CharSequence?.getFormattedZipCodeToRequest(): String = this?.toString().getF
 
 @JvmName("formatZipCodeToRequest")
 fun getFormattedZipCodeToRequest(zipCode: CharSequence?): String = zipCode.getFormattedZipCodeToRequest()
+
+/**
+ * A phone number of 9 national digits, any country code with its "+" before them ("+351 912 345
+ * 678" or "912345678"); spaces are ignored.
+ */
+fun String.isValidPhoneNumber(): Boolean = removeSpaces().matches(Regex("(\\+\\d{1,3})?\\d{9}"))

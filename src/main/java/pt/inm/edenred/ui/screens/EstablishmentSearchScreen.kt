@@ -127,7 +127,7 @@ class EstablishmentSearchScreen : ExecuteRequestScreen(), IAffiliatesPresenterLi
 			// Keeps the previous total when the response omits it.
 			totalElements = responseData.totalElements ?: totalElements
 			totalElementsRendered += responseData.items !!.size
-			arrItems.addAll(responseData.items !!)
+			arrItems.addAll(responseData.items !!.filterNotNull())
 
 			adapter.notifyDataSetChanged()
 		} else {

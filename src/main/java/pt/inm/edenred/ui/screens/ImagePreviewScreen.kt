@@ -35,7 +35,7 @@ class ImagePreviewScreen : Screen(), ViewPager.OnPageChangeListener {
         setCountText(0)
 
         imagesUrlList?.also {
-            imagePreviewViewPager.adapter = GenericImagePagerAdapter(this, it, imgParams, zoomEnabled = true)
+            imagePreviewViewPager.adapter = GenericImagePagerAdapter(this, it, imgParams, imagesZoomable = true)
             imagePreviewViewPager.addOnPageChangeListener(this)
         }
     }

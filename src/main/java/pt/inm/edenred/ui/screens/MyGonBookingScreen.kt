@@ -62,7 +62,7 @@ class MyGonBookingScreen : Screen() {
 
         val myGonBookingUrl = StringBuilder()
         myGonBookingUrl.append( getString(R.string.mygon_booking_endpoint))
-        addQueryStringArgs(myGonBookingUrl, this.mygonBookingQueryStringArgs)
+        myGonBookingUrl.addQueryStringArgs(this.mygonBookingQueryStringArgs)
 
         mygonWebview.settings.javaScriptEnabled = true
         mygonWebview.webViewClient = MyGonWebViewClient()

@@ -26,7 +26,7 @@ internal class RestaurantCategorySelectedHandler(
     override fun invoke(category: ProductTypeCategory) {
         // The drop-down only shows the description; the id is kept separately on the fragment, so
         // both must be set together for the label and the submitted value to match.
-        customView.findViewById<DropDownView>(R.id.suggestNewRestaurantCategoryDropDownView).value = category.description
+        customView.findViewById<DropDownView>(R.id.suggestNewRestaurantCategoryDropDownView).setValue(category.description)
 
         // The id is stored as a string, so whatever reads it later gets text, not a number.
         fragment.suggestRestaurantCategoryId = category.id.toString()

@@ -145,7 +145,7 @@ class RestaurantDetailsFragment: AuthenticatedBaseFragment(), IRestaurantDetails
         return R.layout.fragment_restaurant_details
     }
 
-    override fun doInitializations(view: View?) {
+    override fun doInitializations(view: View) {
         restaurantDetailPoweredByLabel.text = StringsManager.getString("restaurant_detail_powered_label")
         restaurantDetailScheduleLabelTextView.text = StringsManager.getString("restaurant_detail_schedule_title")
         restaurantDetailScheduleOpenNowTextView.text = StringsManager.getString("restaurant_detail_schedule_open_now")
@@ -226,7 +226,7 @@ class RestaurantDetailsFragment: AuthenticatedBaseFragment(), IRestaurantDetails
             startActivity(intent)
     }
 
-    override fun onRequestRestaurantCampaignsSuccess(shopCampaignsListResponseData: ShopCampaignsListResponseData?) {
+    override fun onRequestRestaurantCampaignsSuccess(shopCampaignsListResponseData: ShopCampaignsListResponseData) {
         fillCampaigns(shopCampaignsListResponseData)
     }
 
@@ -339,7 +339,7 @@ class RestaurantDetailsFragment: AuthenticatedBaseFragment(), IRestaurantDetails
 
         // Null address parts are rendered as the text "null", so the address line is never empty
         // and is always shown.
-        val fullAddress = "${address.setupFullAddress()} ${address?.zipcode} ${address?.county}"
+        val fullAddress = "${setupFullAddress(address)} ${address?.zipcode} ${address?.county}"
         fillView(fullAddress, restaurantDetailAddressLabel, null)
     }
 
@@ -528,7 +528,7 @@ class RestaurantDetailsFragment: AuthenticatedBaseFragment(), IRestaurantDetails
                             }
 
                             val staticMapImageQueryStringParams = StaticMapImageQueryStringParams(width, height,
-                                    markerUrl, it.latitude!!, it.longitude!!, scale, ZOOM_LEVEL)
+                                    markerUrl, it.latitude!!.toString(), it.longitude!!.toString(), scale, ZOOM_LEVEL)
                             val url = staticMapPresenter.getStaticMapImageUrl(staticMapImageQueryStringParams)
                             simpleImageLoader.get(url, restaurantDetailsStaticMapImg)
                             DLog.d("DeviceHelper", url)
@@ -570,7 +570,7 @@ class RestaurantDetailsFragment: AuthenticatedBaseFragment(), IRestaurantDetails
 
                     val distanceMatrixQueryStringArgs =
                             DistanceMatrixQueryStringArgs(concatLatAndLon(currentLat.toString(), currentLong.toString()),
-                                    concatLatAndLon(it.latitude!!, it.longitude!!), LANGUAGE)
+                                    concatLatAndLon(it.latitude!!.toString(), it.longitude!!.toString()), LANGUAGE)
                     // Walking and driving results arrive through separate callbacks, each filling
                     // its own text view.
                     distanceMatrixPresenter.requestDistanceMatrixWalking(distanceMatrixQueryStringArgs)
@@ -588,7 +588,7 @@ class RestaurantDetailsFragment: AuthenticatedBaseFragment(), IRestaurantDetails
      * Details fill the page only when the response is non-null, while distance and map come from
      * the list data passed in arguments and are filled in either case.
      */
-    override fun onRequestRestaurantDetailsSuccess(shopDetailsResponseData: ShopDetailsResponseData?) {
+    override fun onRequestRestaurantDetailsSuccess(shopDetailsResponseData: ShopDetailsResponseData) {
         shopDetailsResponseData?.let {
             this.shopDetailsResponseData = it
             restaurantDetailParent.visibility = View.VISIBLE

@@ -14,7 +14,7 @@ import pt.inm.edenred.views.InputView
  */
 class RestaurantPhoneNumberViewField(view: InputView) : InputViewField(
     view = view,
-    optional = false
+    isRequired = true
 ) {
 
     /**
@@ -24,7 +24,7 @@ class RestaurantPhoneNumberViewField(view: InputView) : InputViewField(
      */
     override fun isValid(): Boolean {
         val value = value
-        // An empty number passes here, even though the field is built with optional set to false;
+        // An empty number passes here, even though the field is built as required;
         // only a non-empty value that fails the format check is rejected.
         if (value.isNotEmpty() && !value.isValidPhoneNumber()) {
             errorMsg = StringsManager.getString("edenred_phone_error_message")

@@ -101,7 +101,7 @@ import java.io.IOException
 class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPresenterListener,
     ClusterManager.OnClusterClickListener<RestaurantsListFragment.Place>, ClusterManager.OnClusterItemClickListener<RestaurantsListFragment.Place>, RestaurantsListAdapter.IOnSuggestNewRestaurantClickListener, RestaurantsListAdapter.IOnItemRestaurantClickListener, ISuggestRestaurantPresenterListener {
 
-    override fun onSuggestRestaurantSuccess(message: Array<out String>) {
+    override fun onSuggestRestaurantSuccess(message: Array<String>?) {
         super<ISuggestRestaurantPresenterListener>.onSuggestRestaurantSuccess(message)
     }
 
@@ -405,7 +405,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
             StringsManager.getString("restaurant_list_new_suggest_dialog_title")
 
         emptyStateFromFilterConfig = EmptyStateConfig(
-            icon = R.drawable.ic_emptystate_filter,
+            iconRscId = R.drawable.ic_emptystate_filter,
             title = StringsManager.getString("restaurant_list_map_not_found"),
             subTitle = StringsManager.getString("restaurant_list_empty_state_subtitle"),
             viewsToHide = listOf(
@@ -425,8 +425,8 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
             restaurantsListAdapter?.showRetryLayout(false)
             restaurantsListPresenter.retryFailedRequests()
         }
-        restaurantsListAdapter!!.setOnSuggestNewRestaurantClickListener(this)
-        restaurantsListAdapter!!.setOnItemRestaurantClickListener(this)
+        restaurantsListAdapter!!.onSuggestNewRestaurantClickListener = this
+        restaurantsListAdapter!!.onItemRestaurantClickListener = this
 
         val restaurantsListLayoutManager = LinearLayoutManager(getScreen())
         infiniteScrollListener = InfiniteScrollListener(
@@ -446,16 +446,15 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         restaurantsListMapAdapter = RestaurantsListAdapter(
             getScreen(),
             ArrayList(),
-            mapListItemsMinWidth = getDimensionPixelSize(
-                getScreen(),
+            itemWidth = getDimensionPixelSize(
                 R.dimen.restaurant_horizontal_list_width
             ),
-            forMap = true,
+            isMap = true,
             categoriesAndSubCategoriesMap = categoriesAndSubCategoriesMap
         )
-        restaurantsListMapAdapter!!.setHasHeader(false)
-        restaurantsListMapAdapter!!.setOnSuggestNewRestaurantClickListener(this)
-        restaurantsListMapAdapter!!.setOnItemRestaurantClickListener(this)
+        restaurantsListMapAdapter!!.hasHeader = false
+        restaurantsListMapAdapter!!.onSuggestNewRestaurantClickListener = this
+        restaurantsListMapAdapter!!.onItemRestaurantClickListener = this
         requireView().findViewById<RecyclerView>(R.id.restaurantsListMapFoundRestaurantsRecyclerView).apply {
             this.layoutManager = layoutManager
             adapter = restaurantsListMapAdapter
@@ -480,7 +479,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
      * requested and removed after its first result.
      */
     private fun setupCurrentLocation() {
-        if (checkLocationPermission(getScreen())) {
+        if (getScreen().checkLocationPermission()) {
             val locationProviderClient = LocationServices.getFusedLocationProviderClient(getScreen())
             locationProviderClient.lastLocation.addOnSuccessListener { location ->
                 if (!isDetached && isAdded) {
@@ -850,7 +849,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                 ),
                 null,
                 false,
-                titleContentClick = {
+                onClickAction = {
                     onFilterOptionClick()
                 })
         )
@@ -1069,7 +1068,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
 
     private fun setupMap() {
         googleMap?.also {
-            if (checkLocationPermission(getScreen())) {
+            if (getScreen().checkLocationPermission()) {
                 it.isMyLocationEnabled = true
             }
 
@@ -1115,7 +1114,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         setupMap()
         setupCluster()
 
-        if (checkLocationPermission(getScreen())) {
+        if (getScreen().checkLocationPermission()) {
             setupCurrentLocation()
         } else {
             setupPostalCode()
@@ -1195,7 +1194,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         // First-page errors show the full error state, page errors show a retry row in the list,
         // and other requests use the default handling.
         if (requestConfig.requestId == REQUEST_LIST_REQUEST_ID) {
-            getScreen().handleError(requestConfig, edenredRequestError, retryErrorStateManager)
+            handleError(getScreen(), requestConfig, edenredRequestError, retryErrorStateManager)
         } else if (requestConfig.requestId == REQUEST_LIST_PAGE_REQUEST_ID) {
             restaurantsListAdapter?.showRetryLayout(true)
         } else {
@@ -1314,16 +1313,16 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                     adapter.updateItems(listItems!!)
                 } else {
                     // When a later page comes back empty, the total is clamped to what the adapter
-                    // already holds, so setHasMore turns false and pagination stops.
+                    // already holds, so hasMore turns false and pagination stops.
                     totalRecords = adapter.getListItemCount().toLong()
                 }
-                adapter.setHasMore(totalRecords > adapter.getListItemCount())
-                adapter.setFetchingMore(false)
+                adapter.hasMore = totalRecords > adapter.getListItemCount()
+                adapter.isFetchingMore = false
 
                 // Markers are rebuilt from the whole adapter list, not just the new page, after
                 // the cluster items were cleared for a first page.
                 addPlaceItems(adapter.getListItems())
-                adapter.setTotalItems(totalRecords)
+                adapter.totalItems = totalRecords
             }
 
             restaurantsListAdapter?.also { adp ->
@@ -1406,7 +1405,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
          * The icon is set before super is called, so the custom category marker is used in place
          * of the default.
          */
-        override fun onBeforeClusterItemRendered(item: Place?, markerOptions: MarkerOptions) {
+        override fun onBeforeClusterItemRendered(item: Place, markerOptions: MarkerOptions) {
             item?.also {
                 markerOptions.icon(getMarkerIcon(it, false))
             }
@@ -1433,11 +1432,11 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         }
     }
 
-    private fun getCategoryId(shopResponseData: ShopResponseData): String? {
+    private fun getCategoryId(shopResponseData: ShopResponseData): String {
         return EstablishmentCategoriesHelper.getCategoryIdBasedOnExternalIds(
             categoriesAndSubCategoriesMap,
             shopResponseData.categoryId.toString(),
-            shopResponseData.subcategoryId
+            shopResponseData.subcategoryId?.toString()
         )
     }
 
@@ -1566,7 +1565,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         // Pagination does nothing until a first request has built requestData.
         requestData ?: return
         restaurantsListAdapter?.also { adapter ->
-            if (adapter.getHasMore()) {
+            if (adapter.hasMore) {
                 // The listener's page appears to be 1-based, so page 2 with a PAGE_SIZE of 50 asks
                 // for startIndex "50".
                 queryStringArgs.startIndex = ((page - 1) * PAGE_SIZE).toString()
@@ -1580,7 +1579,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                 )
                 // The fetching flag is set after the call; it is cleared again in
                 // onRequestRestaurantsListSuccess, and a failed page shows the retry row instead.
-                adapter.setFetchingMore(true)
+                adapter.isFetchingMore = true
             }
         }
     }
@@ -1811,7 +1810,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onSuggestEmailSuccess(message: Array<out String>) {
+    override fun onSuggestEmailSuccess(message: Array<String>?) {
         val dialogInfo = DialogInfo(
             StringsManager.getString("establishment_suggested_success_msg"),
             null,
@@ -1837,7 +1836,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
             suggestNewRestaurantCategoryDropDownView.setAdapter(
                 RestaurantCategoriesAdapter(getScreen(), listDropDownItems!!) { item ->
                     customView.findViewById<DropDownView>(R.id.suggestNewRestaurantCategoryDropDownView)
-                        .setValue(item.displayDescription)
+                        .setValue(item.description)
                     suggestRestaurantCategoryId = item.id.toString()
                 }
             )
@@ -1881,14 +1880,12 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
     private fun addWatcher(customView: View) {
         customView.findViewById<InputView>(R.id.suggestNewRestaurantPhoneNumber).apply {
             afterTextChangedTextWatcher = (
-                getFormatterPhoneNumber(inputItemTextInputEditText)
+                inputItemTextInputEditText.getFormatterPhoneNumber()
             )
         }
         customView.findViewById<CustomInputView>(R.id.suggestNewRestaurantAddressZipCode).apply {
             editText.addTextChangedListener(
-                getFormatterZipCode(
-                    editText
-                )
+                editText.getFormatterZipCode()
             )
         }
     }
