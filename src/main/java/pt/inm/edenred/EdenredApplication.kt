@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import pt.inm.edenred.entities.AppLinkData
 import pt.inm.edenred.entities.notifications.PushNotificationPayloadData
 import pt.inm.edenred.http.edenred.entities.response.domain.CardStatusResponseData
+import pt.inm.edenred.manager.EdenredNotificationManager
 import pt.inm.edenred.manager.database.DatabaseManager
 import pt.inm.volley.cache.plus.ImageLoader
 import pt.inm.volley.cache.plus.SimpleImageLoader
@@ -51,6 +52,11 @@ class EdenredApplication : Application() {
 
     val databaseManager: DatabaseManager by lazy { DatabaseManager(this) }
 
+    /**
+     * Shows the push notifications (EdenredNotificationService, AuthenticatedMainScreen).
+     */
+    val notificationManager: EdenredNotificationManager by lazy { EdenredNotificationManager }
+
     private val imageRequestQueue: RequestQueue by lazy { RequestManager.newRequestQueue(this) }
 
     /**
@@ -65,6 +71,14 @@ class EdenredApplication : Application() {
      */
     val cacheImageLoader: ImageLoader by lazy {
         ImageLoader(imageRequestQueue, resources, CARD_IMAGE_CACHE_SIZE)
+    }
+
+    /**
+     * Drops an image from both loaders' caches, so its next load fetches it again.
+     */
+    fun removeImageFromCaches(url: String) {
+        simpleImageLoader.removeFromCache(url)
+        cacheImageLoader.removeFromCache(url)
     }
 
     /**

@@ -61,6 +61,11 @@ public class ImageLoader {
         };
     }
 
+    /** Drops the image of this URL from the memory cache, so its next get fetches it again. */
+    public void removeFromCache(String url) {
+        memoryCache.remove(url);
+    }
+
     public void get(String url, ImageListener listener) {
         get(url, listener, false);
     }

@@ -167,7 +167,7 @@ class CardMovementAdapter(screen: Screen,
 	 * Checked on every call, so a wallet card always gets the extra row and the "see more"
 	 * binding.
 	 */
-	private fun isWallet(): Boolean = card.product?.productType == CardTypesEnum.WALLET.getCardType()
+	private fun isWallet(): Boolean = card.product?.productType == CardTypesEnum.WALLET.cardType
 
 	override fun createViewHolder(screen: Screen, view: View): CardMovementHolder = CardMovementHolder(screen, view)
 

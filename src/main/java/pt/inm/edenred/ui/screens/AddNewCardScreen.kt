@@ -201,13 +201,13 @@ class AddNewCardScreen : ExecuteRequestScreen(),
 
         // The formatters insert spaces while typing. That is why the length checks use the
         // formatted lengths and why values are passed through removeSpaces before any request.
-        myBenefitsSnackInputNumberCard.addTextChangeListener(getFormatterEdenredCardNumber(myBenefitsSnackInputNumberCard.editText))
+        myBenefitsSnackInputNumberCard.addTextChangeListener(myBenefitsSnackInputNumberCard.editText.getFormatterEdenredCardNumber())
 
-        myBenefitsFlexibleInputNumberCard.addTextChangeListener(getFormatterEdenredCardNumber(myBenefitsFlexibleInputNumberCard.editText))
+        myBenefitsFlexibleInputNumberCard.addTextChangeListener(myBenefitsFlexibleInputNumberCard.editText.getFormatterEdenredCardNumber())
 
-        myBenefitsWalletInputWalletID.addTextChangeListener(getFormatterWalletCardNumber(myBenefitsWalletInputWalletID.editText))
+        myBenefitsWalletInputWalletID.addTextChangeListener(myBenefitsWalletInputWalletID.editText.getFormatterWalletCardNumber())
 
-        myBenefitsWalletInputNIF.addTextChangeListener(getFormatterNIF(myBenefitsWalletInputNIF.editText))
+        myBenefitsWalletInputNIF.addTextChangeListener(myBenefitsWalletInputNIF.editText.getFormatterNIF())
     }
 
     /**
@@ -537,7 +537,7 @@ class AddNewCardScreen : ExecuteRequestScreen(),
     private fun requestAddCardIfExists() {
         if (cardsToAddList.isNotEmpty()) {
             val cardToAdd = cardsToAddList[0]
-            val args = AddCardQueryStringArgs(cardType = cardToAdd.cardTypeStr)
+            val args = AddCardQueryStringArgs(productType = cardToAdd.cardTypeStr)
 
             if (cardToAdd.cardTypeStr == CardTypesEnum.WALLET.cardType) {
                 args.vat = cardToAdd.walletVat

@@ -45,7 +45,8 @@ import pt.inm.edenred.extensions.refreshView
 import pt.inm.edenred.extensions.visible
 import pt.inm.edenred.extensions.getSavedLoginResponseData
 import pt.inm.edenred.extensions.getSavedRememberMeToken
-import pt.inm.edenred.extensions.getUserId
+// Aliased: the platform's own Context.getUserId() (an Int) would shadow the saved-user extension.
+import pt.inm.edenred.extensions.getUserId as getSavedUserId
 import pt.inm.edenred.extensions.markSessionFinished
 import pt.inm.edenred.extensions.removeUserSavedInfo
 import pt.inm.edenred.extensions.saveLoginResponseData
@@ -506,7 +507,7 @@ class AuthenticatedMainScreen :
             val customer = loginResponse.customer
 
             customer?.let { customerInList ->
-                val savedCustomerId: String? = getUserId()
+                val savedCustomerId: String? = getSavedUserId()
 
                 customerInList.email?.let { newCustomerMail ->
                     saveUserId(newCustomerMail)
@@ -685,10 +686,10 @@ class AuthenticatedMainScreen :
         val positiveDialog = StringsManager.getString("dialog_logout_option")
 
         val dialogInfo = DialogInfo(
-            mTitle = mTitle,
-            positiveBtnTitle = positiveDialog,
-            negativeBtnTitle = negativeDialig,
-            mIcon = R.drawable.ic_logout
+            title = mTitle,
+            positiveLabel = positiveDialog,
+            negativeLabel = negativeDialig,
+            iconResourceId = R.drawable.ic_logout
         )
 
         showDialog(DIALOG_CONFIRM_EXIT_DIALOG_ID, dialogInfo)
@@ -836,7 +837,7 @@ class AuthenticatedMainScreen :
         authPopupPresenter.applyOnlyOnce(popupId, RequestConfig())
     }
 
-    override fun getPopupImageUrl(popupId: String): String? {
+    override fun getPopupImageUrl(popupId: String): String {
         return popupPresenter.getPopupImageUrl(popupId)
     }
 
@@ -870,8 +871,8 @@ class AuthenticatedMainScreen :
      * The popups are stored for later. Only the popup for the "CARDS" key is shown now, and only
      * when the cards tab is current.
      */
-    override fun onRequestAuthPopupSuccess(authPopupData: HashMap<String, PopupItem?>) {
-        popupManager.setPopupResponseData(authPopupData)
+    override fun onRequestAuthPopupSuccess(authPopupData: HashMap<String, PopupItem>) {
+        popupManager.popupResponseData = authPopupData
 
         if (fragmentsManager.currentFragment is CardsFragment) popupManager.showPopupIfExists("CARDS")
     }
@@ -1115,7 +1116,7 @@ class AuthenticatedMainScreen :
                         removeDigitalTourAndCallService()
                     }
                 },
-                topMargin = resources.getDimensionPixelSize(R.dimen.tooltip_tour_pay_btn_margin)
+                negativeMargin = resources.getDimensionPixelSize(R.dimen.tooltip_tour_pay_btn_margin)
             )
         }
     }
@@ -1151,7 +1152,7 @@ class AuthenticatedMainScreen :
                             removeDigitalTourAndCallService()
                         }
                     },
-                    topMargin = resources.getDimensionPixelSize(R.dimen.tooltip_tour_pay_btn_margin)
+                    negativeMargin = resources.getDimensionPixelSize(R.dimen.tooltip_tour_pay_btn_margin)
                 )
             }
         }
@@ -1370,7 +1371,7 @@ class AuthenticatedMainScreen :
         // Intentionally empty
     }
 
-    override fun onRequestCustomerMedalsSuccess(medalsResponseData: HashMap<String, ArrayList<MedalModel>?>) {
+    override fun onRequestCustomerMedalsSuccess(medalsResponseData: HashMap<String, ArrayList<MedalModel>>) {
         // Intentionally empty
     }
 

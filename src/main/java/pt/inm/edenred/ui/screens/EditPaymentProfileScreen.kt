@@ -64,8 +64,8 @@ class EditPaymentProfileScreen : ExecuteRequestScreen(), IPaymentsPresenterListe
      */
     private val editProfileDialogInfo: DialogInfo by lazy {
         DialogInfo(
-            positiveButtonMessage = StringsManager.getString("payment_profiles_edit_profile_dialog_positive_button"),
-            negativeButtonMessage = StringsManager.getString("payment_profiles_edit_profile_dialog_cancel_button"),
+            positiveLabel = StringsManager.getString("payment_profiles_edit_profile_dialog_positive_button"),
+            negativeLabel = StringsManager.getString("payment_profiles_edit_profile_dialog_cancel_button"),
             title = StringsManager.getString("payment_profiles_edit_profile_dialog_title"),
             message = StringsManager.getString("payment_profiles_edit_profile_dialog_message"))
     }
@@ -75,7 +75,7 @@ class EditPaymentProfileScreen : ExecuteRequestScreen(), IPaymentsPresenterListe
     /**
      * This screen is part of the authenticated area.
      */
-    override var isInAuthenticatedArea: Boolean = true
+    override fun isInAuthenticatedArea(): Boolean = true
 
     override fun getExecuteRequestLayoutResourceId(): Int = R.layout.screen_edit_payment_profile
 
@@ -181,7 +181,7 @@ class EditPaymentProfileScreen : ExecuteRequestScreen(), IPaymentsPresenterListe
                 editPaymentProfile()
                 true
             }
-            else -> super.onDialogPositiveButtonClicked(id, customView, parentNestedScrollView, extras)
+            else -> super<ExecuteRequestScreen>.onDialogPositiveButtonClicked(id, customView, parentNestedScrollView, extras)
         }
     }
 

@@ -66,7 +66,7 @@ class NotificationsBalanceScreen: ExecuteRequestScreen(), INotificationsDefiniti
             if (customValueSelected != null) {
                 // The chosen value is written into the received definition before it is returned
                 // to the caller.
-                customValueResponseData?.setCustomValue(customValueSelected)
+                customValueResponseData?.customValue = customValueSelected
                 val resultIntent = Intent()
                 // The cast picks the Parcelable overload of putExtra. The value may be null if the
                 // extra was missing at start.

@@ -117,7 +117,7 @@ class WalletCardConditionsScreen : ExecuteRequestScreen(), ICardTermConditionsPr
             recyclerView.adapter =
                 TermsConditionAdapter(
                     screen = this,
-                    data = ArrayList(terms.toList())
+                    termConditionResponseData = ArrayList(terms.toList())
                 )
         }else{
             emptyStateManager.showEmptyState(emptyStateConfig)

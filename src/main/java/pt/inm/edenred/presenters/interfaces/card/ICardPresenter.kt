@@ -21,9 +21,6 @@ interface ICardPresenter : IBasePresenter<ICardPresenterListener, ICardInteracto
 
     fun requestAccountMovement(currentPosition: Int, cardId: String, requestConfig: RequestConfig? = null)
 
-    /**
-     * Returns a nullable String, so callers must handle a null result.
-     */
-    fun getCardProductImage(bin: String, queryParams: CardImageQueryStringArgs): String?
+    fun getCardProductImage(bin: String, queryParams: CardImageQueryStringArgs): String
     fun getCardProductSmallImage(cardId: String, queryParams: CardImageQueryStringArgs): String?
 }

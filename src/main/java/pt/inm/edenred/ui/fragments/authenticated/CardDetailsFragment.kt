@@ -170,7 +170,7 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
                     startActivity(intent)
                 }
 
-                if (getShowDigitalTourForCardDetail(screen)) {
+                if (screen.getShowDigitalTourForCardDetail()) {
                     // The one second delay lets the tab custom views be laid out before a tooltip
                     // is anchored to them; touch is disabled first so the user cannot leave the
                     // screen mid tour.
@@ -183,7 +183,7 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
                 // Invisible rather than gone keeps the layout space of the button.
                 cardsFragmentDetailsButtonPay.visibility = View.INVISIBLE
 
-                if (getShowPhysicalTourForCardDetail(screen)) {
+                if (screen.getShowPhysicalTourForCardDetail()) {
                     // Same delay as the digital tour; the physical tour has a single step anchored
                     // to the associated users tab, which is absent when the user is not the
                     // holder.
@@ -289,7 +289,7 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
                     val rootView = cardInformationAdapter
                             ?.fragmentList
                             ?.get(position)
-                            ?.getRootView()
+                            ?.rootView
                     rootView?.transitionName = "CardMovements"
                 }
 
@@ -362,7 +362,7 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
     @RequiresApi(value = 21)
     private fun removeTransitionNamesFromAdapter() {
         cardInformationAdapter?.fragmentList?.forEach {
-            it.getRootView()?.apply {
+            it.rootView?.apply {
                 this.transitionName = null
             }
         }
@@ -387,7 +387,7 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
     private fun removeDigitalTour() {
         val screen = (screen)
         screen.enableTouchAfterTour()
-        saveShowDigitalTourOnCardDetail(screen, false)
+        screen.saveShowDigitalTourOnCardDetail(false)
     }
 
     /**
@@ -396,7 +396,7 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
     private fun removePhysicalTour() {
         val screen = (screen)
         screen.enableTouchAfterTour()
-        saveShowPhysicalTourOnCardDetail(screen, false)
+        screen.saveShowPhysicalTourOnCardDetail(false)
         screen.removePhysicalTourAndCallService()
     }
 

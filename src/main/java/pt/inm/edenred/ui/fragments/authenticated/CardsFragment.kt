@@ -20,7 +20,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.ChangeBounds
 import androidx.viewpager.widget.ViewPager
-import com.android.volley.VolleyError
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
 import java.util.ArrayList
@@ -88,6 +87,7 @@ import pt.inm.edenred.ui.screens.CardPayOperationScreen
 import pt.inm.edenred.utils.ViewPagerScroller
 import pt.inm.edenred.views.ErrorStateView
 import pt.inm.volley.cache.plus.ImageLoader
+import pt.inm.volley.error.VolleyError
 import pt.inm.webrequests.utils.DLog
 import java.lang.reflect.Field
 
@@ -340,7 +340,7 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
      * A null card or product is never a wallet.
      */
     private fun isWallet(cardData: CardModelResponseData?) =
-        cardData?.product?.productType == CardTypesEnum.WALLET.getCardType()
+        cardData?.product?.productType == CardTypesEnum.WALLET.cardType
 
     private fun executeRefreshCards(userInteraction: Boolean = false) {
         refreshCards = false
@@ -368,13 +368,13 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
             ""
         }
 
-        // tryStorageFirst is false so the refresh always goes to the network instead of returning
+        // getCachedCards is false so the refresh always goes to the network instead of returning
         // stored cards.
         cardPresenter.run {
             requestListCustomerCard(
                 RequestConfig(showLoader = showDefaultLoader, cancelable = false, requestId = requestId,
                     showErrorDialog = false),
-                tryStorageFirst = false
+                getCachedCards = false
             )
         }
     }
@@ -411,7 +411,7 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
         } else {
             // -- Clear data and navigate to initial activity.
             screen.removeUserSavedInfo()
-            clearAllUserDataAndNavigateToInitialScreen(screen)
+            screen.clearAllUserDataAndNavigateToInitialScreen()
         }
     }
 
@@ -467,7 +467,7 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
             ) {
                 val cardData = listCardModelResponseData[currentPosition]
                 accountMovementResponseData.movementList?.let { movementList ->
-                    val list = movementList.getListCardWrapper()
+                    val list = getListCardWrapper(movementList)
                     val cardWrapperData = CardWrapperData(
                         accountMovementResponseData.cacheDateFormatted,
                         accountMovementResponseData.account?.availableBalance,
@@ -590,7 +590,7 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
                     // -- For wallet sums: cardData.id+cardData.productDetails
                     // -- For other productType passes the cardData.id.
                     isWallet = cardData.product?.productType ==
-                        CardTypesEnum.WALLET.getCardType()
+                        CardTypesEnum.WALLET.cardType
 
                     val cardId =
                         if (isWallet) {
@@ -818,7 +818,7 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
                                 isImmediate: Boolean) {
             if (response?.bitmap != null) {
                 cardsViewHolder.view.cardsSharedCardView.background =
-                    BitmapDrawable(response.bitmap)
+                    BitmapDrawable(response.bitmap.bitmap)
                 // The card status is synced only after a bitmap has actually arrived.
                 fragment.checkAndUpdateOldCards(item!!)
             }
@@ -850,7 +850,7 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
         } else {
             // A second tap while a navigation animation runs is ignored so two detail fragments
             // are not stacked.
-            if (screen.getFragmentsManager().navigationIsRunning) {
+            if (screen.fragmentsManager.navigationIsRunning) {
                 DLog.e(logTag, "showDetailFragment() fragment animation is running! Ignore it.")
                 return
             }
@@ -920,7 +920,7 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
         }
     }
 
-    private inner class CardsAdapter(
+    inner class CardsAdapter(
         val items: ArrayList<CardModelResponseData>
     ) : ViewPagerAdapter<CardModelResponseData>(items) {
 
@@ -1119,7 +1119,7 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
                 // Otherwise a late reply would show movements for another card.
                 val cardData = listCardModelResponseData[currentPosition]
                 walletMovementsListResponseData.movementList?.items?.let { movementList ->
-                    val list = movementList.getListCardWrapperFromWallet()
+                    val list = getListCardWrapperFromWallet(movementList)
                     val cardWrapperData = CardWrapperData(Date().formatDate(
                         DateExtensions.FORMAT_CARD_MOVEMENTS_CACHE),
                         walletMovementsListResponseData.account?.availableBalance,

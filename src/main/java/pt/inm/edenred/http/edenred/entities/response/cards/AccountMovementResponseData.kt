@@ -8,5 +8,5 @@ data class AccountMovementResponseData(
     val preferredCard: String? = null,
     val account: AccountResponseData? = null,
     val movementList: ArrayList<MovementListResponseData>? = null,
-    var cacheDateFormatted: String? = null
+    var cacheDateFormatted: String = ""
 )

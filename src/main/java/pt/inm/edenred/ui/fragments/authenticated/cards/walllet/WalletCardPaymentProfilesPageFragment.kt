@@ -245,7 +245,7 @@ class WalletCardPaymentProfilesPageFragment : CardBasePageFragment(), IPaymentsP
         paymentsPresenter.getRequestPaymentProfile(
             cardId, PaymentProfileQueryStringArgs(
                 pageSize = limit.toString(),
-                page = "0",
+                pageNumber = "0",
                 productDetails = productDetails
             ), RequestConfig()
         )

@@ -103,7 +103,7 @@ class WalletCardRechargePageFragment : CardBasePageFragment(), IWalletPresenterL
     override fun onRequestWalletMovementsSuccess(
         walletMovementsListResponseData: WalletMovementsListResponseData,
         currentPosition: Int,
-        productDetails: String,
+        productDetails: String?,
     ) { /* Not Used */
     }
 

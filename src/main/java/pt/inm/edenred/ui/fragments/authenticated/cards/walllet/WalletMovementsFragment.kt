@@ -90,7 +90,7 @@ class WalletMovementsFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
         }
     }
 
-    override fun onRequestWalletMovementsSuccess(walletMovementsListResponseData: WalletMovementsListResponseData, position: Int, productDetails: String) {
+    override fun onRequestWalletMovementsSuccess(walletMovementsListResponseData: WalletMovementsListResponseData, position: Int, productDetails: String?) {
         // Both a missing movementList and an empty item list count as "no movements".
         if (walletMovementsListResponseData.movementList?.items.isNullOrEmpty()) {
             emptyStateManager.showEmptyState(emptyStateConfig)
@@ -99,7 +99,7 @@ class WalletMovementsFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
             // previous value and shows the empty state instead.
             hasMore = walletMovementsListResponseData.movementList?.nextPage ?: false
             emptyStateManager.hideEmptyState()
-            val listCardWrapper = getListCardWrapperFromWallet(walletMovementsListResponseData.movementList?.items)
+            val listCardWrapper = getListCardWrapperFromWallet(walletMovementsListResponseData.movementList?.items!!)
 
             // A new adapter and scroll listener are built on every success, so the list is fully
             // rebuilt from the cumulative result rather than appended to. Each call also adds one
@@ -347,7 +347,7 @@ class WalletMovementsFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
                         containerView.cardMovementItemDateLabel.text = String.format(StringsManager.getString("cards_movements_datetime"), date, time)
 
                         containerView.cardMovementItemAmountLabel.apply {
-                            applyAmountMovementFormatAndStyle(movementListResponseData.amount)
+                            applyAmountMovementFormatAndStyle(this, movementListResponseData.amount)
                         }
 
                         // availableAmount is assumed present for every movement row; a null throws
@@ -360,10 +360,10 @@ class WalletMovementsFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
                         val drawable = movementListResponseData.type?.let { type ->
                             if (type == WalletMovementsFragment.FUND_TRANSFER) {
                                 cardModelResponseData.productDetails?.let { details ->
-                                    screen.getDrawableWalletTypeCategory(details)
+                                    getDrawableWalletTypeCategory(screen, details)
                                 }
                             } else {
-                                screen.getDrawableWalletTypeCategory(type)
+                                getDrawableWalletTypeCategory(screen, type)
                             }
                         }
 
