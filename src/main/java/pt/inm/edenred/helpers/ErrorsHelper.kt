@@ -128,7 +128,7 @@ private fun onNeedEmailValidationError(screen: Screen) {
 private fun onNoActiveCardsError(screen: Screen, edenredHeaderResponseData: EdenredHeaderResponseData) {
     // Saved user data, cards and categories are cleared before the dialog, just as for an expired
     // token.
-    screen.removeUserSavedInfo(resetCardsAndCategories = true)
+    screen.removeUserSavedInfo()
 
     val positiveBtnStr = StringsManager.getString("session_expired_dialog_positive_up")
     val titleStr = StringsManager.getString("no_cards_dialog_title")
@@ -142,7 +142,7 @@ private fun onNoActiveCardsError(screen: Screen, edenredHeaderResponseData: Eden
 }
 
 private fun onExpiredTokenError(screen: Screen) {
-    screen.removeUserSavedInfo(resetCardsAndCategories = true)
+    screen.removeUserSavedInfo()
 
     val positiveBtnStr = StringsManager.getString("session_expired_dialog_positive")
     val titleStr = StringsManager.getString("session_expired_dialog_title")

@@ -295,8 +295,9 @@ open class InputView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    val errorMsg: CharSequence?
+    var errorMsg: CharSequence?
         get() = this.findViewById<CustomTextInputLayout>(R.id.inputItemTextInputLayout).error
+        set(value) = setErrorMsg(value?.toString())
 
     fun requestInputFocus() {
         this.onEditTextClicked()

@@ -23,7 +23,7 @@ class NewPasswordScreen : Screen() {
         }
     }
 
-    fun getCode(): String?
+    val code: String? get()
     {
         val dataIntent = intent.data
 
@@ -34,7 +34,8 @@ class NewPasswordScreen : Screen() {
         return code
     }
 
-    fun getUserId(): String?
+    // Named apart from Context's own getUserId()
+    val userId_2: String? get()
     {
         val dataIntent = intent.data
 

@@ -85,7 +85,7 @@ class ValidatePhoneNumberChallengeScreen: BaseChallengeScreen(), IValidationPhon
         finish()
     }
 
-    override fun onRequestValidationPhoneNumberResendTokenSuccess(responseData: ValidationPhoneNumberProcessResponseData) {
+    override fun onRequestValidationPhoneNumberResendTokenSuccess(responseData: ValidationPhoneNumberProcessResponseData?) {
 
     }
 

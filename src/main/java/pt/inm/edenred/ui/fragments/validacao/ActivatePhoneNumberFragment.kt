@@ -130,7 +130,7 @@ class ActivatePhoneNumberFragment :
 
         requireView().findViewById<AppCompatButton>(R.id.activatePhoneNumberConfirmCodeButton)
             .setOnClickListener {
-                if (fields.validateInputs()) {
+                if (validateInputs(fields)) {
                     // The stored indicative has no plus sign; it is added only when building the
                     // request, e.g. "351" becomes "+351".
                     phoneIndicatorSelected?.let { indicative ->

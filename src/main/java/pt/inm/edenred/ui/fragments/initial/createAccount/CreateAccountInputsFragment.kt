@@ -86,13 +86,13 @@ class CreateAccountInputsFragment: ExecuteRequestFragment<CreateAccountScreen>()
 
     private fun initManagers() {
         facebookManager = FacebookManager(getScreen(), requireView().findViewById(R.id.createAccountInputsFacebookLoginButton),
-            requireView().findViewById<CustomAppCompatButton>(R.id.createAccountInputsFacebookCustomButton) as Button, this, onSuccess = { name, email ->
+            requireView().findViewById<CustomAppCompatButton>(R.id.createAccountInputsFacebookCustomButton) as Button, this, nameAndEmailListener = { name, email ->
                 populateNameAndEmail(name, email)
                 fromSocialNetwork = true
                 val eventParams = bundleOf("type" to AnalyticsCredentialsTypes.FB.type)
                 getScreen().sendAnalyticsEvent("create_account", eventParams)
             })
-        googleManager = GoogleManager(getScreen(), requireView().findViewById<CustomAppCompatButton>(R.id.createAccountInputsGoogleButton) as Button, this, onSuccess = { name, email ->
+        googleManager = GoogleManager(getScreen(), requireView().findViewById<CustomAppCompatButton>(R.id.createAccountInputsGoogleButton) as Button, this, nameAndEmailListener = { name, email ->
             populateNameAndEmail(name, email)
             fromSocialNetwork = true
             val eventParams = bundleOf("type" to AnalyticsCredentialsTypes.GOOGLE.type)
@@ -118,10 +118,10 @@ class CreateAccountInputsFragment: ExecuteRequestFragment<CreateAccountScreen>()
 
     private fun initFields() {
         nameViewField = InputViewField(requireView().findViewById(R.id.createAccountInputsNameInputView),
-            isRequired = true, nextView = requireView().findViewById(R.id.createAccountInputsEmailInputView))
+            isRequired = true, nextFocusView = requireView().findViewById(R.id.createAccountInputsEmailInputView))
 
         emailViewField = object : InputViewField(requireView().findViewById(R.id.createAccountInputsEmailInputView),
-            isRequired = true, nextView = requireView().findViewById(R.id.createAccountInputsPasswordInputView)){
+            isRequired = true, nextFocusView = requireView().findViewById(R.id.createAccountInputsPasswordInputView)){
             // An empty value defers to the base check, which reports the required-field error. A
             // non-empty value is judged only by email format.
             override fun isValid(): Boolean {
@@ -136,7 +136,7 @@ class CreateAccountInputsFragment: ExecuteRequestFragment<CreateAccountScreen>()
         }
 
         passwordViewField = InputViewField(requireView().findViewById(R.id.createAccountInputsPasswordInputView),
-            isRequired = true, nextView = requireView().findViewById(R.id.createAccountInputsConfirmPasswordInputView))
+            isRequired = true, nextFocusView = requireView().findViewById(R.id.createAccountInputsConfirmPasswordInputView))
 
         fields += nameViewField
         fields += emailViewField
@@ -144,10 +144,10 @@ class CreateAccountInputsFragment: ExecuteRequestFragment<CreateAccountScreen>()
     }
 
     private fun addListener() {
-        (requireView().findViewById<InputView>(R.id.createAccountInputsNameInputView).inputEditText)
-            .applyStringNormalizerTextWatcher(ALPHA_NO_SPECIAL_CHARS_REGEX)
+        applyStringNormalizerTextWatcher(requireView().findViewById<InputView>(R.id.createAccountInputsNameInputView).inputEditText,
+            ALPHA_NO_SPECIAL_CHARS_REGEX)
         requireView().findViewById<InputView>(R.id.createAccountInputsEmailInputView).setAfterTextChangedAction { text ->
-            requireView().findViewById<InputView>(R.id.createAccountInputsEmailInputView).disableSpaceonInputView(text)
+            disableSpaceonInputView(requireView().findViewById<InputView>(R.id.createAccountInputsEmailInputView), text)
         }
         // The hint only appears again here, and only when the password view has no error set.
         // Until the password is next edited, any error stays visible and the hint stays hidden.
@@ -159,7 +159,7 @@ class CreateAccountInputsFragment: ExecuteRequestFragment<CreateAccountScreen>()
             val passwordInputView = requireView().findViewById<InputView>(R.id.createAccountInputsPasswordInputView)
             val confirmPasswordInputView = requireView().findViewById<InputView>(R.id.createAccountInputsConfirmPasswordInputView)
             val validPassword = validatePasswords(null, passwordInputView,
-                confirmPasswordInputView, onError = {
+                confirmPasswordInputView, onErrorPasswordCallback = {
                     requireView().findViewById<AppCompatTextView>(R.id.createAccountInputsPasswordHint).visibility = View.GONE
                 })
             // validatePasswords runs before validateInputs so both password views show their

@@ -80,7 +80,7 @@ class BenefitsCreateAccountFragment : ExecuteRequestFragment<CompleteCreateAccou
 
         // The checkbox is read again after the response arrives, so a change made while the
         // request was running is what gets stored, not what was sent.
-        this.screen.setBenefits(view!!.findViewById<AppCompatCheckBox>(R.id.benefitsCreateAccountTheCheckBox).isChecked)
+        this.screen.isBenefits = view!!.findViewById<AppCompatCheckBox>(R.id.benefitsCreateAccountTheCheckBox).isChecked
         // Safe call: when the screen has no login data, the new customer is dropped and navigation
         // still goes ahead.
         this.screen.loginResponseData?.customer = customerResponseData

@@ -155,7 +155,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
             phoneIndicatorSelected?.let {
                 validationPhoneNumberPresenter.requestValidationPhoneNumber(
                         ValidationPhoneNumberRequestData(
-                                phoneNumber = requireView().findViewById<CustomPhoneInputView>(R.id.additionalInfoPhoneNumberCPIV).phoneNumber,
+                                msisdn = requireView().findViewById<CustomPhoneInputView>(R.id.additionalInfoPhoneNumberCPIV).phoneNumber,
                                 indicative = "+$it"
                         )
                 )
@@ -220,11 +220,11 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
         // Both zip inputs get a formatter that rewrites the text as the user types. isValid
         // converts it back with getFormattedZipCodeToRequest.
         requireView().findViewById<CustomInputView>(R.id.additionalInfoZipCodeWorkCustomInputView).editText.addTextChangedListener(
-                getFormatterZipCode(requireView().findViewById<CustomInputView>(R.id.additionalInfoZipCodeWorkCustomInputView).editText)
+                requireView().findViewById<CustomInputView>(R.id.additionalInfoZipCodeWorkCustomInputView).editText.getFormatterZipCode()
         )
 
         requireView().findViewById<CustomInputView>(R.id.additionalInfoZipCodeHomeCustomInputView).editText.addTextChangedListener(
-                getFormatterZipCode(requireView().findViewById<CustomInputView>(R.id.additionalInfoZipCodeHomeCustomInputView).editText)
+                requireView().findViewById<CustomInputView>(R.id.additionalInfoZipCodeHomeCustomInputView).editText.getFormatterZipCode()
         )
     }
 
@@ -259,7 +259,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
         // The birth date is optional, so this field is never the one that blocks submission.
         dateBornInformationViewField = object : InformationViewField(
                 view = requireView().findViewById<View>(R.id.additionalInfoDateBornInformationView) as InformationView,
-                dataRequired = false
+                isRequired = false
         ) {}
 
         // At least one of the two zip codes is required. Each field reads the other one only when
@@ -322,7 +322,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
         mobileNumberInputViewField =
                 object : CustomPhoneInputViewField(
                         view = requireView().findViewById<View>(R.id.additionalInfoPhoneNumberCPIV) as CustomPhoneInputView,
-                        dataRequired = true
+                        isRequired = true
                 ) {
                     override val value get() = view.phoneNumber
 
@@ -380,7 +380,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
                 // is mapped to null so that the field is sent as absent.
                 if (validateInputs(fields)) {
                     ValidateCustomerParamsRequestData(
-                            requireView().findViewById<InformationView>(R.id.additionalInfoDateBornInformationView).formatDate,
+                            requireView().findViewById<InformationView>(R.id.additionalInfoDateBornInformationView).getFormatDate(),
                             requireView().findViewById<CustomPhoneInputView>(R.id.additionalInfoPhoneNumberCPIV).phoneNumber,
                             requireView().findViewById<CustomPhoneInputView>(R.id.additionalInfoPhoneNumberCPIV).indicative,
                             requireView().findViewById<CustomInputView>(R.id.additionalInfoZipCodeWorkCustomInputView).textInt.let { if (it == 0) null else it },
@@ -390,7 +390,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
                                 requestConfig = RequestConfig(
                                         requestId = VALIDATE_CUSTOMER_REQUEST_ID
                                 ),
-                                data = request
+                                validateCustomerParamsRequestData = request
                         )
                     }
                 }
@@ -412,7 +412,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
     override fun onDateReceive(date: Date) {
         bornDateCalendar = date
         requireView().findViewById<InformationView>(R.id.additionalInfoDateBornInformationView).apply {
-            setValue(getDateCapMonth(date))
+            setValue(date.getDateCapMonth())
             setErrorMsg(null)
         }
 
@@ -439,7 +439,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
         var validationPhoneNumberChallengeInfoToAddCustomerRequestData: ValidationPhoneNumberChallengeInfoToAddCustomerRequestData? = null
         screen.loginResponseData?.customer?.let { customerModel ->
             validationPhoneNumberChallengeInfoToAddCustomerRequestData = ValidationPhoneNumberChallengeInfoToAddCustomerRequestData(
-                    customerId = customerModel.id,
+                    id = customerModel.id,
                     birthDate = this.bornDateCalendar?.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
                     workPostalCode = zipCodeWorkInputViewField.value,
                     residencePostalCode = zipCodeHomeInputViewField.value,

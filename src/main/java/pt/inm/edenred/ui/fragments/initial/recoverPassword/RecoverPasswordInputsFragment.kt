@@ -42,8 +42,8 @@ open class RecoverPasswordInputsFragment : ExecuteRequestFragment<RecoverPasswor
 
     override fun doInitializations(view: View) {
         requireView().findViewById<CustomAppCompatButton>(R.id.recoverPasswordInputsButton).text = StringsManager.getString("recover_password_header_title")
-        requireView().findViewById<InformationContainerView>(R.id.recoverPasswordContainerView).title = StringsManager.getString("recover_password_header_title")
-        requireView().findViewById<InputView>(R.id.recoverPasswordEmailInputView).label = StringsManager.getString("recover_password_email_label")
+        requireView().findViewById<InformationContainerView>(R.id.recoverPasswordContainerView).setTitle(StringsManager.getString("recover_password_header_title"))
+        requireView().findViewById<InputView>(R.id.recoverPasswordEmailInputView).setLabel(StringsManager.getString("recover_password_email_label"))
 
         initFields()
         addListener()
@@ -105,7 +105,7 @@ open class RecoverPasswordInputsFragment : ExecuteRequestFragment<RecoverPasswor
         // After every text change, spaces are stripped through disableSpaceonInputView, so the
         // text sent in the request carries no typed spaces.
         requireView().findViewById<InputView>(R.id.recoverPasswordEmailInputView).setAfterTextChangedAction { editText ->
-            requireView().findViewById<InputView>(R.id.recoverPasswordEmailInputView).disableSpaceonInputView(editText)
+            disableSpaceonInputView(requireView().findViewById<InputView>(R.id.recoverPasswordEmailInputView), editText)
         }
 
         requireView().findViewById<CustomAppCompatButton>(R.id.recoverPasswordInputsButton).setOnClickListener {
