@@ -156,15 +156,15 @@ class DefinePinScreen : ExecuteRequestScreen(), IDefinePinPresenterListener, IRe
             // old fingerprint data is removed first and dialog type 2 is shown, so the new PIN
             // replaces the previously encrypted one.
             if (getFingerprintCodeKeyAlias() == null)
-                requestFingerprintManager.showFingerprintDialog(dialogType = 1,
-                        codeToEncrypt = insertCode,
-                        onCancelAction = { this.finish() })
+                requestFingerprintManager.showFingerprintDialog(type = 1,
+                        code = insertCode,
+                        onDialogNegativeButtonClicked = { this.finish() })
             else {
                 removeFingerprintCodeInfo()
                 requestFingerprintManager.showFingerprintDialog(
-                        dialogType = 2,
-                        codeToEncrypt = insertCode,
-                        onCancelAction = { this.finish() }
+                        type = 2,
+                        code = insertCode,
+                        onDialogNegativeButtonClicked = { this.finish() }
                 )
             }
         } else
@@ -201,7 +201,7 @@ class DefinePinScreen : ExecuteRequestScreen(), IDefinePinPresenterListener, IRe
         finish()
     }
 
-    override fun afterFingerprintRecognizedAndCodeDecrypted(authenticationCode: String?) {
+    override fun afterFingerprintRecognizedAndCodeDecrypted(authenticationCode: String) {
         super.afterFingerprintRecognizedAndCodeDecrypted(authenticationCode)
     }
 

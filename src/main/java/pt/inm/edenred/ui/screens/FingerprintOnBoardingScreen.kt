@@ -40,12 +40,12 @@ class FingerprintOnBoardingScreen : Screen() {
         // The close button and the back key lead to the same post-login navigation, so the user
         // always leaves the same way.
         screenFingerprintOnBoardingCloseButton.setOnClickListener {
-            navigateAfterLogin(this, loginResponseData, headerResponseData)
+            navigateAfterLogin(loginResponseData, headerResponseData)
         }
     }
 
     override fun doOnBackPressed(): Boolean {
-        navigateAfterLogin(this, loginResponseData, headerResponseData)
+        navigateAfterLogin(loginResponseData, headerResponseData)
         // Returning true marks the back press as handled, so the default back behaviour does not
         // also run.
         return true

@@ -709,8 +709,8 @@ class InitialScreen : ExecuteRequestScreen(), PopupListener, ILoginPopupPresente
 
     //endregion
 
-    override fun onRequestLoginPopupSuccess(loginPopupItemModel: HashMap<String, PopupItem>) {
-        popupManager.setPopupResponseData(loginPopupItemModel)
+    override fun onRequestLoginPopupSuccess(loginPopupItemModel: HashMap<String, PopupItem>?) {
+        popupManager.popupResponseData = loginPopupItemModel
         // The animations start only after the popup request returns. Otherwise the login fragment
         // stays hidden.
         startAnimations()
@@ -739,7 +739,7 @@ class InitialScreen : ExecuteRequestScreen(), PopupListener, ILoginPopupPresente
         }
     }
 
-    override fun getPopupImageUrl(popupId: String): String? {
+    override fun getPopupImageUrl(popupId: String): String {
         return popupPresenter.getPopupImageUrl(popupId)
     }
 

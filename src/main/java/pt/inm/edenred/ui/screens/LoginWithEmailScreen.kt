@@ -95,9 +95,9 @@ class LoginWithEmailScreen: ExecuteRequestScreen(),
                 // at that moment rather than at click time.
                 getNotificationToken { pushNotificationsToken ->
                     val loginRequestData = LoginRequestData (
-                        email = findViewById<InputView>(R.id.loginWithEmailEmailInputView).input.trim(),
+                        userId = findViewById<InputView>(R.id.loginWithEmailEmailInputView).input.trim(),
                         password = findViewById<InputView>(R.id.loginWithEmailPasswordInputView).input,
-                        pushNotificationsToken = pushNotificationsToken
+                        deviceId = pushNotificationsToken
                     )
 
                     loginPresenter.login(loginRequestData)

@@ -112,7 +112,7 @@ class SelectProfileScreen: ExecuteRequestScreen(), IPaymentsPresenterListener, O
         // flagged. Flags are only ever set, never cleared.
         for (item in arrItems){
             if (item.merchant == selectedProfile){
-                item.selected = true
+                item.isSelected = true
             }
         }
         // A full refresh is used because items were appended and flags may have changed anywhere

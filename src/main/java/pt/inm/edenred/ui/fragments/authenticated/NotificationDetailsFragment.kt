@@ -208,7 +208,7 @@ class NotificationDetailsFragment : AuthenticatedBaseFragment(),
 		// The date line is left unchanged when notificationDate is null; if parsing fails both
 		// parts are null and are passed to the format as null.
 		notification?.notificationDate?.let { stringDate ->
-			val date = stringDate.getDateFromZuluTimeFormat()
+			val date = getDateFromZuluTimeFormat(stringDate)
 			val datePart = date?.formatDate("dd/MM/yyyy")
 			val timePart = date?.formatDate("HH:mm")
 
@@ -340,7 +340,7 @@ class NotificationDetailsFragment : AuthenticatedBaseFragment(),
 
 		notification.externalLink?.let {
 
-			openExternalLink(fragment.screen, it)
+			fragment.screen.openExternalLink(it)
 		}
 	}
 

@@ -174,11 +174,11 @@ class NotificationsFragment : AuthenticatedBaseFragment(), INotificationsPresent
         }
     }
 
-    override fun onRequestNotificationSuccess(notification: NotificationItem) {
+    override fun onRequestNotificationSuccess(notification: NotificationItem?) {
 
     }
 
-    override fun onRequestNumberOfUnreadNotificationsSuccess(notificationCount: NotificationCountResponseData) {
+    override fun onRequestNumberOfUnreadNotificationsSuccess(notificationCount: NotificationCountResponseData?) {
 
     }
 
@@ -203,7 +203,7 @@ class NotificationsFragment : AuthenticatedBaseFragment(), INotificationsPresent
          */
         override fun getItemId(position: Int): Long = 0
 
-        override fun generateView(position: Int, parent: ViewGroup?): View {
+        override fun generateView(position: Int, parent: ViewGroup?): View? {
             // Reuses the child already at this position in the parent rather than a recycled view.
             // A newly inflated view gets its ViewHolder tag here, and fillValues depends on that
             // tag being present.
@@ -238,8 +238,8 @@ class NotificationsFragment : AuthenticatedBaseFragment(), INotificationsPresent
                 val date = getDateFromZuluTimeFormat(it)
                 // For example, a Zulu time of 14:05 on 3 March would show as "03/03/…" and
                 // "14:05", both in the device's own formatting.
-                val dateString = date?.let { date -> formatDate(date, "dd/MM/yyyy") }
-                val timeString = date?.let { date -> formatDate(date, "HH:mm") }
+                val dateString = date?.formatDate("dd/MM/yyyy")
+                val timeString = date?.formatDate("HH:mm")
                 val dateTime = java.lang.String.format(StringsManager.getString("cards_movements_datetime"), dateString, timeString)
 
                 viewHolder.notificationDate?.text = dateTime

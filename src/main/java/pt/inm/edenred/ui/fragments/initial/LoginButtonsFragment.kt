@@ -142,7 +142,7 @@ class LoginButtonsFragment : ExecuteRequestFragment<InitialScreen>(),
 
         // The header data can be null and is passed through unchanged for navigateAfterLogin to
         // handle.
-        navigateAfterLogin(screen, loginResponseData, edenredHeaderResponseData)
+        screen.navigateAfterLogin(loginResponseData, edenredHeaderResponseData)
     }
 
     override fun onLoginWithGoogleSuccess(loginResponseData: LoginResponseData, edenredHeaderResponseData: EdenredHeaderResponseData?) {
@@ -152,11 +152,11 @@ class LoginButtonsFragment : ExecuteRequestFragment<InitialScreen>(),
                 bundleOf("type" to AnalyticsCredentialsTypes.GOOGLE.type)
         )
 
-        navigateAfterLogin(screen, loginResponseData, edenredHeaderResponseData)
+        screen.navigateAfterLogin(loginResponseData, edenredHeaderResponseData)
     }
     //endregion ILoginWithSocialNetworksPresenterListener Interfaces
 
     private fun loginButtonEmailListener() {
-        navigateToLoginWithEmailScreen(screen)
+        screen.navigateToLoginWithEmailScreen()
     }
 }

@@ -179,7 +179,7 @@ class LoginWithPinFragment : ExecuteRequestFragment<InitialScreen>(), INumericKe
     }
 
 
-    override fun onCompleteValue(value: String, addedValue: String) {
+    override fun onCompleteValue(value: String, addedValue: String?) {
         tryExecuteLoginWithCode(value)
     }
 
@@ -200,7 +200,7 @@ class LoginWithPinFragment : ExecuteRequestFragment<InitialScreen>(), INumericKe
             // The first argument stays null because this login is identified by the remember-me
             // token plus the code, not by a user name; the notification token comes from the
             // callback argument.
-            val loginRequestData = LoginRequestData(null, rememberMeToken, value, notificationToken = it)
+            val loginRequestData = LoginRequestData(null, rememberMeToken, value, deviceId = it)
             // The request ID is what lets showError tell a PIN failure from a fingerprint failure,
             // so both paths must pass distinct IDs through RequestConfig.
             loginWithPinPresenter.loginWithPin(loginRequestData, RequestConfig(requestId = requestId))
@@ -261,7 +261,7 @@ class LoginWithPinFragment : ExecuteRequestFragment<InitialScreen>(), INumericKe
             val code = scrnSecret()
             val codeIV = screen.getFingerprintCodeSecretIV()
             // The 3 is passed unchanged to RequestFingerprintManager.showFingerprintDialog.
-            requestFingerprintManager.showFingerprintDialog(3, code = code, iv = codeIV, keyAlias = keyAlias)
+            requestFingerprintManager.showFingerprintDialog(3, codeSecret = code, codeSecretIV = codeIV, keystoreAlias = keyAlias)
         }
     }
 
@@ -301,7 +301,7 @@ class LoginWithPinFragment : ExecuteRequestFragment<InitialScreen>(), INumericKe
     }
 
 
-    override fun afterFingerprintRecognizedAndCodeEncrypted(code: String?, iv: String?, keyAlias: String?) {
+    override fun afterFingerprintRecognizedAndCodeEncrypted(code: String, iv: String, keyAlias: String) {
         super.afterFingerprintRecognizedAndCodeEncrypted(code, iv, keyAlias)
     }
 }
