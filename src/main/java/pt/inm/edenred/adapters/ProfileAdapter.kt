@@ -30,8 +30,8 @@ class ProfileAdapter(
     inner class ProfileHolder(screen: Screen, view: View) :
         RecyclerViewBaseViewHolder<PaymentProfile, Screen, Any>(screen, view) {
         override fun bind(item: PaymentProfile, position: Int) {
-            containerView.profileItemTitle.text = item.getMerchant()
-            containerView.profileItemDescription.text = item.getDescription()
+            containerView.profileItemTitle.text = item.merchant
+            containerView.profileItemDescription.text = item.description
             // Every branch sets both colours and icon visibility, since recycled holders keep the
             // previous item's state.
             if (item.isSelected) {

@@ -11,5 +11,5 @@ fun createImageFile(activity: Activity, fileName: String): File {
 
 @Throws(IOException::class)
 fun createImageFile(activity: Activity, fileName: String, subDir: String?): File {
-    return activity.createScopedStorageFile(fileName, subDir)
+    return createScopedStorageFile(activity, fileName, subDir)
 }

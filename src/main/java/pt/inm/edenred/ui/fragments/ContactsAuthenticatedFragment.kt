@@ -62,7 +62,7 @@ class ContactsAuthenticatedFragment : AuthenticatedBaseFragment(),
 
     override fun onRequestContactsSuccess(listContactItemModel: Array<ContactResponseData>) {
         // The manager fills the layout from the response; an empty array passes through unchanged.
-        contactManager.onRequestContactsSuccess(listResponseContacts = listContactItemModel)
+        contactManager.onRequestContactsSuccess(listContactItemModel = listContactItemModel)
     }
 
     override fun getExecuteRequestErrorStateView(): ErrorStateView {

@@ -51,7 +51,7 @@ class PaymentChallengeScreen : BaseChallengeScreen(), IPaymentsPresenterListener
         // Both the operation id and the card id are needed; if either is missing the token is
         // dropped silently and no request or error follows.
         operationPaymentId?.let {
-            val paymentData = PaymentData(operationId = it, token = token)
+            val paymentData = PaymentData(operationPaymentId = it, token = token)
             cardId?.let {
                 paymentsPresenter.postPayment(it, paymentData, RequestConfig(requestId = PAYMENT_CHALLENGE_ID))
             }
@@ -60,7 +60,7 @@ class PaymentChallengeScreen : BaseChallengeScreen(), IPaymentsPresenterListener
 
     override fun onResendButtonClicked() {
         operationPaymentId?.let {
-            val data = PaymentResendTokenData(operationId = it)
+            val data = PaymentResendTokenData(operationPaymentId = it)
             cardId?.let {
                 paymentsPresenter.resendPaymentToken(it, data, RequestConfig(requestId = PAYMENT_RESEND_CHALLENGE_ID))
             }
@@ -90,10 +90,10 @@ class PaymentChallengeScreen : BaseChallengeScreen(), IPaymentsPresenterListener
         // handling.
         when(requestConfig.requestId) {
             PAYMENT_CHALLENGE_ID -> {
-                onServiceError(edenredRequestError.edenredHeaderResponseData.getErrorMessage())
+                onServiceError(getErrorMessage(edenredRequestError.edenredHeaderResponseData))
             }
             PAYMENT_RESEND_CHALLENGE_ID -> {
-                onServiceError(edenredRequestError.edenredHeaderResponseData.getErrorMessage())
+                onServiceError(getErrorMessage(edenredRequestError.edenredHeaderResponseData))
             }
             else -> super.showError(requestConfig, edenredRequestError)
         }

@@ -69,12 +69,12 @@ class BenefitDetailsFragment : AuthenticatedBaseFragment() {
             }
 
             advantageResponseData?.externalLink.let {
-                openExternalLink(screen, it ?: return@let)
+                screen.openExternalLink(it ?: return@let)
             }
         }
 
         benefitsDetailContainerView.setTitle(advantageResponseData?.title)
-        advantageImageUrl?.let { it.downloadImage(benefitDetailItemBenefitImage) }
+        advantageImageUrl?.let { downloadImage(it, benefitDetailItemBenefitImage) }
 
         benefitDetailDiscountInformationView.setLabel(StringsManager.getString("benefits_detail_discount_label"))
         benefitDetailExpiringDateInformationView.setLabel(StringsManager.getString("benefits_detail_expiring_date_label"))

@@ -198,7 +198,7 @@ class DefinitionsFragment : AuthenticatedBaseFragment(), IRequestFingerprintList
                     requestFingerprintManager.showFingerprintDialog(
                         2,
                         encryptableCode,
-                        cancelEncryptionCallback = {
+                        onDialogNegativeButtonClicked = {
                             requireView().findViewById<View>(R.id.definitionsFingerprintSwitch)?.findViewById<SwitchCompat>(R.id.definitionItemSwitchCompat)?.isChecked = false
                         })
                 } else {
@@ -242,7 +242,7 @@ class DefinitionsFragment : AuthenticatedBaseFragment(), IRequestFingerprintList
             DELETE_PIN_DIALOG_ID -> {
                 // Removing the PIN also removes the fingerprint data, since fingerprint only
                 // encrypts the PIN. The Change PIN row and the fingerprint switch follow suit.
-                screen.removeUserSavedInfo(keepUsernameAndDefinePin = true)
+                screen.removeUserSavedInfo(onlyRememberMeToken = true)
                 screen.removeFingerprintCodeInfo()
                 requireView().findViewById<View>(R.id.definitionsChangePin).gone()
                 requireView().findViewById<View>(R.id.definitionsFingerprintSwitch).findViewById<SwitchCompat>(R.id.definitionItemSwitchCompat).isChecked = false

@@ -34,7 +34,7 @@ internal class CardPayStepOneAmountField(
 
         // The comparison is strictly greater, so an amount equal to AMOUNT_LIMIT passes this check
         // and goes on to the base validation.
-        if (value.bigDecimal > fragment.AMOUNT_LIMIT) {
+        if (value.getBigDecimal() > fragment.AMOUNT_LIMIT) {
             val warningMessage =
                 fragment.getString("card_pay_step_one_maximum_value_error_message")
             fragment.requireView()

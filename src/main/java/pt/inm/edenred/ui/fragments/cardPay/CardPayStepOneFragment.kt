@@ -171,7 +171,7 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
      * initFields must run before initListeners, because the switch listener adds the lateinit view
      * fields that validateFields creates inside initFields.
      */
-    override fun doInitializations(view: View?) {
+    override fun doInitializations(view: View) {
         initFields()
         initListeners()
         // The profile request is only sent when no response is held yet. When the view is rebuilt
@@ -245,12 +245,12 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
         if (responseData != null) {
             responseDataPaymentProfile = responseData
 
-            if (responseDataPaymentProfile!!.getItems().size == 0) {
+            if (responseDataPaymentProfile!!.items.size == 0) {
                 this.setVisibility(arrayListOf(requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneContainerProfile01), requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneContainerProfile02), requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneContainerProfiles)), View.GONE)
                 requireView().findViewById<SwitchCompat>(R.id.cardPayStepOneAskSwitch).isChecked = true
                 requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneContainerCheckBoxTypePayment).visibility = View.GONE
                 requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneContainerLinkAndMandatory).visibility = View.GONE
-            } else if (responseDataPaymentProfile!!.getItems().size == 1) {
+            } else if (responseDataPaymentProfile!!.items.size == 1) {
                 this.setVisibility(arrayListOf(requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneContainerProfile01)), View.GONE)
                 this.setVisibility(arrayListOf(requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneContainerProfile02), requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneContainerProfiles)), View.VISIBLE)
                 requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneContainerProfile02Title).text = responseDataPaymentProfile!!.items[0].merchant
@@ -457,7 +457,7 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
                     bundle.putString("BUNDLE_INSERTED_STUDENT_NUMBER", this.requireView().findViewById<CustomInputView>(R.id.cardPayStepOneCIVStudentNumber).text)
                 }
                 // The amount goes as a BigDecimal Serializable in both modes.
-                bundle.putSerializable("BUNDLE_INSERTED_AMOUNT", this.requireView().findViewById<CustomAmountInput>(R.id.cardPayStepOneCustomAmountInput).getBigDecimalValue())
+                bundle.putSerializable("BUNDLE_INSERTED_AMOUNT", this.requireView().findViewById<CustomAmountInput>(R.id.cardPayStepOneCustomAmountInput).bigDecimalValue)
                 findNavController().navigate(R.id.stepTwoCardPay, bundle)
             }
         }
@@ -656,6 +656,16 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
                 return true
             }
         }
+    }
+
+    /**
+     * The card pay minimum: an amount below 50 fails and the field takes the card pay minimum
+     * value message.
+     */
+    private fun CustomAmountInputViewField.minAmountVerification(amount: BigDecimal): Boolean {
+        if (amount >= BigDecimal(50)) return true
+        errorMessage = getString("card_pay_step_one_minimum_value_error_message")
+        return false
     }
 
 

@@ -233,13 +233,13 @@ class CardPayStepTwoFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
                 // Checked separately, so a bundle with both keys sends two payment requests.
                 if (this.arguments?.containsKey(BUNDLE_SELECTED_ESTABLISHMENT) == true) {
                     val requestData = PaymentRequestData(
-                        studentNumber = insertedStudentNumber,
-                        agreementNumber = selectedEstablishment?.agreements?.get(0)?.agreementAccountNumber,
-                        establishmentName = selectedEstablishment?.name,
-                        establishmentAddress = selectedEstablishment?.address,
+                        description = insertedStudentNumber,
+                        merchantAccount = selectedEstablishment?.agreements?.get(0)?.agreementAccountNumber,
+                        merchant = selectedEstablishment?.name,
+                        address = selectedEstablishment?.address,
                         amount = insertedAmount,
-                        cardType = screen.selectedCard?.productDetails,
-                        establishmentNIF = selectedEstablishment?.vatNumber
+                        productDetails = screen.selectedCard?.productDetails,
+                        merchantNif = selectedEstablishment?.vatNumber
                     )
                     paymentsPresenter.postRequestPayment(screen.selectedCard?.id!!, requestData)
                 }
