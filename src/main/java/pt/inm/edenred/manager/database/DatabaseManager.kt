@@ -190,7 +190,7 @@ class DatabaseManager(applicationContext: Context) {
      * Function to get the Date's String from Database
      * @param onDateStringLoaded -> Callback that is called after the Date's String is returned
      */
-    fun getDateString(onDateStringLoaded : (StringDateEntity) -> Unit){
+    fun getDateString(onDateStringLoaded : (StringDateEntity?) -> Unit){
         doAsync{
             val dateString = dateStringDao.getDateString()
             uiThread {
