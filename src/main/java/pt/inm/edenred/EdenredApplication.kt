@@ -9,7 +9,9 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.android.volley.RequestQueue
+import com.facebook.FacebookSdk
 import com.google.android.gms.maps.model.LatLng
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import pt.inm.edenred.entities.AppLinkData
@@ -111,6 +113,10 @@ class EdenredApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // On a device the libraries' init providers start Firebase and the Facebook SDK before this; a host that runs
+        // no content providers leaves that to here (a second start does nothing).
+        FirebaseApp.initializeApp(this)
+        FacebookSdk.sdkInitialize(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activeScreens++ }
             override fun onActivityDestroyed(activity: Activity) { activeScreens-- }

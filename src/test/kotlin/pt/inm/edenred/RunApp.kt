@@ -36,6 +36,10 @@ class RunApp {
             while (true) {
                 settle()
                 val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: break
+                if (next.component == null) {
+                    println("Asked the system for ${next.action} ${next.data ?: ""} (outside the app)")
+                    continue
+                }
                 println("Started ${next.component?.className}")
                 activity = start(next)
             }
