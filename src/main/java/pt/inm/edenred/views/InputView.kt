@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.content.res.AppCompatResources
 
 import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -73,7 +74,6 @@ open class InputView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     var inputType:Int = 1
         set(value) {
-            val inputEditText = (this.findViewById(R.id.inputItemTextInputEditText) as TextInputEditText)
             inputEditText.inputType = value
         }
 
@@ -83,8 +83,7 @@ open class InputView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     var maxLength:Int = WITHOUT_MAX_LENGTH
         set(value) {
-            val inputItemTextInputEditText = this.findViewById<TextInputEditText>(R.id.inputItemTextInputEditText)
-            inputItemTextInputEditText.filters = arrayOf(InputFilter.LengthFilter(value))
+            inputEditText.filters = arrayOf(InputFilter.LengthFilter(value))
         }
 
     /**
@@ -122,8 +121,9 @@ open class InputView @JvmOverloads constructor(context: Context, attrs: Attribut
     protected open val inputLayoutRscId: Int
         get() = R.layout.input_view_item
 
+    // Found through its layout: the edit text trades its layout id for a unique one (applyAttributes).
     val inputEditText: TextInputEditText
-        get() = findViewById(R.id.inputItemTextInputEditText)
+        get() = findViewById<TextInputLayout>(R.id.inputItemTextInputLayout).editText as TextInputEditText
 
     private fun applyAttributes(context: Context, attrs: AttributeSet?) {
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.InputView)
@@ -202,7 +202,7 @@ open class InputView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     val inputItemTextInputEditText: TextInputEditText get() {
-        return this.findViewById(R.id.inputItemTextInputEditText)
+        return inputEditText
     }
 
     /**

@@ -37,7 +37,7 @@ open class InsertCodeView @JvmOverloads constructor(context: Context, attrs: Att
             // Moves focus forward each time a box changes, as long as the code is not yet
             // complete.
             insertCodeInputView.setAfterTextChangedAction { afterCodeInputTextChanged(insertCodeInputView, position) }
-            insertCodeInputView.findViewById<TextInputEditText>(R.id.inputItemTextInputEditText)?.let { editText ->
+            insertCodeInputView.inputEditText.let { editText ->
                 editText.imeOptions = EditorInfo.IME_ACTION_NEXT
                 editText.setOnEditorActionListener { _, actionId, _ ->
                     onEditorAction(actionId, insertCodeInputView, position)
@@ -55,7 +55,7 @@ open class InsertCodeView @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         // Only the last box shows Done; the others keep Next.
-        inputViews[numberOfInputs - 1].findViewById<TextInputEditText>(R.id.inputItemTextInputEditText)?.let { editText ->
+        inputViews[numberOfInputs - 1].inputEditText.let { editText ->
             editText.imeOptions = EditorInfo.IME_ACTION_DONE
         }
 

@@ -1,0 +1,57 @@
+package pt.inm.edenred
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import androidx.annotation.IdRes
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pt.inm.edenred.ui.screens.LoginWithEmailScreen
+import pt.inm.edenred.views.InputView
+import pt.inm.edenred.ui.screens.base.Screen
+
+/**
+ * What the job tests share: the host's main looper run until the app settles (requests answer on Volley's threads),
+ * a screen started as the app starts it, text typed into the app's input views, and a session signed in through
+ * the app's own e-mail login against the stand-in server (which the test starts).
+ */
+object AppHost {
+
+    /** Runs the main looper until nothing has been posted to it for about half a second, or 15 s have passed. */
+    fun settle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 15_000
+        var quiet = 0
+        while (quiet < 10 && System.currentTimeMillis() < deadline) {
+            if (looper.isIdle) quiet++ else quiet = 0
+            looper.idle()
+            Thread.sleep(50)
+        }
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T {
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        settle()
+        return activity
+    }
+
+    /** The activity the app asked to start next from this one (its class name), or null. */
+    fun nextScreen(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** Types into an InputView (or any view holding an EditText) the way a user would. */
+    fun type(activity: Activity, @IdRes inputId: Int, text: String) {
+        val view = activity.findViewById<android.view.View>(inputId)
+        (view as? EditText ?: (view as InputView).inputEditText).setText(text)
+    }
+
+    /** Signs in through LoginWithEmailScreen and returns the screen the app opens after it. */
+    fun signIn(email: String = "ana.silva@example.com", password: String = "Senha123!"): Intent? {
+        val screen: Screen = launch(LoginWithEmailScreen::class.java)
+        type(screen, R.id.loginWithEmailEmailInputView, email)
+        type(screen, R.id.loginWithEmailPasswordInputView, password)
+        screen.findViewById<android.view.View>(R.id.loginWithEmailButton).performClick()
+        settle()
+        return nextScreen(screen)
+    }
+}
