@@ -12,22 +12,33 @@ import pt.inm.edenred.views.InputView
 import pt.inm.edenred.ui.screens.base.Screen
 
 /**
- * What the job tests share: the host's main looper run until the app settles (requests answer on Volley's threads),
+ * What the job tests share: the host's main looper run until the app settles (requests and database work answer from
+ * other threads),
  * a screen started as the app starts it, text typed into the app's input views, and a session signed in through
  * the app's own e-mail login against the stand-in server (which the test starts).
  */
 object AppHost {
 
-    /** Runs the main looper until nothing has been posted to it for about half a second, or 15 s have passed. */
+    /**
+     * Runs the main looper until, for about half a second, nothing has been posted to it and no Volley dispatcher is
+     * at work (a request in flight answers later on the main looper), or 15 s have passed.
+     */
     fun settle() {
         val looper = shadowOf(Looper.getMainLooper())
         val deadline = System.currentTimeMillis() + 15_000
         var quiet = 0
         while (quiet < 10 && System.currentTimeMillis() < deadline) {
-            if (looper.isIdle) quiet++ else quiet = 0
+            if (looper.isIdle && !requestsInFlight()) quiet++ else quiet = 0
             looper.idle()
             Thread.sleep(50)
         }
+    }
+
+    /** A Volley dispatcher not waiting for work, or another thread running the app's code (doAsync, database). */
+    private fun requestsInFlight() = Thread.getAllStackTraces().any { (thread, stack) ->
+        thread !== Looper.getMainLooper().thread &&
+            (thread.javaClass.name.startsWith("com.android.volley.") && thread.state != Thread.State.WAITING ||
+                stack.any { it.className.startsWith("pt.inm.edenred.") })
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T {

@@ -8,7 +8,8 @@ import pt.inm.edenred.http.edenred.entities.response.StringsResponseData
 
 object StringsManager {
 
-    private val databaseManager = EdenredApplication.instance.databaseManager
+    // Read from the running application each time: a host may start the application anew in the same process.
+    private val databaseManager get() = EdenredApplication.instance.databaseManager
 
     /**
      * Builds entities from the response and writes date then strings, calling afterAction only
