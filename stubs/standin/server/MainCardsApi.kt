@@ -372,7 +372,7 @@ fun MainApi.confirmAssociation(id: String, code: String, answer: String): Respon
     val record = store.cards().firstOrNull { card -> card.objs("_associatedUsers").any { it.str("id") == id } }
     val association = record?.objs("_associatedUsers")?.first { it.str("id") == id }
     if (record == null || association == null || associationCodes[id] != code) {
-        return error(400, "30410", "O link expirou ou é inválido.")
+        return error(400, "10423", "O link expirou ou é inválido.")
     }
     associationCodes.remove(id)
     val accepted = answer.uppercase() in listOf("ACCEPT", "ACCEPTED", "TRUE", "1", "YES", "S")
