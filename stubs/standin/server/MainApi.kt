@@ -293,15 +293,15 @@ class MainApi(val store: Store) {
     }
 
     /**
-     * A known access token signs its customer in; an unknown one creates a customer with no
-     * password yet (the app then asks for one).
+     * A known access token signs its customer in; a token the provider knows for a new e-mail creates
+     * a customer with no password yet (the app then asks for one); one the provider doesn't know fails.
      */
     private fun socialLogin(req: Request, tokenField: String, provider: String): Response {
         val accessToken = req.json.str("accessToken")
-        if (accessToken.isNullOrBlank()) return error(401, INVALID_CREDENTIALS, "A autenticação com $provider falhou.")
-        val record = store.customers().firstOrNull { it.str(tokenField) == accessToken } ?: run {
-            val email = if (accessToken.contains("@")) accessToken else "$provider.${accessToken.hashCode().toUInt()}@example.com"
-            (store.customerByEmail(email) ?: newCustomer(null, email, null, "NONE", "VALIDATED")).also {
+        val record = store.customers().firstOrNull { accessToken != null && it.str(tokenField) == accessToken } ?: run {
+            val account = store.socialAccount(provider, accessToken) ?: return error(401, INVALID_CREDENTIALS, "A autenticação com $provider falhou.")
+            val email = account.str("email")!!
+            (store.customerByEmail(email) ?: newCustomer(account.str("name"), email, null, "NONE", "VALIDATED")).also {
                 it.addProperty(tokenField, accessToken)
             }
         }

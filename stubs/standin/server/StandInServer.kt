@@ -45,6 +45,7 @@ object StandInServer {
         stop()
         lateinit var mainApi: MainApi
         lateinit var restaurantsApi: RestaurantsApi
+        lateinit var graphApi: GraphApi
         val mapsApi = MapsApi()
         val newListener = HttpListener(port) { request ->
             synchronized(store) {
@@ -55,6 +56,7 @@ object StandInServer {
                     "mygon" -> restaurantsApi.handle(request, rest)
                     "booking" -> restaurantsApi.bookingPage(request, rest)
                     "maps" -> mapsApi.handle(request, rest)
+                    "graph" -> graphApi.handle(request, rest)
                     "web" -> webPage(request, rest)
                     else -> null
                 } ?: Response.notFound()
@@ -66,6 +68,7 @@ object StandInServer {
         store = Store(loadSeed(newListener.port))
         mainApi = MainApi(store)
         restaurantsApi = RestaurantsApi(store)
+        graphApi = GraphApi(store)
         newListener.start()
         log("listening on $baseUrl")
     }
@@ -145,6 +148,10 @@ class Store(val db: JsonObject) {
 
     fun customerByEmail(email: String?): JsonObject? =
         customers().firstOrNull { it.customer().str("email").equals(email?.trim(), true) }
+
+    /** The account a sign-in provider (facebook, google) holds for an access token, as the provider would read it. */
+    fun socialAccount(provider: String, accessToken: String?): JsonObject? =
+        array("socialAccounts").map { it.asJsonObject }.firstOrNull { it.str("provider") == provider && it.str("_accessToken") == accessToken }
 
     fun cardById(id: String?): JsonObject? = cards().firstOrNull { it.card().str("id") == id }
 

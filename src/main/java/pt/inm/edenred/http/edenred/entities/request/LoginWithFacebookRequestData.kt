@@ -6,5 +6,5 @@ package pt.inm.edenred.http.edenred.entities.request
 class LoginWithFacebookRequestData(
         val accessToken: String,
         val rememberMe: Boolean = true,
-        deviceId: String? = null
+        val deviceId: String? = null
 )
