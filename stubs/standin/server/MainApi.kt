@@ -365,7 +365,7 @@ class MainApi(val store: Store) {
                 error(400, "10400", "Número de telemóvel inválido.")
             } else {
                 val processId = store.newId()
-                val code = store.code()
+                val code = store.code(PHONE_CODE_DIGITS)
                 phoneProcesses[processId] = Pair(code, me.customer().int("id")!!)
                 me.addProperty("_pendingPhone", msisdn)
                 me.addProperty("_pendingIndicative", indicative)
@@ -380,7 +380,7 @@ class MainApi(val store: Store) {
             if (process == null || process.second != me.customer().int("id")) {
                 error(404, "10404", "Pedido de validação não encontrado.")
             } else {
-                val code = store.code()
+                val code = store.code(PHONE_CODE_DIGITS)
                 phoneProcesses[processId] = Pair(code, process.second)
                 StandInServer.log("SMS to +${me.str("_pendingIndicative")} ${me.str("_pendingPhone")} (phone check, process $processId): code $code")
                 ok(jsonOf("customerPhoneNumberValidationProcessId" to processId))
@@ -397,7 +397,10 @@ class MainApi(val store: Store) {
                 val customer = me.customer()
                 customer.addProperty("cellPhoneNumber", me.str("_pendingPhone"))
                 customer.addProperty("indicativeCellPhoneNumber", me.str("_pendingIndicative"))
-                req.json.getAsJsonObject("informationToAddCustomer")?.let { applyCustomerFields(me, it) }
+                req.json.getAsJsonObject("informationToAddCustomer")?.let {
+                    applyCustomerFields(me, it)
+                    advanceRegisterStatus(me, "INFORMATION_ADDED")
+                }
                 removeInitialAction(me, "VALIDATE_PHONE_NUMBER")
                 ok()
             }
@@ -464,7 +467,7 @@ class MainApi(val store: Store) {
         }
     }
 
-    private val registerOrder = listOf("CREDENTIALS_CREATED", "CARD_ADDED", "INFORMATION_ADDED", "REGISTERED")
+    private val registerOrder = listOf("CREDENTIALS_CREATED", "INFORMATION_ADDED", "CARD_ADDED", "REGISTERED")
 
     fun advanceRegisterStatus(record: JsonObject, status: String) {
         val current = record.customer().str("registerStatus")
@@ -478,7 +481,7 @@ class MainApi(val store: Store) {
 
     private fun validateParams(body: JsonObject): List<String> {
         val messages = ArrayList<String>()
-        body.str("birthDate")?.let { birthDate ->
+        body.str("birthDate")?.takeIf { it.isNotBlank() }?.let { birthDate ->
             val year = birthDate.take(4).toIntOrNull()
             val currentYear = isoNow().take(4).toInt()
             if (year == null || currentYear - year < 16 || currentYear - year > 120) messages.add("Data de nascimento inválida.")
@@ -653,6 +656,8 @@ class MainApi(val store: Store) {
         const val ACCEPT_ADVERTISEMENT = "30428"
         const val CARD_ALREADY_REGISTERED = "30400"
         const val INVALID_CARD = "30401"
+        /** The app's challenge screen takes five digits. */
+        const val PHONE_CODE_DIGITS = 5
     }
 }
 

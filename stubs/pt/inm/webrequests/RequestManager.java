@@ -114,7 +114,8 @@ public class RequestManager<WRC extends RequestManager.WebRequestContext, WR ext
 
         /** Cancels the running requests of the context: no listener or error handler hears of them. */
         public void cancelAll(String context) {
-            requestQueue.cancelAll(context);
+            // Volley matches a tag by identity; the context is an equal string, not the same one.
+            requestQueue.cancelAll(request -> context.equals(request.getTag()));
             for (WR webRequest : new ArrayList<>(running)) {
                 if (webRequest.getContext().equals(context)) {
                     running.remove(webRequest);

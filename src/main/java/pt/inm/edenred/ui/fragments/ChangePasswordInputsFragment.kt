@@ -78,9 +78,8 @@ class ChangePasswordInputsFragment:
     }
 
     private fun onChangeInputsButtonClicked(){
-        // The callback hides the hint; the request below is sent whatever this validation
-        // concludes, since its result is not checked here.
-        validatePasswords(changePasswordInputsCurrentPasswordInputView, changePasswordInputsNewPasswordPasswordInputView,
+        // The callback hides the hint; the request below is sent only when the validation passes.
+        val valid = validatePasswords(changePasswordInputsCurrentPasswordInputView, changePasswordInputsNewPasswordPasswordInputView,
             changePasswordInputsConfirmPasswordInputView) {
             changePasswordInputsPasswordHint.visibility = View.GONE
         }
@@ -88,7 +87,7 @@ class ChangePasswordInputsFragment:
         changePasswordInputsPasswordHint.visibility = View.GONE
 
         // The new password sent is the confirmation field's text, not the new-password field's.
-        changePasswordPresenter.changePassword(ChangePasswordRequestData(
+        if (valid) changePasswordPresenter.changePassword(ChangePasswordRequestData(
             currentPassword = changePasswordInputsCurrentPasswordInputView.input,
             newPassword = changePasswordInputsConfirmPasswordInputView.input))
     }

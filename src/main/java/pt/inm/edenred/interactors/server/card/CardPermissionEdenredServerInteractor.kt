@@ -23,7 +23,7 @@ class CardPermissionEdenredServerInteractor : EdenredServerInteractor<ICardPermi
         trySetRequestConfig(requestConfig, requestCardPermissionWebRequest)
         // This call is never added to the retry list, unlike the terms and questions requests.
         webRequestsContainer.protectedWebRequests.requestCardPermission(this, requestCardPermissionWebRequest, cardNumber, object : EdenredRequestListener<Void> {
-            override fun onRequestSuccess(response: Void) {
+            override fun onRequestSuccess(response: Void?) {
                 interactorListener.onRequestCardPermissionSuccess(productType)
             }
         })

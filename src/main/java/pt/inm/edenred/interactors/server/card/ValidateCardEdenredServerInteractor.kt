@@ -21,7 +21,7 @@ class ValidateCardEdenredServerInteractor : EdenredServerInteractor<IValidateCar
         trySetRequestConfig(requestConfig, validateCardNumberWebRequest)
         // Not put on the retry list, so a failed check is not replayed here.
         webRequestsContainer.protectedWebRequests.validateCardNumber(this, validateCardNumberWebRequest, cardNumber, object : EdenredRequestListener<Void> {
-            override fun onRequestSuccess(response: Void) {
+            override fun onRequestSuccess(response: Void?) {
                 interactorListener.onValidateCardNumberSuccess()
             }
         })

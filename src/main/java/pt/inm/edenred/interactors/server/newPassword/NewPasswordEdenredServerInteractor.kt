@@ -34,7 +34,7 @@ class NewPasswordEdenredServerInteractor : EdenredServerInteractor<INewPasswordI
         webRequestsContainer.authenticationWebRequests.newPassword(this, newPasswordWebRequest, newPasswordRequestData, object : EdenredRequestListener<Void> {
             // Only success reaches the listener; other outcomes keep the EdenredRequestListener
             // defaults.
-            override fun onRequestSuccess(response: Void) {
+            override fun onRequestSuccess(response: Void?) {
                 interactorListener.onRequestNewPasswordSuccess()
             }
         })

@@ -46,7 +46,7 @@ class PublicResendEmailValidationServerInteractor : EdenredServerInteractor<IPub
 			.resendEmailValidation(this, resendEmailValidationWebRequest, requestData, object : EdenredRequestListener<Void> {
 				// The listener declares a non-null Void here, unlike the protected variant, which
 				// takes Void?.
-				override fun onRequestSuccess(response: Void) {
+				override fun onRequestSuccess(response: Void?) {
 					interactorListener.onResendEmailValidationSuccess();
 				}
 			});

@@ -105,13 +105,9 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
 
     }
 
-    /**
-     * Only the customer validation presenter is added to the shared list. The domain and phone
-     * presenters are created here but not registered in it.
-     */
     override fun initPresenters(presenters: java.util.ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>) {
-        domainPresenter = DomainPresenter(this, requestContextGroup)
-        validationPhoneNumberPresenter = ValidationPhoneNumberPresenter(this, requestContextGroup)
+        domainPresenter = DomainPresenter(this, requestContextGroup).also { presenters.add(it) }
+        validationPhoneNumberPresenter = ValidationPhoneNumberPresenter(this, requestContextGroup).also { presenters.add(it) }
         validateCustomerPresenter = ValidateCustomerPresenter(this, requestContextGroup).apply {
             presenters.add(this)
         }
