@@ -270,7 +270,10 @@ public class RequestManager<WRC extends RequestManager.WebRequestContext, WR ext
         }
 
         private Object readBody(JsonElement body) throws JSONException {
-            if (responseClass == null || responseClass == Void.class || isUnit(responseClass) || body == null || body.isJsonNull()) {
+            if (responseClass == Void.class) {
+                return VOID;
+            }
+            if (responseClass == null || isUnit(responseClass) || body == null || body.isJsonNull()) {
                 return null;
             }
             if (responseClass == JSONObject.class) {
@@ -320,6 +323,20 @@ public class RequestManager<WRC extends RequestManager.WebRequestContext, WR ext
             } finally {
                 handleRequestCallbacks.onRequestFinish(webRequestContext, webRequest);
             }
+        }
+    }
+
+    /** The one Void the listeners of a Void body get: many of the app's listeners take it as non-null. */
+    private static final Object VOID = newVoid();
+
+    private static Object newVoid() {
+        try {
+            java.lang.reflect.Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            Object unsafe = field.get(null);
+            return unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, Void.class);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 
