@@ -10,13 +10,16 @@ import org.jetbrains.anko.startActivity
 import pt.inm.edenred.R
 import pt.inm.edenred.extensions.markOnBoardingFingerprintShown
 import pt.inm.edenred.extensions.markSessionFinished
+import pt.inm.edenred.extensions.onBoardingFingerprintShown
 import pt.inm.edenred.extensions.removeUserSavedInfo
 import pt.inm.edenred.extensions.sendFinishAllScreensBroadcastReceiver
 import pt.inm.edenred.http.edenred.entities.EdenredHeaderResponseData
 import pt.inm.edenred.http.edenred.entities.response.LoginResponseData
+import pt.inm.edenred.manager.EdenredFingerprintManager
 import pt.inm.edenred.ui.screens.AddNewCardScreen
 import pt.inm.edenred.ui.screens.AuthenticatedMainScreen
 import pt.inm.edenred.ui.screens.CompleteCreateAccountOperationScreen
+import pt.inm.edenred.ui.screens.FingerprintOnBoardingScreen
 import pt.inm.edenred.ui.screens.InitialScreen
 import pt.inm.edenred.ui.screens.LoginWithEmailScreen
 import pt.inm.edenred.ui.screens.OnBoardingScreen
@@ -39,8 +42,9 @@ fun Screen.navigateAfterLogin(loginResponseData: LoginResponseData?, edenredHead
         return false
     }
 
-    // The checks run in order: password, then registration, then onboarding. The first one that
-    // matches decides the screen, so reordering them changes where a user lands.
+    // The checks run in order: password, then registration, then onboarding, then the fingerprint
+    // on-boarding. The first one that matches decides the screen, so reordering them changes where
+    // a user lands.
     if (executeCustomerValidationsAfterLogin)
     {
         val customerResponseData = loginResponseData.customer
@@ -103,6 +107,17 @@ fun Screen.navigateAfterLogin(loginResponseData: LoginResponseData?, edenredHead
             markOnBoardingFingerprintShown()
 
             startActivity<OnBoardingScreen>(
+                "LoginResponseDataExtra" to loginResponseData,
+                "HeaderResponseDataExtra" to edenredHeaderResponseData)
+            finish()
+
+            return true
+        }
+
+        // The fingerprint on-boarding shows once, on a device with a fingerprint sensor
+        if (!onBoardingFingerprintShown() && EdenredFingerprintManager(this).isFingerprintSupported())
+        {
+            startActivity<FingerprintOnBoardingScreen>(
                 "LoginResponseDataExtra" to loginResponseData,
                 "HeaderResponseDataExtra" to edenredHeaderResponseData)
             finish()

@@ -439,6 +439,7 @@ class InitialScreen : ExecuteRequestScreen(), PopupListener, ILoginPopupPresente
                                 keyboardLayout?.animate()
                                     ?.translationY(INITIAL_POSITION)
                                     ?.setDuration(ANIM_DURATION_NORMAL_SPEED_NEW)
+                                    ?.setListener(null)
                                     ?.start()
                             }
 
@@ -470,6 +471,7 @@ class InitialScreen : ExecuteRequestScreen(), PopupListener, ILoginPopupPresente
                                 checkPinContainerProfile?.animate()
                                     ?.translationY(INITIAL_POSITION)
                                     ?.setDuration(ANIM_DURATION_NORMAL_SPEED_NEW)
+                                    ?.setListener(null)
                                     ?.start()
                             }
 
