@@ -365,7 +365,7 @@ class MainApi(val store: Store) {
                 error(400, "10400", "Número de telemóvel inválido.")
             } else {
                 val processId = store.newId()
-                val code = store.code()
+                val code = store.code(CHALLENGE_DIGITS)
                 phoneProcesses[processId] = Pair(code, me.customer().int("id")!!)
                 me.addProperty("_pendingPhone", msisdn)
                 me.addProperty("_pendingIndicative", indicative)
@@ -380,7 +380,7 @@ class MainApi(val store: Store) {
             if (process == null || process.second != me.customer().int("id")) {
                 error(404, "10404", "Pedido de validação não encontrado.")
             } else {
-                val code = store.code()
+                val code = store.code(CHALLENGE_DIGITS)
                 phoneProcesses[processId] = Pair(code, process.second)
                 StandInServer.log("SMS to +${me.str("_pendingIndicative")} ${me.str("_pendingPhone")} (phone check, process $processId): code $code")
                 ok(jsonOf("customerPhoneNumberValidationProcessId" to processId))

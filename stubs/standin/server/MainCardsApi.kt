@@ -226,7 +226,7 @@ fun MainApi.registerCardRoutes() {
     protectedRoute("PUT", "protected/card/{cardId}/wallet/payment/resendToken") { req, p, me ->
         usableCard(p["cardId"], me)
         val operation = operation(req.json.str("operationPaymentId"), p["cardId"])
-        val code = store.code()
+        val code = store.code(CHALLENGE_DIGITS)
         operation.addProperty("token", code)
         StandInServer.log("SMS to +${me.customer().str("indicativeCellPhoneNumber")} ${me.customer().str("cellPhoneNumber")} (payment ${operation.str("id")}): code $code")
         ok(jsonOf("operationPaymentId" to operation.str("id")?.toLong()))
@@ -335,7 +335,7 @@ private fun MainApi.requestPayment(body: JsonObject, record: JsonObject, me: Jso
     }
     data.addProperty("merchantAccount", account)
     val id = store.newId()
-    val code = store.code()
+    val code = store.code(CHALLENGE_DIGITS)
     store.array("payments").add(jsonOf("id" to id, "cardId" to card.str("id"), "token" to code, "data" to data))
     StandInServer.log("SMS to +${me.customer().str("indicativeCellPhoneNumber")} ${me.customer().str("cellPhoneNumber")} (payment $id of $amount EUR to ${data.str("merchant")}): code $code")
     return ok(jsonOf("operationPaymentId" to id))

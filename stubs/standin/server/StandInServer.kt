@@ -154,6 +154,9 @@ class Store(val db: JsonObject) {
     }
 }
 
+/** Codes sent by SMS for the app's challenge screen (phone check, payment): it has five boxes. */
+const val CHALLENGE_DIGITS = 5
+
 // ---- JSON helpers ----
 
 fun JsonObject.customer(): JsonObject = getAsJsonObject("customer")

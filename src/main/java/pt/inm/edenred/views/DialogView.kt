@@ -54,7 +54,7 @@ class DialogView @JvmOverloads constructor(
         return LayoutInflater.from(context)
                 .inflate(layoutRes, dialogCustomViewContainer, false)
                 .apply {
-                    dialogCustomViewContainer.apply {
+                    this@DialogView.dialogCustomViewContainer.apply {
                         removeAllViews()
                         // Swaps in the new view as the only child, so repeated calls never stack
                         // layouts; the inflated view is returned for the caller to bind.

@@ -1,0 +1,86 @@
+package pt.inm.edenred.jobs
+
+import android.content.Intent
+import android.view.View
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pt.inm.edenred.AppHost
+import pt.inm.edenred.EdenredApplication
+import pt.inm.edenred.R
+import pt.inm.edenred.jobs.WalletJobSupport.pass
+import pt.inm.edenred.jobs.WalletJobSupport.texts
+import pt.inm.edenred.ui.screens.CardPayOperationScreen
+import pt.inm.edenred.ui.screens.PaymentChallengeScreen
+import pt.inm.edenred.views.InsertCodeView
+import standin.server.StandInServer
+import standin.server.num
+import standin.server.str
+
+/** Job 19: paying with a wallet card, in three steps with the token challenge between steps two and three. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = EdenredApplication::class)
+class PayWithCardJobTest {
+
+    @Before
+    fun startServer() = StandInServer.start()
+
+    @After
+    fun stopServer() = StandInServer.stop()
+
+    /** Steps one and two with the card's one payment profile and 60 €, up to the token challenge the app opens. */
+    private fun payUpToTheChallenge(): Pair<CardPayOperationScreen, Intent> {
+        val main = WalletJobSupport.signedInMain()
+        WalletJobSupport.showFirstWalletCard(main)
+        main.findViewById<View>(R.id.cardsFragmentButtonPay).performClick()
+        val pay = AppHost.launch(CardPayOperationScreen::class.java, AppHost.nextScreen(main))
+        pass()
+        pay.findViewById<View>(R.id.cardPayStepOneContainerProfile02).performClick()
+        AppHost.type(pay, R.id.customAmountInput, "60")
+        pay.findViewById<View>(R.id.cardPayStepOneButtonNextStep).performClick()
+        pass()
+        assertTrue(texts(pay.findViewById(R.id.cardPayStepTwoEstablishmentName)).contains("Colégio São João"))
+        pay.findViewById<View>(R.id.cardPayStepTwoButtonConfirm).performClick()
+        pass()
+        return Pair(pay, shadowOf(pay).nextStartedActivityForResult.intent)
+    }
+
+    private fun typeToken(challenge: PaymentChallengeScreen, token: String) {
+        challenge.findViewById<InsertCodeView>(R.id.challengeChallengeInsertCodeView).inputViews
+            .forEachIndexed { i, input -> input.inputEditText.setText(token.substring(i, i + 1)) }
+        pass()
+    }
+
+    @Test
+    fun aProfilePaymentConfirmedWithTheTokenMovesTheBalance() {
+        val (pay, challengeIntent) = payUpToTheChallenge()
+        val challenge = AppHost.launch(PaymentChallengeScreen::class.java, challengeIntent)
+        typeToken(challenge, StandInServer.store.array("payments").single().asJsonObject.str("token")!!)
+        assertTrue(challenge.isFinishing)
+        shadowOf(pay).receiveResult(challengeIntent, shadowOf(challenge).resultCode, shadowOf(challenge).resultIntent)
+        pass()
+
+        // Step three shows the payment; the card's balance has moved on the server.
+        assertTrue(texts(pay.findViewById(R.id.cardPayStepThreeEstablishmentName)).contains("Colégio São João"))
+        assertEquals(340.0, StandInServer.store.cardById("103")!!.num("_balance"), 0.001)
+    }
+
+    @Test
+    fun aWrongTokenShowsTheServersMessageAndPaysNothing() {
+        val (_, challengeIntent) = payUpToTheChallenge()
+        val challenge = AppHost.launch(PaymentChallengeScreen::class.java, challengeIntent)
+        val token = StandInServer.store.array("payments").single().asJsonObject.str("token")!!
+        typeToken(challenge, token.map { if (it == '9') '0' else it + 1 }.joinToString(""))
+
+        assertFalse(challenge.isFinishing)
+        assertTrue(texts(challenge.window.decorView).contains("O código de confirmação está incorreto."))
+        assertEquals(400.0, StandInServer.store.cardById("103")!!.num("_balance"), 0.001)
+    }
+}

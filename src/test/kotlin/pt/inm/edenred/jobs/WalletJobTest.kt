@@ -1,0 +1,99 @@
+package pt.inm.edenred.jobs
+
+import android.content.Intent
+import android.view.View
+import android.widget.DatePicker
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pt.inm.edenred.AppHost
+import pt.inm.edenred.EdenredApplication
+import pt.inm.edenred.R
+import pt.inm.edenred.jobs.WalletJobSupport.pass
+import pt.inm.edenred.jobs.WalletJobSupport.texts
+import pt.inm.edenred.ui.screens.WalletCardConditionsScreen
+import pt.inm.edenred.ui.screens.WalletMovementAndRechargesFilterScreen
+import standin.server.StandInServer
+import standin.server.arr
+import standin.server.jsonOf
+
+/** Job 17: a wallet card's movements (all of them, filtered by date) and recharges, and the wallet product's conditions. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = EdenredApplication::class)
+class WalletJobTest {
+
+    @Before
+    fun startServer() = StandInServer.start()
+
+    @After
+    fun stopServer() = StandInServer.stop()
+
+    @Test
+    fun allMovementsOpenFromTheOverviewAndFilterByDate() {
+        // More movements than the overview shows, so it offers to see them all.
+        val movements = StandInServer.store.cardById("103")!!.arr("_walletMovements")
+        (1..22).forEach { day ->
+            movements.add(jsonOf("amount" to -1.0, "availableAmount" to 400.0, "date" to "2026-10-%02dT12:00:00Z".format(day),
+                "description" to "Cantina $day", "type" to "PAYMENT", "operationExternalId" to "OP-9$day"))
+        }
+        val main = WalletJobSupport.signedInMain()
+        WalletJobSupport.showFirstWalletCard(main)
+        val overview = main.findViewById<RecyclerView>(R.id.cardsMovementsRecyclerView)
+        overview.scrollToPosition(overview.adapter!!.itemCount - 1)
+        pass()
+        overview.findViewHolderForAdapterPosition(overview.adapter!!.itemCount - 1)!!.itemView
+            .findViewById<View>(R.id.cardMovementsItemSeeMore).performClick()
+        pass()
+        assertTrue(texts(main.findViewById(R.id.walletMovementsRecyclerView)).contains("Colégio São João"))
+
+        // The filter: from 10/11/2026 on.
+        main.findViewById<View>(R.id.walletMovementsListToolbar).findViewById<View>(R.id.toolbarCustomViewFrameLayout).performClick()
+        val filterIntent = shadowOf(main).nextStartedActivityForResult
+        val filter = AppHost.launch(WalletMovementAndRechargesFilterScreen::class.java, filterIntent.intent)
+        filter.findViewById<View>(R.id.screenWalletStartDateInformationView).performClick()
+        pass()
+        filter.findViewById<DatePicker>(R.id.dialogCustomDatePicker).updateDate(2026, 10, 10)
+        filter.findViewById<View>(R.id.dialogPositiveButton).performClick()
+        filter.findViewById<View>(R.id.restaurantsFilterResultButton).performClick()
+        shadowOf(main).receiveResult(filterIntent.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        pass()
+
+        val shown = texts(main.findViewById(R.id.walletMovementsRecyclerView))
+        assertTrue(shown.contains("Colégio São João"))
+        assertFalse(shown.contains("Carregamento"))
+        assertFalse(shown.contains("Cantina 5"))
+    }
+
+    @Test
+    fun rechargesShowOnTheCardDetails() {
+        val main = WalletJobSupport.signedInMain()
+        WalletJobSupport.showFirstWalletCard(main)
+        WalletJobSupport.openCardDetails(main)
+        main.findViewById<ViewPager>(R.id.cardDetailsViewPager).currentItem = 1
+        pass()
+
+        val shown = texts(main.findViewById(R.id.walletCardRechargesRecyclerView))
+        assertTrue(shown.toString(), shown.any { it.contains("520,00") })
+        assertTrue(shown.toString(), shown.any { it.contains("400,00") })
+    }
+
+    @Test
+    fun conditionsOfTheWalletProductShow() {
+        AppHost.signIn()
+        val conditions = AppHost.launch(WalletCardConditionsScreen::class.java,
+            Intent().putExtra(WalletCardConditionsScreen.WALLET_CARD_TYPE, "STUDENT"))
+
+        val shown = texts(conditions.findViewById(R.id.cardConditionPageRecyclerView))
+        assertEquals(1, shown.size)
+        assertTrue(shown.single().startsWith("Condições do cheque Ensino"))
+    }
+}
