@@ -53,12 +53,12 @@ class DialogView @JvmOverloads constructor(
     fun addAndShowDialogCustomViewContainer(@LayoutRes layoutRes: Int): View {
         return LayoutInflater.from(context)
                 .inflate(layoutRes, dialogCustomViewContainer, false)
-                .apply {
-                    this@DialogView.dialogCustomViewContainer.apply {
+                .also { view ->
+                    dialogCustomViewContainer.apply {
                         removeAllViews()
                         // Swaps in the new view as the only child, so repeated calls never stack
                         // layouts; the inflated view is returned for the caller to bind.
-                        addView(this@apply)
+                        addView(view)
                         visible()
                     }
                 }
