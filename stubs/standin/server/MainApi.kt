@@ -293,15 +293,15 @@ class MainApi(val store: Store) {
     }
 
     /**
-     * A known access token signs its customer in; a token the provider knows for a new e-mail creates
-     * a customer with no password yet (the app then asks for one); one the provider doesn't know fails.
+     * A known access token signs its customer in; an unknown one creates a customer with no
+     * password yet (the app then asks for one).
      */
     private fun socialLogin(req: Request, tokenField: String, provider: String): Response {
         val accessToken = req.json.str("accessToken")
-        val record = store.customers().firstOrNull { accessToken != null && it.str(tokenField) == accessToken } ?: run {
-            val account = store.socialAccount(provider, accessToken) ?: return error(401, INVALID_CREDENTIALS, "A autenticação com $provider falhou.")
-            val email = account.str("email")!!
-            (store.customerByEmail(email) ?: newCustomer(account.str("name"), email, null, "NONE", "VALIDATED")).also {
+        if (accessToken.isNullOrBlank()) return error(401, INVALID_CREDENTIALS, "A autenticação com $provider falhou.")
+        val record = store.customers().firstOrNull { it.str(tokenField) == accessToken } ?: run {
+            val email = if (accessToken.contains("@")) accessToken else "$provider.${accessToken.hashCode().toUInt()}@example.com"
+            (store.customerByEmail(email) ?: newCustomer(null, email, null, "NONE", "VALIDATED")).also {
                 it.addProperty(tokenField, accessToken)
             }
         }
@@ -365,7 +365,7 @@ class MainApi(val store: Store) {
                 error(400, "10400", "Número de telemóvel inválido.")
             } else {
                 val processId = store.newId()
-                val code = store.code(PHONE_CODE_DIGITS)
+                val code = store.code(CHALLENGE_DIGITS)
                 phoneProcesses[processId] = Pair(code, me.customer().int("id")!!)
                 me.addProperty("_pendingPhone", msisdn)
                 me.addProperty("_pendingIndicative", indicative)
@@ -380,7 +380,7 @@ class MainApi(val store: Store) {
             if (process == null || process.second != me.customer().int("id")) {
                 error(404, "10404", "Pedido de validação não encontrado.")
             } else {
-                val code = store.code(PHONE_CODE_DIGITS)
+                val code = store.code(CHALLENGE_DIGITS)
                 phoneProcesses[processId] = Pair(code, process.second)
                 StandInServer.log("SMS to +${me.str("_pendingIndicative")} ${me.str("_pendingPhone")} (phone check, process $processId): code $code")
                 ok(jsonOf("customerPhoneNumberValidationProcessId" to processId))
@@ -397,10 +397,7 @@ class MainApi(val store: Store) {
                 val customer = me.customer()
                 customer.addProperty("cellPhoneNumber", me.str("_pendingPhone"))
                 customer.addProperty("indicativeCellPhoneNumber", me.str("_pendingIndicative"))
-                req.json.getAsJsonObject("informationToAddCustomer")?.let {
-                    applyCustomerFields(me, it)
-                    advanceRegisterStatus(me, "INFORMATION_ADDED")
-                }
+                req.json.getAsJsonObject("informationToAddCustomer")?.let { applyCustomerFields(me, it) }
                 removeInitialAction(me, "VALIDATE_PHONE_NUMBER")
                 ok()
             }
@@ -467,7 +464,7 @@ class MainApi(val store: Store) {
         }
     }
 
-    private val registerOrder = listOf("CREDENTIALS_CREATED", "INFORMATION_ADDED", "CARD_ADDED", "REGISTERED")
+    private val registerOrder = listOf("CREDENTIALS_CREATED", "CARD_ADDED", "INFORMATION_ADDED", "REGISTERED")
 
     fun advanceRegisterStatus(record: JsonObject, status: String) {
         val current = record.customer().str("registerStatus")
@@ -481,7 +478,7 @@ class MainApi(val store: Store) {
 
     private fun validateParams(body: JsonObject): List<String> {
         val messages = ArrayList<String>()
-        body.str("birthDate")?.takeIf { it.isNotBlank() }?.let { birthDate ->
+        body.str("birthDate")?.let { birthDate ->
             val year = birthDate.take(4).toIntOrNull()
             val currentYear = isoNow().take(4).toInt()
             if (year == null || currentYear - year < 16 || currentYear - year > 120) messages.add("Data de nascimento inválida.")
@@ -656,8 +653,6 @@ class MainApi(val store: Store) {
         const val ACCEPT_ADVERTISEMENT = "30428"
         const val CARD_ALREADY_REGISTERED = "30400"
         const val INVALID_CARD = "30401"
-        /** The app's challenge screen takes five digits. */
-        const val PHONE_CODE_DIGITS = 5
     }
 }
 
