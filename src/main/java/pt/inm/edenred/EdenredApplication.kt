@@ -117,6 +117,8 @@ class EdenredApplication : Application() {
         // no content providers leaves that to here (a second start does nothing).
         FirebaseApp.initializeApp(this)
         FacebookSdk.sdkInitialize(this)
+        // Without Google Play services (a host with none), its maps module and location service are stood in (stubs/)
+        standin.playservices.PlayServicesStandIn.install(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activeScreens++ }
             override fun onActivityDestroyed(activity: Activity) { activeScreens-- }

@@ -1,0 +1,129 @@
+package pt.inm.edenred.jobs
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pt.inm.edenred.AppHost
+import pt.inm.edenred.EdenredApplication
+import pt.inm.edenred.R
+import pt.inm.edenred.http.mygon.entities.request.MyGonBookingQueryStringArgs
+import pt.inm.edenred.ui.screens.AuthenticatedMainScreen
+import pt.inm.edenred.ui.screens.MyGonBookingScreen
+import pt.inm.edenred.ui.screens.RestaurantScheduleScreen
+import standin.playservices.MapsStandIn
+import standin.server.StandInServer
+import java.time.Duration
+
+/**
+ * Jobs 21-22: the restaurants list and map for the meal card and a restaurant's details (schedule, distance,
+ * campaigns, booking), from the restaurants tab of the signed-in main screen. The host has
+ * location on and permitted and a last known location, but no Google Play services: the map and the fused location
+ * client run on their stand-ins.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = EdenredApplication::class, qualifiers = "w360dp-h1600dp")
+class RestaurantJobsTest {
+
+    /** Starts the stand-in server, waiting while another run on this machine holds its port. */
+    @Before
+    fun startServer() {
+        val deadline = System.currentTimeMillis() + 300_000
+        while (true) {
+            try {
+                return StandInServer.start()
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(500)
+            }
+        }
+    }
+
+    @After
+    fun stopServer() = StandInServer.stop()
+
+    @Test
+    fun restaurantsListAndMapShowTheShopsAroundTheDevicesLocation() {
+        val main = openRestaurantsList()
+
+        val list = main.findViewById<RecyclerView>(R.id.restaurantsListFoundRestaurantsRecyclerView)
+        assertTrue(texts(list).containsAll(listOf("Trattoria Bella", "Pastelaria Benard", "Restaurante O Prado")))
+        val map = MapsStandIn.maps.last()
+        assertEquals(38.7112, map.camera.target.latitude, 1e-6)
+        assertEquals(-9.1365, map.camera.target.longitude, 1e-6)
+        assertTrue(map.markers.isNotEmpty())
+    }
+
+    @Test
+    fun restaurantDetailsShowScheduleDistanceAndCampaignsAndOpenTheBooking() {
+        val main = openRestaurantsList()
+        val list = main.findViewById<RecyclerView>(R.id.restaurantsListFoundRestaurantsRecyclerView)
+        itemWithText(list, "Restaurante O Prado").findViewById<View>(R.id.restaurantsItemContainer).performClick()
+        pass()
+
+        assertEquals("Restaurante O Prado", main.findViewById<TextView>(R.id.restaurantDetailNameTextView).text.toString())
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.restaurantDetailCharacteristicsRecyclerView).visibility)
+        main.findViewById<View>(R.id.restaurantDetailScheduleButtonTextView).performClick()
+        assertEquals(RestaurantScheduleScreen::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        main.findViewById<View>(R.id.fragmentRestaurantDetailsDistanceTimeBtn).performClick()
+        pass()
+        assertTrue(main.findViewById<TextView>(R.id.restaurantDetailTimeWalkingTextView).text.endsWith("min"))
+        assertTrue(main.findViewById<TextView>(R.id.restaurantDetailTimeDrivingTextView).text.endsWith("min"))
+
+        val campaigns = main.findViewById<RecyclerView>(R.id.restaurantDetailDiscountsRecyclerView)
+        campaigns.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.campaignViewReservationButton).performClick()
+        pass()
+        val booking = shadowOf(main).nextStartedActivity
+        assertEquals(MyGonBookingScreen::class.java.name, booking.component!!.className)
+        val args = booking.getParcelableExtra<MyGonBookingQueryStringArgs>("ARGS_MYGON_BOOKING")!!
+        assertEquals("1001", args.shopId)
+        assertTrue(!args.token.isNullOrEmpty())
+    }
+
+    /** Signs in, opens the restaurants tab and the meal card's establishments. */
+    private fun openRestaurantsList(): AuthenticatedMainScreen {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).apply {
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 38.7112; longitude = -9.1365; time = System.currentTimeMillis() })
+        }
+        val main = AppHost.launch(AuthenticatedMainScreen::class.java, AppHost.signIn())
+        pass()
+        main.findViewById<View>(R.id.authenticatedMainRestaurantsMenuButton).performClick()
+        pass()
+        itemWithText(main.findViewById(R.id.cardCategoriesRecyclerView), "Refeição").performClick()
+        pass()
+        return main
+    }
+
+    /** Lets the screen transitions' delays pass (the main looper's clock only moves when told), then settles. */
+    private fun pass() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppHost.settle()
+    }
+
+    private fun itemWithText(list: RecyclerView, text: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+}
