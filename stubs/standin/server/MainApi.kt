@@ -293,15 +293,15 @@ class MainApi(val store: Store) {
     }
 
     /**
-     * A known access token signs its customer in; an unknown one creates a customer with no
-     * password yet (the app then asks for one).
+     * A known access token signs its customer in; a token the provider knows for a new e-mail creates
+     * a customer with no password yet (the app then asks for one); one the provider doesn't know fails.
      */
     private fun socialLogin(req: Request, tokenField: String, provider: String): Response {
         val accessToken = req.json.str("accessToken")
-        if (accessToken.isNullOrBlank()) return error(401, INVALID_CREDENTIALS, "A autenticação com $provider falhou.")
-        val record = store.customers().firstOrNull { it.str(tokenField) == accessToken } ?: run {
-            val email = if (accessToken.contains("@")) accessToken else "$provider.${accessToken.hashCode().toUInt()}@example.com"
-            (store.customerByEmail(email) ?: newCustomer(null, email, null, "NONE", "VALIDATED")).also {
+        val record = store.customers().firstOrNull { accessToken != null && it.str(tokenField) == accessToken } ?: run {
+            val account = store.socialAccount(provider, accessToken) ?: return error(401, INVALID_CREDENTIALS, "A autenticação com $provider falhou.")
+            val email = account.str("email")!!
+            (store.customerByEmail(email) ?: newCustomer(account.str("name"), email, null, "NONE", "VALIDATED")).also {
                 it.addProperty(tokenField, accessToken)
             }
         }
@@ -397,7 +397,10 @@ class MainApi(val store: Store) {
                 val customer = me.customer()
                 customer.addProperty("cellPhoneNumber", me.str("_pendingPhone"))
                 customer.addProperty("indicativeCellPhoneNumber", me.str("_pendingIndicative"))
-                req.json.getAsJsonObject("informationToAddCustomer")?.let { applyCustomerFields(me, it) }
+                req.json.getAsJsonObject("informationToAddCustomer")?.let {
+                    applyCustomerFields(me, it)
+                    advanceRegisterStatus(me, "INFORMATION_ADDED")
+                }
                 removeInitialAction(me, "VALIDATE_PHONE_NUMBER")
                 ok()
             }
@@ -464,7 +467,7 @@ class MainApi(val store: Store) {
         }
     }
 
-    private val registerOrder = listOf("CREDENTIALS_CREATED", "CARD_ADDED", "INFORMATION_ADDED", "REGISTERED")
+    private val registerOrder = listOf("CREDENTIALS_CREATED", "INFORMATION_ADDED", "CARD_ADDED", "REGISTERED")
 
     fun advanceRegisterStatus(record: JsonObject, status: String) {
         val current = record.customer().str("registerStatus")
@@ -478,7 +481,7 @@ class MainApi(val store: Store) {
 
     private fun validateParams(body: JsonObject): List<String> {
         val messages = ArrayList<String>()
-        body.str("birthDate")?.let { birthDate ->
+        body.str("birthDate")?.takeIf { it.isNotBlank() }?.let { birthDate ->
             val year = birthDate.take(4).toIntOrNull()
             val currentYear = isoNow().take(4).toInt()
             if (year == null || currentYear - year < 16 || currentYear - year > 120) messages.add("Data de nascimento inválida.")
