@@ -24,7 +24,7 @@ fun bundleOf(vararg params: Pair<String, Any?>): Bundle = androidx.core.os.bundl
 class AnkoAsyncContext<T>(val weakRef: WeakReference<T>)
 
 private val asyncExecutor: ExecutorService by lazy { Executors.newCachedThreadPool() }
-private val mainHandler get() = Handler(Looper.getMainLooper())
+private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
 /** Runs the task on a background thread; an exception goes to the handler when one is given. */
 fun <T> T.doAsync(exceptionHandler: ((Throwable) -> Unit)? = null, task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
