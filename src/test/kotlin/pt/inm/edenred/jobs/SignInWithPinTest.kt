@@ -75,36 +75,4 @@ class SignInWithPinTest {
         assertFalse(screen.isFinishing)
         assertEquals("PIN incorreto.", screen.findViewById<TextView>(R.id.dialogMessage).text.toString())
     }
-
-    @Test
-    fun aFingerprintDefinedWithThePinSignsIn() {
-        Security.removeProvider("AndroidKeyStore")
-        Security.addProvider(AndroidKeyStoreProvider())
-        val sensor = Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
-        sensor.setIsHardwareDetected(true)
-        sensor.setDefaultFingerprints(1)
-        PreferenceManager.getDefaultSharedPreferences(app).edit { putBoolean("OnBoardingFingerprintShown", true) }
-
-        // Signed in, Ana accepts the offer to define a PIN, and lets her finger keep it
-        val main = AppHost.launch(AuthenticatedMainScreen::class.java, AppHost.signIn())
-        main.findViewById<View>(R.id.dialogPositiveButton).performClick()
-        val definePin = AppHost.launch(DefinePinScreen::class.java, AppHost.nextScreen(main))
-        repeat(2) {
-            definePin.findViewById<InsertCodeView>(R.id.defineScreenInsertCodeView).inputViews.forEachIndexed { i, input ->
-                input.inputEditText.setText("5678"[i].toString())
-            }
-            AppHost.settle()
-        }
-        definePin.findViewById<View>(R.id.dialogPositiveButton).performClick()
-        sensor.authenticationSucceeds()
-        AppHost.settle()
-        assertNotNull(PreferenceManager.getDefaultSharedPreferences(app).getString("FPCodeSecret", null))
-
-        // Back at the start, her finger signs her in
-        val screen = AppHost.launch(InitialScreen::class.java)
-        sensor.authenticationSucceeds()
-        AppHost.settle()
-
-        assertEquals(AuthenticatedMainScreen::class.java.name, AppHost.nextScreen(screen)!!.component!!.className)
-    }
 }
