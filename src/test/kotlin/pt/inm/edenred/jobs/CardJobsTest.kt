@@ -1,7 +1,6 @@
 package pt.inm.edenred.jobs
 
 import android.app.Activity
-import android.app.DownloadManager
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -22,13 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pt.inm.edenred.AppHost
 import pt.inm.edenred.R
 import pt.inm.edenred.ui.fragments.authenticated.CardDetailsFragment
-import pt.inm.edenred.ui.fragments.authenticated.ReceiptFragment
 import pt.inm.edenred.ui.fragments.authenticated.cards.CardOptionsBottomSheetDialogFragment
-import pt.inm.edenred.ui.fragments.authenticated.cards.OpenReceiptOptionsBottomSheetDialogFragment
 import pt.inm.edenred.ui.screens.AddNewCardScreen
 import pt.inm.edenred.ui.screens.ConfirmationCardAssociationScreen
 import pt.inm.edenred.ui.screens.FaqsCategoriesScreen

@@ -1,30 +1,22 @@
 package pt.inm.edenred.jobs
 
-import android.hardware.fingerprint.FingerprintManager
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.edit
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowFingerprintManager
 import pt.inm.edenred.AppHost
 import pt.inm.edenred.R
 import pt.inm.edenred.ui.screens.AuthenticatedMainScreen
-import pt.inm.edenred.ui.screens.DefinePinScreen
 import pt.inm.edenred.ui.screens.InitialScreen
-import pt.inm.edenred.views.InsertCodeView
-import standin.keystore.AndroidKeyStoreProvider
 import standin.server.StandInServer
-import java.security.Security
 
 /** Job 4: sign in with the PIN, and with the fingerprint that unlocks it. */
 @RunWith(RobolectricTestRunner::class)
