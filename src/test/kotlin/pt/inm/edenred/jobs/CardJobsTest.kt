@@ -1,6 +1,7 @@
 package pt.inm.edenred.jobs
 
 import android.app.Activity
+import android.app.DownloadManager
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -21,10 +22,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import pt.inm.edenred.AppHost
 import pt.inm.edenred.R
 import pt.inm.edenred.ui.fragments.authenticated.CardDetailsFragment
+import pt.inm.edenred.ui.fragments.authenticated.ReceiptFragment
 import pt.inm.edenred.ui.fragments.authenticated.cards.CardOptionsBottomSheetDialogFragment
+import pt.inm.edenred.ui.fragments.authenticated.cards.OpenReceiptOptionsBottomSheetDialogFragment
 import pt.inm.edenred.ui.screens.AddNewCardScreen
 import pt.inm.edenred.ui.screens.ConfirmationCardAssociationScreen
 import pt.inm.edenred.ui.screens.FaqsCategoriesScreen
@@ -85,6 +89,28 @@ class CardJobsTest {
         assertTrue(texts(page).containsAll(listOf("ANA SILVA", "184,37 €")))
         assertEquals(2, recyclerIn(details, R.id.cardFaqsRecyclerView).adapter!!.itemCount)
         assertEquals(1, recyclerIn(details, R.id.cardTermsConditionPageRecyclerView).adapter!!.itemCount)
+    }
+
+    /** Job 12: a payment of a wallet card's movements opens its receipt, which the app downloads from the server. */
+    @Test
+    fun aWalletPaymentsReceiptIsDownloaded() {
+        val main = signedInCards()
+        main.findViewById<ViewPager>(R.id.cardsViewPager).setCurrentItem(2, false)
+        AppHost.settle()
+        val movements = laidOut(main.findViewById(R.id.cardsMovementsRecyclerView))
+        val payment = (0 until movements.adapter!!.itemCount).map { movements.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<View>(R.id.movementMoreOptionsImageView).visibility == View.VISIBLE }
+
+        payment.findViewById<View>(R.id.movementMoreOptionsImageView).performClick()
+        AppHost.settle()
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<OpenReceiptOptionsBottomSheetDialogFragment>().single()
+        clickText(sheet.requireView(), string("wallet_pdf_option_download_proof"))
+        AppHost.settle()
+
+        assertTrue(main.supportFragmentManager.fragments.any { it is ReceiptFragment })
+        val downloads = shadowOf(main.getSystemService(DownloadManager::class.java))
+        val paths = (0L..5L).mapNotNull { downloads.getRequest(it) }.map { shadowOf(it).uri.path }.distinct()
+        assertEquals(listOf("/edenred/protected/card/103/wallet/payment/OP-3001/receipt"), paths)
     }
 
     /** Job 16: blocking a card from its options. */

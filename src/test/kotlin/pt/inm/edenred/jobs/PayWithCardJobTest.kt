@@ -59,6 +59,20 @@ class PayWithCardJobTest {
     }
 
     @Test
+    fun aProfilePaymentConfirmedWithTheTokenMovesTheBalance() {
+        val (pay, challengeIntent) = payUpToTheChallenge()
+        val challenge = AppHost.launch(PaymentChallengeScreen::class.java, challengeIntent)
+        typeToken(challenge, StandInServer.store.array("payments").single().asJsonObject.str("token")!!)
+        assertTrue(challenge.isFinishing)
+        shadowOf(pay).receiveResult(challengeIntent, shadowOf(challenge).resultCode, shadowOf(challenge).resultIntent)
+        pass()
+
+        // Step three shows the payment; the card's balance has moved on the server.
+        assertTrue(texts(pay.findViewById(R.id.cardPayStepThreeEstablishmentName)).contains("Colégio São João"))
+        assertEquals(340.0, StandInServer.store.cardById("103")!!.num("_balance"), 0.001)
+    }
+
+    @Test
     fun aWrongTokenShowsTheServersMessageAndPaysNothing() {
         val (_, challengeIntent) = payUpToTheChallenge()
         val challenge = AppHost.launch(PaymentChallengeScreen::class.java, challengeIntent)
