@@ -1,21 +1,27 @@
 package pt.inm.edenred.jobs
 
+import android.hardware.fingerprint.FingerprintManager
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.edit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowFingerprintManager
 import pt.inm.edenred.AppHost
 import pt.inm.edenred.R
 import pt.inm.edenred.ui.screens.AuthenticatedMainScreen
+import pt.inm.edenred.ui.screens.DefinePinScreen
 import pt.inm.edenred.ui.screens.InitialScreen
+import pt.inm.edenred.views.InsertCodeView
 import standin.server.StandInServer
 
 /** Job 4: sign in with the PIN, and with the fingerprint that unlocks it. */
@@ -66,5 +72,35 @@ class SignInWithPinTest {
 
         assertFalse(screen.isFinishing)
         assertEquals("PIN incorreto.", screen.findViewById<TextView>(R.id.dialogMessage).text.toString())
+    }
+
+    @Test
+    fun aFingerprintDefinedWithThePinSignsIn() {
+        val sensor = Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
+        sensor.setIsHardwareDetected(true)
+        sensor.setDefaultFingerprints(1)
+        PreferenceManager.getDefaultSharedPreferences(app).edit { putBoolean("OnBoardingFingerprintShown", true) }
+
+        // Signed in, Ana accepts the offer to define a PIN, and lets her finger keep it
+        val main = AppHost.launch(AuthenticatedMainScreen::class.java, AppHost.signIn())
+        main.findViewById<View>(R.id.dialogPositiveButton).performClick()
+        val definePin = AppHost.launch(DefinePinScreen::class.java, AppHost.nextScreen(main))
+        repeat(2) {
+            definePin.findViewById<InsertCodeView>(R.id.defineScreenInsertCodeView).inputViews.forEachIndexed { i, input ->
+                input.inputEditText.setText("5678"[i].toString())
+            }
+            AppHost.settle()
+        }
+        definePin.findViewById<View>(R.id.dialogPositiveButton).performClick()
+        sensor.authenticationSucceeds()
+        AppHost.settle()
+        assertNotNull(PreferenceManager.getDefaultSharedPreferences(app).getString("FPCodeSecret", null))
+
+        // Back at the start, her finger signs her in
+        val screen = AppHost.launch(InitialScreen::class.java)
+        sensor.authenticationSucceeds()
+        AppHost.settle()
+
+        assertEquals(AuthenticatedMainScreen::class.java.name, AppHost.nextScreen(screen)!!.component!!.className)
     }
 }
