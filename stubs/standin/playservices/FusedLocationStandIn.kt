@@ -38,8 +38,11 @@ object FusedLocationStandIn {
     // the Play services version the location client asks for (its getMinApkVersion)
     private const val LOCATION_MIN_APK_VERSION = 11925000
 
+    /** The application installed last: the library's service connection outlives an application (tests run several). */
+    private lateinit var app: Context
+
     fun install(context: Context) {
-        val app = context.applicationContext
+        app = context.applicationContext
         val supervisorField = GmsClientSupervisor::class.java.getDeclaredField("zzdq").apply { isAccessible = true }
         val original = GmsClientSupervisor.getInstance(app)
         if (original !is Supervisor) supervisorField.set(null, Supervisor(app, original))
@@ -51,8 +54,8 @@ object FusedLocationStandIn {
     }
 
     /** The newest last known location of the host's location providers, or null. */
-    private fun lastLocation(context: Context): Location? {
-        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private fun lastLocation(): Location? {
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         return locationManager.getProviders(true).mapNotNull {
             try {
                 locationManager.getLastKnownLocation(it)
@@ -78,7 +81,7 @@ object FusedLocationStandIn {
             val service = MapsStandIn.proxy("com.google.android.gms.internal.location.zzao") { name, args ->
                 when {
                     name == "asBinder" -> serviceBinder
-                    name == "zza" && args.size == 1 && args[0] is String? -> lastLocation(context)
+                    name == "zza" && args.size == 1 && args[0] is String? -> lastLocation()
                     else -> null
                 }
             }
