@@ -18,13 +18,18 @@ import org.robolectric.annotation.Config
 import pt.inm.edenred.AppHost
 import pt.inm.edenred.EdenredApplication
 import pt.inm.edenred.R
+import pt.inm.edenred.views.InputView
 import pt.inm.edenred.ui.screens.AuthenticatedMainScreen
+import pt.inm.edenred.ui.screens.CreateAccountScreen
 import pt.inm.edenred.ui.screens.InitialScreen
 import pt.inm.edenred.ui.screens.SavePasswordScreen
 import standin.server.StandInServer
 import standin.server.customer
 import standin.server.str
 import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.net.URLStreamHandler
@@ -53,8 +58,29 @@ class SocialSignInJobTest {
 
     private object HostNetwork : URLStreamHandler() {
         override fun openConnection(u: URL): URLConnection =
-            if (u.host == "graph.facebook.com") URL("http://127.0.0.1:${StandInServer.DEFAULT_PORT}/graph${u.file}").openConnection()
+            if (u.host == "graph.facebook.com")
+                AndroidConnection(URL("http://127.0.0.1:${StandInServer.DEFAULT_PORT}/graph${u.file}").openConnection() as HttpURLConnection)
             else throw IOException("no network here (${u.host})")
+    }
+
+    /** The JDK's connection, as Android's behaves: it streams a body only where there is one (the SDK asks it to stream every request). */
+    private class AndroidConnection(private val c: HttpURLConnection) : HttpURLConnection(c.url) {
+        override fun setChunkedStreamingMode(chunkLength: Int) {}
+        override fun connect() = c.connect()
+        override fun disconnect() = c.disconnect()
+        override fun usingProxy() = c.usingProxy()
+        override fun setRequestMethod(method: String) { c.requestMethod = method }
+        override fun getRequestMethod(): String = c.requestMethod
+        override fun setRequestProperty(key: String, value: String?) = c.setRequestProperty(key, value)
+        override fun getRequestProperty(key: String): String? = c.getRequestProperty(key)
+        override fun setDoOutput(doOutput: Boolean) { c.doOutput = doOutput }
+        override fun getOutputStream(): OutputStream = c.outputStream
+        override fun getResponseCode() = c.responseCode
+        override fun getInputStream(): InputStream = c.inputStream
+        override fun getErrorStream(): InputStream? = c.errorStream
+        override fun getHeaderField(name: String?): String? = c.getHeaderField(name)
+        override fun getHeaderFields(): Map<String?, List<String>> = c.headerFields
+        override fun getContentType(): String? = c.contentType
     }
 
     @Before
@@ -111,5 +137,17 @@ class SocialSignInJobTest {
         val created = StandInServer.store.customerByEmail("joana.reis@example.com")!!
         assertEquals("Joana Reis", created.customer().str("name"))
         assertEquals("NONE", created.customer().str("passwordStatus"))
+    }
+
+    /** Job 6: Facebook on the create-account screen fills the name and e-mail from the user's Facebook profile. */
+    @Test
+    fun facebookOnCreateAccountFillsTheNameAndEmailFromTheProfile() {
+        val screen = AppHost.launch(CreateAccountScreen::class.java)
+        screen.findViewById<View>(R.id.createAccountInputsFacebookCustomButton).performClick()
+
+        facebookSignsIn(screen, "fb-token-joana")
+
+        assertEquals("Joana Reis", screen.findViewById<InputView>(R.id.createAccountInputsNameInputView).inputEditText.text.toString())
+        assertEquals("joana.reis@example.com", screen.findViewById<InputView>(R.id.createAccountInputsEmailInputView).inputEditText.text.toString())
     }
 }
