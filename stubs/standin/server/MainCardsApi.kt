@@ -247,8 +247,9 @@ fun MainApi.registerCardRoutes() {
             (details == null || affiliate.arr("products").any { it.asString == details }) &&
                     (search.isEmpty() || listOf("name", "address", "vat_number").any { affiliate.str(it)?.lowercase()?.contains(search) == true })
         }
+        // The establishment search numbers its pages from 1 (the payment profiles from 0).
         val size = req.q("pageSize")?.toIntOrNull() ?: 0
-        val (pageItems, nextPage) = page(items, (req.q("pageNumber")?.toIntOrNull() ?: 0) * size, size)
+        val (pageItems, nextPage) = page(items, ((req.q("pageNumber")?.toIntOrNull() ?: 1) - 1) * size, size)
         ok(jsonOf("items" to jsonArrayOf(pageItems.map { it.public().apply { remove("products") } }), "nextPage" to nextPage, "totalElements" to items.size))
     }
 

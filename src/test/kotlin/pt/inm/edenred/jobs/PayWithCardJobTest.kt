@@ -2,6 +2,7 @@ package pt.inm.edenred.jobs
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,13 +19,18 @@ import pt.inm.edenred.R
 import pt.inm.edenred.jobs.WalletJobSupport.pass
 import pt.inm.edenred.jobs.WalletJobSupport.texts
 import pt.inm.edenred.ui.screens.CardPayOperationScreen
+import pt.inm.edenred.ui.screens.EstablishmentSearchScreen
 import pt.inm.edenred.ui.screens.PaymentChallengeScreen
+import pt.inm.edenred.views.CustomInputView
 import pt.inm.edenred.views.InsertCodeView
 import standin.server.StandInServer
 import standin.server.num
 import standin.server.str
 
-/** Job 19: paying with a wallet card, in three steps with the token challenge between steps two and three. */
+/**
+ * Job 19: paying with a wallet card, in three steps with the token challenge between steps two and three;
+ * job 21's establishment search, which step one opens for paying at an establishment.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EdenredApplication::class)
 class PayWithCardJobTest {
@@ -82,5 +88,36 @@ class PayWithCardJobTest {
         assertFalse(challenge.isFinishing)
         assertTrue(texts(challenge.window.decorView).contains("O código de confirmação está incorreto."))
         assertEquals(400.0, StandInServer.store.cardById("103")!!.num("_balance"), 0.001)
+    }
+
+    @Test
+    fun anEstablishmentFoundBySearchGoesOnToStepTwo() {
+        val main = WalletJobSupport.signedInMain()
+        WalletJobSupport.showFirstWalletCard(main)
+        main.findViewById<View>(R.id.cardsFragmentButtonPay).performClick()
+        val pay = AppHost.launch(CardPayOperationScreen::class.java, AppHost.nextScreen(main))
+        pass()
+        pay.findViewById<View>(R.id.cardPayStepOneAskSwitch).performClick()
+        pay.findViewById<View>(R.id.cardPayStepOneButtonSearch).performClick()
+        val searchIntent = shadowOf(pay).nextStartedActivityForResult.intent
+        val search = AppHost.launch(EstablishmentSearchScreen::class.java, searchIntent)
+        AppHost.type(search, R.id.establishmentSearchInputSearch, "lumiar")
+        search.findViewById<View>(R.id.establishmentSearchLabelButtonSearch).performClick()
+        pass()
+
+        // The server's one STUDENT establishment with that name is listed; tapping it returns to step one.
+        val results = search.findViewById<RecyclerView>(R.id.establishmentSearchRecyclerView)
+        assertEquals(listOf("Escola Básica do Lumiar"), (0 until results.childCount).map {
+            texts(results.getChildAt(it).findViewById(R.id.establishmentItemName)).single() })
+        results.getChildAt(0).performClick()
+        shadowOf(pay).receiveResult(searchIntent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        pass()
+        assertEquals("Escola Básica do Lumiar", texts(pay.findViewById(R.id.cardPayStepOneEstablishmentSearchTitleSelected)).single())
+
+        pay.findViewById<CustomInputView>(R.id.cardPayStepOneCIVStudentNumber).editText.setText("12345")
+        AppHost.type(pay, R.id.customAmountInput, "60")
+        pay.findViewById<View>(R.id.cardPayStepOneButtonNextStep).performClick()
+        pass()
+        assertTrue(texts(pay.findViewById(R.id.cardPayStepTwoEstablishmentName)).contains("Escola Básica do Lumiar"))
     }
 }
