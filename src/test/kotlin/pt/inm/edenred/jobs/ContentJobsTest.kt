@@ -1,5 +1,6 @@
 package pt.inm.edenred.jobs
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -23,6 +24,7 @@ import pt.inm.edenred.R
 import pt.inm.edenred.ui.screens.AboutPointsScreen
 import pt.inm.edenred.ui.screens.AuthenticatedMainScreen
 import pt.inm.edenred.ui.screens.CompleteConfirmationEmailScreen
+import pt.inm.edenred.ui.screens.SplashScreen
 import pt.inm.edenred.ui.screens.WebViewScreen
 import standin.server.StandInServer
 import java.net.URLEncoder
@@ -79,6 +81,14 @@ class ContentJobsTest {
         val toolbarOptions = main.findViewById<View>(R.id.pointsToolbarCustomView).findViewById<ViewGroup>(R.id.toolbarCustomViewFrameLayout)
         ((toolbarOptions.getChildAt(0) as ViewGroup).getChildAt(0)).performClick()
         assertEquals(AboutPointsScreen::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun thePointsEarnedSinceTheLastSignInShowInANotification() {
+        AppHost.launch(SplashScreen::class.java) // the strings table, for the message
+        signIn()
+        val notifications = shadowOf(main.getSystemService(NotificationManager::class.java))
+        assertEquals(listOf("Ganhou 5 pontos!"), notifications.allNotifications.map { it.extras.getString("android.text") })
     }
 
     @Test

@@ -84,8 +84,7 @@ class NotificationJobsTest {
             .addData("title", "Carregamento").addData("message", "O seu cartão foi carregado.").addData("deepLink", "9001")
             .build())
         val notificationManager = main.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val shown = shadowOf(notificationManager).allNotifications.single()
-        assertEquals("Carregamento", shown.extras.getString("android.title"))
+        val shown = shadowOf(notificationManager).allNotifications.single { it.extras.getString("android.title") == "Carregamento" }
 
         controller.pause()
         val opened = shadowOf(shown.contentIntent).savedIntent

@@ -378,6 +378,7 @@ class AuthenticatedMainScreen :
 
         authPopupPresenter.requestAuthPopup(RequestConfig(false))
         notificationsPresenter.requestNumberOfUnreadNotifications(RequestConfig(false))
+        gamificationPresenter.requestLastLogin(RequestConfig(false))
 
         // The device id is updated only when a push token is available.
         getNotificationToken { token ->
