@@ -21,9 +21,11 @@ import org.robolectric.annotation.Config
 import pt.inm.edenred.AppHost
 import pt.inm.edenred.EdenredApplication
 import pt.inm.edenred.R
+import pt.inm.edenred.http.edenred.entities.response.CustomerResponseData
 import pt.inm.edenred.ui.screens.AboutPointsScreen
 import pt.inm.edenred.ui.screens.AuthenticatedMainScreen
 import pt.inm.edenred.ui.screens.CompleteConfirmationEmailScreen
+import pt.inm.edenred.ui.screens.DefinePinScreen
 import pt.inm.edenred.ui.screens.SplashScreen
 import pt.inm.edenred.ui.screens.WebViewScreen
 import standin.server.StandInServer
@@ -102,6 +104,22 @@ class ContentJobsTest {
         settle()
         assertEquals(View.GONE, popup.visibility)
         assertTrue(ana().getAsJsonArray("_hiddenPopups").any { it.asLong == 402L })
+    }
+
+    @Test
+    fun aPopupsLinkToThePinOpensThePinDefinitionForTheCustomer() {
+        StandInServer.start()
+        StandInServer.store.obj("authPopups").getAsJsonObject("CARDS").apply {
+            addProperty("knowMoreLinkInternal", "PIN")
+            addProperty("knowMoreText", "Definir PIN")
+        }
+        main = Robolectric.buildActivity(AuthenticatedMainScreen::class.java, AppHost.signIn()).setup().get()
+        settle()
+        main.findViewById<View>(R.id.popupKnowMoreButton).performClick()
+
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(DefinePinScreen::class.java.name, next.component!!.className)
+        assertEquals("ana.silva@example.com", next.getParcelableExtra<CustomerResponseData>("CUSTOMER_RESPONSE_EXTRA")!!.email)
     }
 
     @Test

@@ -792,7 +792,7 @@ class AuthenticatedMainScreen :
                 fragmentsManager.navigate(ProfileFragment.newInstance())
 
             "PIN" ->
-                startActivity(Intent(this, DefinePinScreen::class.java))
+                startActivity(Intent(this, DefinePinScreen::class.java).apply { putExtra("CUSTOMER_RESPONSE_EXTRA", loginResponseData?.customer) })
 
             "CARDS" ->
                 navigateToCardsFragment()
