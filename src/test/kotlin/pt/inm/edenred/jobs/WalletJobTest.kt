@@ -67,7 +67,10 @@ class WalletJobTest {
         shadowOf(main).receiveResult(filterIntent.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         pass()
 
-        val shown = texts(main.findViewById(R.id.walletMovementsRecyclerView))
+        val list = main.findViewById<RecyclerView>(R.id.walletMovementsRecyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val shown = texts(list)
         assertTrue(shown.contains("Colégio São João"))
         assertFalse(shown.contains("Carregamento"))
         assertFalse(shown.contains("Cantina 5"))
@@ -84,6 +87,38 @@ class WalletJobTest {
         val shown = texts(main.findViewById(R.id.walletCardRechargesRecyclerView))
         assertTrue(shown.toString(), shown.any { it.contains("520,00") })
         assertTrue(shown.toString(), shown.any { it.contains("400,00") })
+    }
+
+    @Test
+    fun theRechargesFilterAppliesAndOpensAgainWithTheDateChosen() {
+        val recharges = StandInServer.store.cardById("103")!!.arr("_recharges")
+        (1..22).forEach { day -> recharges.add(jsonOf("availableAmount" to 1.0, "amount" to 1.0, "date" to "2026-10-%02dT08:00:00Z".format(day))) }
+        val main = WalletJobSupport.signedInMain()
+        WalletJobSupport.showFirstWalletCard(main)
+        WalletJobSupport.openCardDetails(main)
+        main.findViewById<ViewPager>(R.id.cardDetailsViewPager).currentItem = 1
+        pass()
+        val page = main.findViewById<RecyclerView>(R.id.walletCardRechargesRecyclerView)
+        page.scrollToPosition(page.adapter!!.itemCount - 1)
+        pass()
+        page.findViewHolderForAdapterPosition(page.adapter!!.itemCount - 1)!!.itemView.findViewById<View>(R.id.walletRechargesItemSeeMore).performClick()
+        pass()
+
+        fun openFilter(): Pair<Intent, WalletMovementAndRechargesFilterScreen> {
+            main.findViewById<View>(R.id.walletRechargesListToolbar).findViewById<View>(R.id.toolbarCustomViewFrameLayout).performClick()
+            val intent = shadowOf(main).nextStartedActivityForResult.intent
+            return Pair(intent, AppHost.launch(WalletMovementAndRechargesFilterScreen::class.java, intent))
+        }
+        val (intent, filter) = openFilter()
+        filter.findViewById<View>(R.id.screenWalletStartDateInformationView).performClick()
+        pass()
+        filter.findViewById<DatePicker>(R.id.dialogCustomDatePicker).updateDate(2026, 10, 10)
+        filter.findViewById<View>(R.id.dialogPositiveButton).performClick()
+        filter.findViewById<View>(R.id.restaurantsFilterResultButton).performClick()
+        shadowOf(main).receiveResult(intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        pass()
+
+        assertTrue(texts(openFilter().second.findViewById(R.id.screenWalletStartDateInformationView)).contains("10/11/2026"))
     }
 
     @Test

@@ -206,7 +206,7 @@ class WalletMovementsFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
                     putExtra(FILTER_START_DATE_DATA_INTENT, filterStartDate)
                     putExtra(FILTER_END_DATE_DATA_INTENT, filterEndDate)
                 }
-                startActivityForResult(openFilterScreenIntent, WALLET_MOVEMENTS_FILTERED_REQUEST)
+                this@WalletMovementsFragment.startActivityForResult(openFilterScreenIntent, WALLET_MOVEMENTS_FILTERED_REQUEST)
             }
         }
     }

@@ -263,7 +263,7 @@ class WalletRechargesFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
                 // no preselected dates.
                 intent.putExtra(FILTER_RECHARGES_START_DATE_DATA_INTENT, filterStartDate)
                 intent.putExtra(FILTER_RECHARGES_END_DATE_DATA_INTENT, filterEndDate)
-                startActivityForResult(intent, WALLET_RECHARGES_FILTERED_REQUEST)
+                this@WalletRechargesFragment.startActivityForResult(intent, WALLET_RECHARGES_FILTERED_REQUEST)
 
             }
         }
