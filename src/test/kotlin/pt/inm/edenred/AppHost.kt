@@ -5,9 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import androidx.annotation.IdRes
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pt.inm.edenred.ui.screens.LoginWithEmailScreen
 import pt.inm.edenred.views.InputView
@@ -44,21 +42,9 @@ object AppHost {
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T {
-        newBroadcastManagerForANewApp()
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         settle()
         return activity
-    }
-
-    /**
-     * LocalBroadcastManager keeps one instance for the JVM, with the receivers of every earlier test's screens (they
-     * are never destroyed); a test's app gets its own, as a new process would.
-     */
-    private fun newBroadcastManagerForANewApp() {
-        val type = LocalBroadcastManager::class.java
-        val instance = type.getDeclaredField("mInstance").apply { isAccessible = true }
-        val context = type.getDeclaredField("mAppContext").apply { isAccessible = true }
-        if (instance.get(null)?.let { context.get(it) } !== RuntimeEnvironment.getApplication()) instance.set(null, null)
     }
 
     /** The activity the app asked to start next from this one (its class name), or null. */

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pt.inm.edenred.AppHost
+import pt.inm.edenred.jobs.WalletJobSupport.laidOut
 import pt.inm.edenred.R
 import pt.inm.edenred.ui.fragments.authenticated.CardDetailsFragment
 import pt.inm.edenred.ui.fragments.authenticated.ReceiptFragment
@@ -275,12 +276,6 @@ class CardJobsTest {
         option.performClick()
     }
 
-    // Lists sized by their content get laid out here so their rows exist, as on a device screen.
-    private fun laidOut(list: RecyclerView): RecyclerView {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        return list
-    }
 
     private fun recyclerIn(details: CardDetailsFragment, id: Int): RecyclerView =
         allFragments(details).mapNotNull { it.view?.findViewById<RecyclerView>(id) }.first()

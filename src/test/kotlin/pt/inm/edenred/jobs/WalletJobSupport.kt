@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import org.robolectric.Shadows.shadowOf
 import pt.inm.edenred.AppHost
@@ -19,6 +20,13 @@ internal object WalletJobSupport {
     fun pass(ms: Long = 500) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         AppHost.settle()
+    }
+
+    /** Lists sized by their content get laid out here so their rows exist, as on a device screen. */
+    fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list
     }
 
     /** Starts the app (its splash seeds the display texts), signs in as Ana and opens the cards overview. */

@@ -18,8 +18,10 @@ import org.robolectric.annotation.Config
 import pt.inm.edenred.AppHost
 import pt.inm.edenred.EdenredApplication
 import pt.inm.edenred.R
+import pt.inm.edenred.jobs.WalletJobSupport.laidOut
 import pt.inm.edenred.jobs.WalletJobSupport.pass
 import pt.inm.edenred.jobs.WalletJobSupport.texts
+import pt.inm.edenred.ui.screens.AuthenticatedMainScreen
 import pt.inm.edenred.ui.screens.WalletCardConditionsScreen
 import pt.inm.edenred.ui.screens.WalletMovementAndRechargesFilterScreen
 import standin.server.StandInServer
@@ -57,6 +59,16 @@ class WalletJobTest {
 
         // The filter: from 10/11/2026 on.
         main.findViewById<View>(R.id.walletMovementsListToolbar).findViewById<View>(R.id.toolbarCustomViewFrameLayout).performClick()
+        filterFromTheTenthOfNovember(main)
+
+        val shown = texts(laidOut(main.findViewById(R.id.walletMovementsRecyclerView)))
+        assertTrue(shown.contains("Colégio São João"))
+        assertFalse(shown.contains("Carregamento"))
+        assertFalse(shown.contains("Cantina 5"))
+    }
+
+    /** The filter screen the list just started: from 10/11/2026 on, applied, its result handed back to the list. */
+    private fun filterFromTheTenthOfNovember(main: AuthenticatedMainScreen) {
         val filterIntent = shadowOf(main).nextStartedActivityForResult
         val filter = AppHost.launch(WalletMovementAndRechargesFilterScreen::class.java, filterIntent.intent)
         filter.findViewById<View>(R.id.screenWalletStartDateInformationView).performClick()
@@ -66,14 +78,6 @@ class WalletJobTest {
         filter.findViewById<View>(R.id.restaurantsFilterResultButton).performClick()
         shadowOf(main).receiveResult(filterIntent.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         pass()
-
-        val list = main.findViewById<RecyclerView>(R.id.walletMovementsRecyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        val shown = texts(list)
-        assertTrue(shown.contains("Colégio São João"))
-        assertFalse(shown.contains("Carregamento"))
-        assertFalse(shown.contains("Cantina 5"))
     }
 
     @Test
@@ -104,21 +108,13 @@ class WalletJobTest {
         page.findViewHolderForAdapterPosition(page.adapter!!.itemCount - 1)!!.itemView.findViewById<View>(R.id.walletRechargesItemSeeMore).performClick()
         pass()
 
-        fun openFilter(): Pair<Intent, WalletMovementAndRechargesFilterScreen> {
-            main.findViewById<View>(R.id.walletRechargesListToolbar).findViewById<View>(R.id.toolbarCustomViewFrameLayout).performClick()
-            val intent = shadowOf(main).nextStartedActivityForResult.intent
-            return Pair(intent, AppHost.launch(WalletMovementAndRechargesFilterScreen::class.java, intent))
-        }
-        val (intent, filter) = openFilter()
-        filter.findViewById<View>(R.id.screenWalletStartDateInformationView).performClick()
-        pass()
-        filter.findViewById<DatePicker>(R.id.dialogCustomDatePicker).updateDate(2026, 10, 10)
-        filter.findViewById<View>(R.id.dialogPositiveButton).performClick()
-        filter.findViewById<View>(R.id.restaurantsFilterResultButton).performClick()
-        shadowOf(main).receiveResult(intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
-        pass()
+        val filterButton = main.findViewById<View>(R.id.walletRechargesListToolbar).findViewById<View>(R.id.toolbarCustomViewFrameLayout)
+        filterButton.performClick()
+        filterFromTheTenthOfNovember(main)
 
-        assertTrue(texts(openFilter().second.findViewById(R.id.screenWalletStartDateInformationView)).contains("10/11/2026"))
+        filterButton.performClick()
+        val again = AppHost.launch(WalletMovementAndRechargesFilterScreen::class.java, shadowOf(main).nextStartedActivityForResult.intent)
+        assertTrue(texts(again.findViewById(R.id.screenWalletStartDateInformationView)).contains("10/11/2026"))
     }
 
     @Test
