@@ -47,6 +47,14 @@ object AppHost {
         return activity
     }
 
+    /** The texts a person sees under a view, in the order its tree reads: each shown TextView's, with its parents'. */
+    fun shownTexts(view: android.view.View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is android.widget.TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** The activity the app asked to start next from this one (its class name), or null. */
     fun nextScreen(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
