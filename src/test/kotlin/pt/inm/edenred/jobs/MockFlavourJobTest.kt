@@ -2,6 +2,7 @@ package pt.inm.edenred.jobs
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -15,6 +16,7 @@ import pt.inm.edenred.EdenredApplication
 import pt.inm.edenred.R
 import pt.inm.edenred.http.edenred.entities.response.LoginResponseData
 import pt.inm.edenred.ui.screens.AuthenticatedMainScreen
+import pt.inm.edenred.ui.screens.InitialScreen
 import pt.inm.edenred.ui.screens.LoginWithEmailScreen
 import java.time.Duration
 
@@ -33,11 +35,20 @@ class MockFlavourJobTest {
         System.clearProperty("app.flavor")
     }
 
-    /** The mock interactors answer after a delay on the main looper: let that time pass, then settle. */
-    private fun waitForMockAnswer() {
+    /** The mock interactors answer after a delay on the main looper (the login popup's is 2 s): let that time pass, then settle. */
+    private fun waitForMockAnswer(seconds: Long = 1) {
         AppHost.settle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
         AppHost.settle()
+    }
+
+    @Test
+    fun theInitialScreenShowsTheMockLoginPopup() {
+        val screen = AppHost.launch(InitialScreen::class.java)
+        waitForMockAnswer(seconds = 3)
+
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.screenBasePopupView).visibility)
+        assertEquals("text ever since the 1500s", screen.findViewById<TextView>(R.id.popupTitle).text.toString())
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config
 import pt.inm.edenred.AppHost
 import pt.inm.edenred.EdenredApplication
 import pt.inm.edenred.R
+import pt.inm.edenred.manager.database.StringsManager
 import pt.inm.edenred.jobs.WalletJobSupport.pass
 import pt.inm.edenred.jobs.WalletJobSupport.texts
 import pt.inm.edenred.ui.screens.CardPayOperationScreen
@@ -41,17 +43,23 @@ class PayWithCardJobTest {
     @After
     fun stopServer() = StandInServer.stop()
 
-    /** Steps one and two with the card's one payment profile and 60 €, up to the token challenge the app opens. */
-    private fun payUpToTheChallenge(): Pair<CardPayOperationScreen, Intent> {
+    /** Step one with the card's one payment profile and [amount] €, then its next button. */
+    private fun stepOneWithTheProfile(amount: String): CardPayOperationScreen {
         val main = WalletJobSupport.signedInMain()
         WalletJobSupport.showFirstWalletCard(main)
         main.findViewById<View>(R.id.cardsFragmentButtonPay).performClick()
         val pay = AppHost.launch(CardPayOperationScreen::class.java, AppHost.nextScreen(main))
         pass()
         pay.findViewById<View>(R.id.cardPayStepOneContainerProfile02).performClick()
-        AppHost.type(pay, R.id.customAmountInput, "60")
+        AppHost.type(pay, R.id.customAmountInput, amount)
         pay.findViewById<View>(R.id.cardPayStepOneButtonNextStep).performClick()
         pass()
+        return pay
+    }
+
+    /** Steps one and two with 60 €, up to the token challenge the app opens. */
+    private fun payUpToTheChallenge(): Pair<CardPayOperationScreen, Intent> {
+        val pay = stepOneWithTheProfile("60")
         assertTrue(texts(pay.findViewById(R.id.cardPayStepTwoEstablishmentName)).contains("Colégio São João"))
         pay.findViewById<View>(R.id.cardPayStepTwoButtonConfirm).performClick()
         pass()
@@ -62,6 +70,14 @@ class PayWithCardJobTest {
         challenge.findViewById<InsertCodeView>(R.id.challengeChallengeInsertCodeView).inputViews
             .forEachIndexed { i, input -> input.inputEditText.setText(token.substring(i, i + 1)) }
         pass()
+    }
+
+    @Test
+    fun anAmountUnderTheMinimumShowsTheMessageAndStaysOnStepOne() {
+        val pay = stepOneWithTheProfile("49")
+
+        assertTrue(texts(pay.window.decorView).contains(StringsManager.getString("edt_ticket_restaurant_minimum_amount_validation_error_message").format(50)))
+        assertNull(pay.findViewById<View>(R.id.cardPayStepTwoEstablishmentName))
     }
 
     @Test

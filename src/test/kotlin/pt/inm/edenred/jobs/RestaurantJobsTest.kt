@@ -106,25 +106,39 @@ class RestaurantJobsTest {
     @Test
     fun theFilterWithAPickedDistrictNarrowsTheListToTheSearchWords() {
         val main = openRestaurantsList()
-        views(main.window.decorView).first { it is TextView && it.text == StringsManager.getString("restaurant_filters_toolbar_button") }.performClick()
-        val request = shadowOf(main).nextStartedActivityForResult
-        val filter = Robolectric.buildActivity(RestaurantsFilterScreen::class.java, request.intent).setup().get()
-        filter.findViewById<View>(R.id.restaurantsFilterLocationTextView).performClick()
-        val locationRequest = shadowOf(filter).nextStartedActivityForResult
-        val location = Robolectric.buildActivity(SearchLocationRestaurantScreen::class.java, locationRequest.intent).setup().get()
-        pass()
-        location.findViewById<EditText>(R.id.searchLocationRestaurantEditText).setText("lisb")
-        pass()
-        itemWithText(location.findViewById(R.id.searchLocationRecyclerView), "Lisboa").performClick()
-        shadowOf(filter).receiveResult(locationRequest.intent, shadowOf(location).resultCode, shadowOf(location).resultIntent)
-        filter.findViewById<EditText>(R.id.restaurantsFilterSearchEditText).setText("trattoria")
-        filter.findViewById<View>(R.id.restaurantsFilterApplyButton).performClick()
-        shadowOf(main).receiveResult(request.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
-        pass()
+        applyFilter(main) { filter ->
+            filter.findViewById<View>(R.id.restaurantsFilterLocationTextView).performClick()
+            val locationRequest = shadowOf(filter).nextStartedActivityForResult
+            val location = Robolectric.buildActivity(SearchLocationRestaurantScreen::class.java, locationRequest.intent).setup().get()
+            pass()
+            location.findViewById<EditText>(R.id.searchLocationRestaurantEditText).setText("lisb")
+            pass()
+            itemWithText(location.findViewById(R.id.searchLocationRecyclerView), "Lisboa").performClick()
+            shadowOf(filter).receiveResult(locationRequest.intent, shadowOf(location).resultCode, shadowOf(location).resultIntent)
+            filter.findViewById<EditText>(R.id.restaurantsFilterSearchEditText).setText("trattoria")
+        }
 
         val shown = texts(main.findViewById<RecyclerView>(R.id.restaurantsListFoundRestaurantsRecyclerView))
         assertTrue(shown.contains("Trattoria Bella") && !shown.contains("Pastelaria Benard"))
         assertTrue(texts(main.findViewById(R.id.restaurantsListFilterItemViewGroup)).any { it.contains("Lisboa") })
+    }
+
+    @Test
+    fun theDistanceChosenInTheFilterLeavesOutFartherShopsAndShowsOnItsChip() {
+        val main = openRestaurantsList()
+        val near = StringsManager.getString("restaurant_filter_short")
+        applyFilter(main) { filter ->
+            views(filter.findViewById(R.id.restaurantsFilterDistanceRadioGroup)).first { it is TextView && it.text == near }.performClick()
+        }
+
+        // Trattoria Bella is 2.2 km from the device; "short" is the 2 km option.
+        val shown = texts(main.findViewById<RecyclerView>(R.id.restaurantsListFoundRestaurantsRecyclerView))
+        assertTrue(shown.contains("Restaurante O Prado") && !shown.contains("Trattoria Bella"))
+        // The distance chip comes after the location's: the chip row is scrolled to it.
+        val chips = views(main.findViewById(R.id.restaurantsListFilterItemViewGroup)).filterIsInstance<RecyclerView>().single()
+        chips.scrollToPosition(chips.adapter!!.itemCount - 1)
+        pass()
+        assertTrue(texts(chips).contains(StringsManager.getString("restaurant_list_filter_distance_format").format(near)))
     }
 
     @Test
@@ -168,6 +182,17 @@ class RestaurantJobsTest {
         itemWithText(main.findViewById(R.id.cardCategoriesRecyclerView), "Refeição").performClick()
         pass()
         return main
+    }
+
+    /** Opens the filter from the list's toolbar, lets [choose] set it, applies it and hands the result to the list. */
+    private fun applyFilter(main: AuthenticatedMainScreen, choose: (RestaurantsFilterScreen) -> Unit) {
+        views(main.window.decorView).first { it is TextView && it.text == StringsManager.getString("restaurant_filters_toolbar_button") }.performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(RestaurantsFilterScreen::class.java, request.intent).setup().get()
+        choose(filter)
+        filter.findViewById<View>(R.id.restaurantsFilterApplyButton).performClick()
+        shadowOf(main).receiveResult(request.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        pass()
     }
 
     /** Lets the screen transitions' delays pass (the main looper's clock only moves when told), then settles. */

@@ -1,5 +1,7 @@
 package pt.inm.edenred.interactors.mocks.popups
 
+import com.google.gson.JsonParser
+import com.google.gson.reflect.TypeToken
 import pt.inm.edenred.EdenredApplication
 import pt.inm.edenred.entities.popups.PopupItem
 import pt.inm.edenred.http.common.RequestConfig
@@ -48,6 +50,7 @@ class LoginPopupMockInteractor : MockInteractor<ILoginPopupInteractorListener>()
     "Operação realizada com sucesso!"
   ]
 }"""
-        return EdenredApplication.GSON.fromJson(loginPopup, HashMap<String, PopupItem>()::class.java)
+        val popupMapType = object : TypeToken<HashMap<String, PopupItem>>() {}.type
+        return EdenredApplication.GSON.fromJson(JsonParser.parseString(loginPopup).asJsonObject["data"], popupMapType)
     }
 }

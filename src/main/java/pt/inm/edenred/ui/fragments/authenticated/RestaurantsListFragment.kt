@@ -713,6 +713,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         queryStringArgs.orderType = "6"
         requestData?.also { filterData ->
             queryStringArgs.searchWords = filterData.searchWords
+            queryStringArgs.radius = filterData.radius?.toString()
             // Categories 1 and 2 filter by category ids, while 3 to 5 filter by subcategory ids.
             // Any other id, including null, leaves the arrays as they were.
             when (filterData.categoryId) {

@@ -629,8 +629,7 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
         studentNumberViewField = object : CustomInputViewField(requireView().findViewById(R.id.cardPayStepOneCIVStudentNumber), requireView().findViewById(R.id.cardPayStepOneCustomAmountInput)) {}
 
         // Amount rules in order: empty is required; below 50 is too low; above AMOUNT_LIMIT is too
-        // high; otherwise minAmountVerification decides. For example, 49.99 fails the minimum,
-        // while 50 and 25000 go on to minAmountVerification.
+        // high. For example, 49.99 fails the minimum, while 50 and 25000 pass.
         customAmountViewField = object : CustomAmountInputViewField(view = requireView().findViewById(R.id.cardPayStepOneCustomAmountInput)) {
             override fun validate(): Boolean {
                 // The error is hidden first, so a value that passes clears a message left from an
@@ -644,10 +643,9 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
                     errorMessage = StringsManager.getString("required_field_error_message")
                 } else if (amount < BigDecimal(50)) {
                     errorMessage = getString("edt_ticket_restaurant_minimum_amount_validation_error_message").format(50)
+                    result = false
                 } else if (amount > AMOUNT_LIMIT) {
                     errorMessage = getString("edt_ticket_restaurant_maximum_amount_validation_error_message").format(AMOUNT_LIMIT)
-                } else {
-                    result = minAmountVerification(amount)
                 }
                 if (!result) {
                     controlVisibilityOfErrorMessage(true)
@@ -656,16 +654,6 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
                 return true
             }
         }
-    }
-
-    /**
-     * The card pay minimum: an amount below 50 fails and the field takes the card pay minimum
-     * value message.
-     */
-    private fun CustomAmountInputViewField.minAmountVerification(amount: BigDecimal): Boolean {
-        if (amount >= BigDecimal(50)) return true
-        errorMessage = getString("card_pay_step_one_minimum_value_error_message")
-        return false
     }
 
 
