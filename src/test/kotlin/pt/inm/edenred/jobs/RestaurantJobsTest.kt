@@ -153,7 +153,7 @@ class RestaurantJobsTest {
     }
 
     /** Starts the app (its splash seeds the display texts), signs in, opens the restaurants tab and the meal card's shops. */
-    private fun openRestaurantsList(): AuthenticatedMainScreen {
+    fun openRestaurantsList(): AuthenticatedMainScreen {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).apply {
