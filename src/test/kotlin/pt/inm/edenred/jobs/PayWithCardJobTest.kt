@@ -28,6 +28,7 @@ import pt.inm.edenred.views.InsertCodeView
 import standin.server.StandInServer
 import standin.server.num
 import standin.server.str
+import java.math.BigDecimal
 
 /**
  * Job 19: paying with a wallet card, in three steps with the token challenge between steps two and three;
@@ -73,10 +74,16 @@ class PayWithCardJobTest {
     }
 
     @Test
-    fun anAmountUnderTheMinimumShowsTheMessageAndStaysOnStepOne() {
+    fun anAmountOutsideTheLimitsShowsTheMessageAndStaysOnStepOne() {
         val pay = stepOneWithTheProfile("49")
 
         assertTrue(texts(pay.window.decorView).contains(StringsManager.getString("edt_ticket_restaurant_minimum_amount_validation_error_message").format(50)))
+        assertNull(pay.findViewById<View>(R.id.cardPayStepTwoEstablishmentName))
+
+        AppHost.type(pay, R.id.customAmountInput, "25000.01")
+        pay.findViewById<View>(R.id.cardPayStepOneButtonNextStep).performClick()
+        pass()
+        assertTrue(texts(pay.window.decorView).contains(StringsManager.getString("edt_ticket_restaurant_maximum_amount_validation_error_message").format(BigDecimal(25000))))
         assertNull(pay.findViewById<View>(R.id.cardPayStepTwoEstablishmentName))
     }
 

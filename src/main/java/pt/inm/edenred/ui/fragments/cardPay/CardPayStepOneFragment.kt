@@ -646,6 +646,7 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
                     result = false
                 } else if (amount > AMOUNT_LIMIT) {
                     errorMessage = getString("edt_ticket_restaurant_maximum_amount_validation_error_message").format(AMOUNT_LIMIT)
+                    result = false
                 }
                 if (!result) {
                     controlVisibilityOfErrorMessage(true)
