@@ -410,7 +410,7 @@ class MainApi(val store: Store) {
         protectedRoute("GET", "protected/domain/check/initialActions") { _, _, me -> ok(me.customer().arr("initialActions")) }
 
         protectedRoute("PUT", "protected/customer/execute/initialAction") { req, _, me ->
-            req.json.str("type")?.let { removeInitialAction(me, it) }
+            req.json.str("initialAction")?.let { removeInitialAction(me, it) }
             ok()
         }
 

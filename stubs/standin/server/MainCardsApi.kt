@@ -35,8 +35,12 @@ private fun MainApi.heldCard(id: String?, me: JsonObject): JsonObject {
     return record
 }
 
-private fun MainApi.cardView(record: JsonObject): JsonObject {
+/**
+ * The card as the customer [me] sees it: favourite is the customer's own choice ("_favoriteCardId").
+ */
+private fun MainApi.cardView(record: JsonObject, me: JsonObject): JsonObject {
     val card = record.card().deepCopy()
+    card.addProperty("favorite", card.str("id") == me.str("_favoriteCardId"))
     val holder = record.int("_holderCustomerId")?.let { store.customerById(it) }
     card.add("holder", holder?.let {
         jsonOf("id" to it.customer().str("id"), "regVersion" to it.customer().str("regVersion"),
@@ -68,7 +72,7 @@ private fun inRange(date: String?, start: String?, end: String?): Boolean {
 
 fun MainApi.registerCardRoutes() {
     protectedRoute("GET", "protected/card/list") { _, _, me ->
-        ok(jsonArrayOf(cardsOf(me.customer().int("id")!!).map { cardView(it) }))
+        ok(jsonArrayOf(cardsOf(me.customer().int("id")!!).map { cardView(it, me) }))
     }
 
     protectedRoute("GET", "protected/card/list/categories") { _, _, _ -> ok(store.array("cardCategories")) }
@@ -195,7 +199,7 @@ fun MainApi.registerCardRoutes() {
         } else {
             record.objs("_associatedUsers").filter { it.int("customerId") == customerId }.forEach { it.addProperty("status", "CANCELED") }
         }
-        record.card().addProperty("favorite", false)
+        if (me.str("_favoriteCardId") == record.card().str("id")) me.remove("_favoriteCardId")
         if (cardsOf(customerId).isEmpty()) me.customer().addProperty("registerStatus", "RE_ADD_CARD")
         ok()
     }
@@ -214,10 +218,8 @@ fun MainApi.registerCardRoutes() {
     }
 
     protectedRoute("PUT", "protected/card/{cardId}/favorite") { _, p, me ->
-        val record = usableCard(p["cardId"], me)
-        val wasFavorite = record.card().bool("favorite")
-        cardsOf(me.customer().int("id")!!).forEach { it.card().addProperty("favorite", false) }
-        record.card().addProperty("favorite", !wasFavorite)
+        val id = usableCard(p["cardId"], me).card().str("id")
+        if (me.str("_favoriteCardId") == id) me.remove("_favoriteCardId") else me.addProperty("_favoriteCardId", id)
         ok()
     }
 

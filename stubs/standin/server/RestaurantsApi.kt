@@ -26,7 +26,7 @@ class RestaurantsApi(private val store: Store) {
                 "website" to shop.str("website"),
                 "addressView" to shop.getAsJsonObject("addressView"),
                 "characteristicListView" to shop.get("characteristicListView"),
-                "priceListView" to shop.getAsJsonObject("priceListView")?.deepCopy()?.apply {
+                "priceListView" to shop.get("priceListView")?.takeIf { it.isJsonObject }?.asJsonObject?.deepCopy()?.apply {
                     add("priceListImages", toJson(arr("priceListImages").map { imageUrl(it.asString) }))
                 }
             ))

@@ -51,15 +51,20 @@ object StandInServer {
             synchronized(store) {
                 val path = request.path
                 val rest = path.drop(1)
-                val response = when (path.firstOrNull()) {
-                    "edenred" -> mainApi.handle(request, rest)
-                    "mygon" -> restaurantsApi.handle(request, rest)
-                    "booking" -> restaurantsApi.bookingPage(request, rest)
-                    "maps" -> mapsApi.handle(request, rest)
-                    "graph" -> graphApi.handle(request, rest)
-                    "web" -> webPage(request, rest)
-                    else -> null
-                } ?: Response.notFound()
+                val response = try {
+                    when (path.firstOrNull()) {
+                        "edenred" -> mainApi.handle(request, rest)
+                        "mygon" -> restaurantsApi.handle(request, rest)
+                        "booking" -> restaurantsApi.bookingPage(request, rest)
+                        "maps" -> mapsApi.handle(request, rest)
+                        "graph" -> graphApi.handle(request, rest)
+                        "web" -> webPage(request, rest)
+                        else -> null
+                    } ?: Response.notFound()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    Response(500, "text/plain", (e.message ?: "error").toByteArray())
+                }
                 log("${request.method} /${path.joinToString("/")} -> ${response.status}")
                 response
             }

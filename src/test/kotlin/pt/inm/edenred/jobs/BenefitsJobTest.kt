@@ -1,8 +1,10 @@
 package pt.inm.edenred.jobs
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,5 +41,6 @@ class BenefitsJobTest {
         pass()
         assertTrue(texts(main.findViewById(R.id.benefitsDetailContainerView)).contains("20% no Restaurante O Prado"))
         assertTrue(texts(main.findViewById(R.id.benefitDetailExpiringDateInformationView)).contains("Válido até 31/12/2026"))
+        assertEquals("Ver a vantagem", main.findViewById<TextView>(R.id.benefitsKnowMoreButton).text.toString())
     }
 }

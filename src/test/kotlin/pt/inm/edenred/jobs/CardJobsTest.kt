@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pt.inm.edenred.AppHost
 import pt.inm.edenred.jobs.WalletJobSupport.laidOut
@@ -77,7 +79,35 @@ class CardJobsTest {
         main.findViewById<View>(R.id.dialogPositiveButton).performClick()
         AppHost.settle()
 
-        assertEquals(listOf("102"), StandInServer.store.cards().filter { it.card().str("favorite") == "true" }.map { it.card().str("id") })
+        assertEquals("102", StandInServer.store.customerById(1)!!.str("_favoriteCardId"))
+    }
+
+    /** Job 11: a customer's favourite stays theirs when another customer who shares one of the cards marks their own. */
+    @Test
+    fun eachCustomerKeepsTheirOwnFavouriteCard() {
+        val rui = signedInCards("rui.costa@example.com", "Senha456!")
+        openDetails(rui, 1).requireView().findViewById<View>(R.id.cardDetailsPageCardNumberInfoView).performClick()
+        rui.findViewById<View>(R.id.dialogPositiveButton).performClick()
+        AppHost.settle()
+
+        val number = openDetails(signedInCards(), 0).requireView().findViewById<View>(R.id.cardDetailsPageCardNumberInfoView)
+        val icon = number.findViewById<ImageView>(R.id.informationViewRightImage).drawable
+        assertEquals(R.drawable.ic_remove_favorited, shadowOf(icon).createdFromResId)
+    }
+
+    /** Job 11: the cards tour, once closed, is not shown again at the next sign-in. */
+    @Test
+    fun theCardsTourClosedOnceIsNotShownAgain() {
+        val main = WalletJobSupport.signedInMain()
+        main.findViewById<View>(R.id.dialogNegativeButton).performClick()
+        WalletJobSupport.showFirstWalletCard(main)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.screenAuthenticatedMainTourDisableView).visibility)
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.guidedTourTooltipCloseButton).performClick()
+        AppHost.settle()
+
+        val again = WalletJobSupport.signedInMain()
+        WalletJobSupport.showFirstWalletCard(again)
+        assertEquals(View.GONE, again.findViewById<View>(R.id.screenAuthenticatedMainTourDisableView).visibility)
     }
 
     /** Job 12: the details page shows the card's number, holder and balance; job 15: its FAQs and terms pages. */
@@ -188,7 +218,8 @@ class CardJobsTest {
         val screen = AppHost.launch(ConfirmationCardAssociationScreen::class.java, opened)
 
         assertEquals("ACTIVE", StandInServer.store.cardById("105")!!.objs("_associatedUsers").single().str("status"))
-        assertTrue(screen.findViewById<TextView>(R.id.confirmationCardAssociationDescribeLabel).text.contains("Ana Silva"))
+        val described = screen.findViewById<TextView>(R.id.confirmationCardAssociationDescribeLabel).text
+        assertTrue(described.contains("Ana Silva") && described.contains("6000011234560005"))
     }
 
     /** Job 14: an expired or wrong link shows the link-expired message and changes nothing. */
@@ -221,9 +252,9 @@ class CardJobsTest {
     }
 
     // The app's start (strings seeded by SplashScreen), sign-in, and the screen it opens on the cards overview.
-    private fun signedInCards(): FragmentActivity {
+    private fun signedInCards(email: String = "ana.silva@example.com", password: String = "Senha123!"): FragmentActivity {
         AppHost.launch(SplashScreen::class.java)
-        val next = AppHost.signIn()!!
+        val next = AppHost.signIn(email, password)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(next.component!!.className) as Class<FragmentActivity>
         val main = Robolectric.buildActivity(type, next).setup().get()

@@ -1,7 +1,10 @@
 package pt.inm.edenred.jobs
 
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +24,7 @@ import pt.inm.edenred.jobs.WalletJobSupport.texts
 import pt.inm.edenred.ui.screens.CardPayOperationScreen
 import pt.inm.edenred.ui.screens.EstablishmentSearchScreen
 import pt.inm.edenred.ui.screens.PaymentChallengeScreen
+import pt.inm.edenred.ui.screens.SelectProfileScreen
 import pt.inm.edenred.views.CustomInputView
 import pt.inm.edenred.views.InsertCodeView
 import standin.server.StandInServer
@@ -41,13 +45,19 @@ class PayWithCardJobTest {
     @After
     fun stopServer() = StandInServer.stop()
 
-    /** Steps one and two with the card's one payment profile and 60 €, up to the token challenge the app opens. */
-    private fun payUpToTheChallenge(): Pair<CardPayOperationScreen, Intent> {
+    /** Step one of paying with the first wallet card, from the pay button of the cards overview. */
+    private fun payStepOne(): CardPayOperationScreen {
         val main = WalletJobSupport.signedInMain()
         WalletJobSupport.showFirstWalletCard(main)
         main.findViewById<View>(R.id.cardsFragmentButtonPay).performClick()
         val pay = AppHost.launch(CardPayOperationScreen::class.java, AppHost.nextScreen(main))
         pass()
+        return pay
+    }
+
+    /** Steps one and two with the card's one payment profile and 60 €, up to the token challenge the app opens. */
+    private fun payUpToTheChallenge(): Pair<CardPayOperationScreen, Intent> {
+        val pay = payStepOne()
         pay.findViewById<View>(R.id.cardPayStepOneContainerProfile02).performClick()
         AppHost.type(pay, R.id.customAmountInput, "60")
         pay.findViewById<View>(R.id.cardPayStepOneButtonNextStep).performClick()
@@ -90,13 +100,19 @@ class PayWithCardJobTest {
         assertEquals(400.0, StandInServer.store.cardById("103")!!.num("_balance"), 0.001)
     }
 
+    /** Job 28 from step one: the "more profiles" link opens the profile selection. */
+    @Test
+    fun theMoreProfilesLinkOpensTheProfileSelection() {
+        val pay = payStepOne()
+        val link = pay.findViewById<TextView>(R.id.cardPayStepOneLabelMoreProfiles)
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+
+        assertEquals(SelectProfileScreen::class.java.name, shadowOf(pay).nextStartedActivityForResult.intent.component!!.className)
+    }
+
     @Test
     fun anEstablishmentFoundBySearchGoesOnToStepTwo() {
-        val main = WalletJobSupport.signedInMain()
-        WalletJobSupport.showFirstWalletCard(main)
-        main.findViewById<View>(R.id.cardsFragmentButtonPay).performClick()
-        val pay = AppHost.launch(CardPayOperationScreen::class.java, AppHost.nextScreen(main))
-        pass()
+        val pay = payStepOne()
         pay.findViewById<View>(R.id.cardPayStepOneAskSwitch).performClick()
         pay.findViewById<View>(R.id.cardPayStepOneButtonSearch).performClick()
         val searchIntent = shadowOf(pay).nextStartedActivityForResult.intent

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -26,6 +27,7 @@ import pt.inm.edenred.EdenredApplication
 import pt.inm.edenred.R
 import pt.inm.edenred.http.mygon.entities.request.MyGonBookingQueryStringArgs
 import pt.inm.edenred.manager.database.StringsManager
+import pt.inm.edenred.ui.fragments.authenticated.RestaurantDetailsFragment
 import pt.inm.edenred.ui.screens.AuthenticatedMainScreen
 import pt.inm.edenred.ui.screens.MyGonBookingScreen
 import pt.inm.edenred.ui.screens.RestaurantScheduleScreen
@@ -84,7 +86,11 @@ class RestaurantJobsTest {
         pass()
 
         assertEquals("Restaurante O Prado", main.findViewById<TextView>(R.id.restaurantDetailNameTextView).text.toString())
-        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.restaurantDetailCharacteristicsRecyclerView).visibility)
+        // Wi-Fi and terrace, with the Wi-Fi icon first.
+        val characteristics = main.findViewById<RecyclerView>(R.id.restaurantDetailCharacteristicsRecyclerView)
+        assertEquals(2, characteristics.adapter!!.itemCount)
+        val firstIcon = characteristics.getChildAt(0).findViewById<ImageView>(R.id.restaurantDetailCharacteristicItemImageView).drawable
+        assertEquals(R.drawable.ic_char_wifi, shadowOf(firstIcon).createdFromResId)
         main.findViewById<View>(R.id.restaurantDetailScheduleButtonTextView).performClick()
         assertEquals(RestaurantScheduleScreen::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
@@ -101,6 +107,21 @@ class RestaurantJobsTest {
         val args = booking.getParcelableExtra<MyGonBookingQueryStringArgs>("ARGS_MYGON_BOOKING")!!
         assertEquals("1001", args.shopId)
         assertTrue(!args.token.isNullOrEmpty())
+    }
+
+    /** Job 22: each shop the list shows opens its details. */
+    @Test
+    fun eachListedShopsDetailsOpen() {
+        val main = openRestaurantsList()
+        val list = main.findViewById<RecyclerView>(R.id.restaurantsListFoundRestaurantsRecyclerView)
+        for (name in listOf("Restaurante O Prado", "Trattoria Bella", "Pastelaria Benard")) {
+            itemWithText(list, name).findViewById<View>(R.id.restaurantsItemContainer).performClick()
+            pass()
+            val details = main.supportFragmentManager.fragments.filterIsInstance<RestaurantDetailsFragment>().last()
+            assertEquals(name, details.requireView().findViewById<TextView>(R.id.restaurantDetailNameTextView).text.toString())
+            main.onBackPressed()
+            pass()
+        }
     }
 
     @Test
@@ -125,6 +146,7 @@ class RestaurantJobsTest {
         val shown = texts(main.findViewById<RecyclerView>(R.id.restaurantsListFoundRestaurantsRecyclerView))
         assertTrue(shown.contains("Trattoria Bella") && !shown.contains("Pastelaria Benard"))
         assertTrue(texts(main.findViewById(R.id.restaurantsListFilterItemViewGroup)).any { it.contains("Lisboa") })
+        assertEquals(38.722466, MapsStandIn.maps.last().camera.target.latitude, 1e-6)
     }
 
     @Test
