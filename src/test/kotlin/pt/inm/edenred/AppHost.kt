@@ -5,11 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import androidx.annotation.IdRes
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pt.inm.edenred.ui.screens.LoginWithEmailScreen
 import pt.inm.edenred.views.InputView
 import pt.inm.edenred.ui.screens.base.Screen
+import java.time.Duration
 
 /**
  * What the job tests share: the host's main looper run until the app settles (requests and database work answer from
@@ -39,6 +41,21 @@ object AppHost {
         thread !== Looper.getMainLooper().thread &&
             (thread.javaClass.name.startsWith("com.android.volley.") && thread.state != Thread.State.WAITING ||
                 stack.any { it.className.startsWith("pt.inm.edenred.") })
+    }
+
+    /** settle(), then the clock moved on past the app's navigation and transition delays, and settle() again. */
+    fun settlePastDelays() {
+        settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        settle()
+    }
+
+    /** Opens the row at this position of "more options", from the main screen's menu bar. */
+    fun openMoreOption(main: Activity, position: Int) {
+        main.findViewById<android.view.View>(R.id.authenticatedMainMoreOptionsMenuButton).performClick()
+        settlePastDelays()
+        main.findViewById<RecyclerView>(R.id.moreOptionList).getChildAt(position).performClick()
+        settlePastDelays()
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T {

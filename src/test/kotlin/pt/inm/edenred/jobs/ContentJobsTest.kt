@@ -2,13 +2,11 @@ package pt.inm.edenred.jobs
 
 import android.app.NotificationManager
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +28,6 @@ import pt.inm.edenred.ui.screens.SplashScreen
 import pt.inm.edenred.ui.screens.WebViewScreen
 import standin.server.StandInServer
 import java.net.URLEncoder
-import java.time.Duration
 
 /**
  * Jobs 30 to 34: contacts, terms and conditions, points and medals with the page about points, the popups shown
@@ -56,7 +53,7 @@ class ContentJobsTest {
     @Test
     fun contactsShowTheServersPhoneEmailAndWebContacts() {
         signIn()
-        openMoreOption(5)
+        AppHost.openMoreOption(main, 5)
         val shown = texts(main.findViewById(R.id.contactsContainer))
         assertTrue(shown.toString(), shown.containsAll(listOf("210 000 000", "apoio@example.com")))
     }
@@ -64,7 +61,7 @@ class ContentJobsTest {
     @Test
     fun termsAndConditionsShowTheServersText() {
         signIn()
-        openMoreOption(3)
+        AppHost.openMoreOption(main, 3)
         assertTrue(main.findViewById<TextView>(R.id.termConditionsLabel).text.toString().contains("Ao usar a aplicação aceita estes termos."))
     }
 
@@ -137,18 +134,7 @@ class ContentJobsTest {
         assertEquals(appLink, next.dataString)
     }
 
-    private fun openMoreOption(position: Int) {
-        main.findViewById<View>(R.id.authenticatedMainMoreOptionsMenuButton).performClick()
-        settle()
-        main.findViewById<RecyclerView>(R.id.moreOptionList).getChildAt(position).performClick()
-        settle()
-    }
-
-    private fun settle() {
-        AppHost.settle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        AppHost.settle()
-    }
+    private fun settle() = AppHost.settlePastDelays()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -2,7 +2,6 @@ package pt.inm.edenred.jobs
 
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -36,7 +35,6 @@ import standin.server.StandInServer
 import standin.server.bool
 import standin.server.objs
 import standin.server.str
-import java.time.Duration
 
 /** Jobs 24 to 26: the notifications list, details and unread count; notification settings and the balance alert; a push received, shown and opened. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,7 +97,7 @@ class NotificationJobsTest {
 
     @Test
     fun settingsSwitchAPushOffAndSetTheBalanceAlertValue() {
-        openMoreOption(1)
+        AppHost.openMoreOption(main, 1)
         main.findViewById<View>(R.id.definitionsManageNotifications).performClick()
         val manage = Robolectric.buildActivity(ManageNotificationsScreen::class.java, shadowOf(main).nextStartedActivity).setup().get()
         settle()
@@ -122,13 +120,6 @@ class NotificationJobsTest {
 
     private fun definition(name: String) = ana().objs("_notificationDefinitions").first { it.str("name") == name }
 
-    private fun openMoreOption(position: Int) {
-        main.findViewById<View>(R.id.authenticatedMainMoreOptionsMenuButton).performClick()
-        settle()
-        main.findViewById<RecyclerView>(R.id.moreOptionList).getChildAt(position).performClick()
-        settle()
-    }
-
     /** The innermost group that shows this text and holds the view with this id (a row of a list). */
     private fun View.itemWith(text: String, inner: Int): View? {
         if (this !is ViewGroup || !texts(this).contains(text)) return null
@@ -137,11 +128,7 @@ class NotificationJobsTest {
     }
 
     /** The app settled, with the clock moved on past its navigation and transition delays. */
-    private fun settle() {
-        AppHost.settle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        AppHost.settle()
-    }
+    private fun settle() = AppHost.settlePastDelays()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
