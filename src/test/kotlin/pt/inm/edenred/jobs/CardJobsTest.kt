@@ -161,6 +161,8 @@ class CardJobsTest {
         addSnackCard(add, "6000011234560006")
 
         assertEquals("1", StandInServer.store.cardById("106")!!.str("_holderCustomerId"))
+        // With the card added, the next tap on the form's button opens the success page.
+        add.findViewById<View>(R.id.myBenefitsBtnConclude).performClick()
         assertEquals(View.VISIBLE, add.findViewById<View>(R.id.screenAddNewCardSuccessLayout).visibility)
     }
 
