@@ -1,13 +1,18 @@
 package pt.inm.edenred.layouts
 
 import android.app.Activity
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.ImageView
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +49,7 @@ class AccountScreensLayoutTest {
     private fun texts(screen: Activity, id: Int = android.R.id.content) = AppHost.shownTexts(screen.findViewById(id))
 
     @Test
-    fun signInButtonsHoldTheirLabelsAndThePinScreenOffersNoFingerprintWithoutOne() {
+    fun signInButtonsHoldTheirLabelsAndThePinScreenShowsItsKeysAndTypedDigitsAndNoFingerprintWithoutOne() {
         val start = AppHost.launch(InitialScreen::class.java)
         assertEquals(listOf(s("login_footer_questions")), texts(start, R.id.loginButtonsFaqButton))
         assertEquals(listOf(s("login_footer_contacts")), texts(start, R.id.loginButtonsContactButton))
@@ -56,7 +61,21 @@ class AccountScreensLayoutTest {
         }
         val pin = AppHost.launch(InitialScreen::class.java)
         assertFalse(texts(pin).contains(s("login_pin_touch_id")))
-        assertEquals("1234567890".map { it.toString() }, texts(pin, R.id.pinPadCustomViewKeyboardLayout))
+        assertEquals("123456789".map { it.toString() } + "Esqueci-me do código" + "0", texts(pin, R.id.pinPadCustomViewKeyboardLayout))
+        assertNotNull((pin.findViewById<ViewGroup>(R.id.pinPadKeyboardLayoutBackConstraintLayout).getChildAt(0) as ImageView).drawable)
+
+        // the four dots: the typed digits drawn in one colour, the rest in another, one fewer after the back key
+        val dots = listOf(R.id.pinPadCustomViewCheckPinOneImage, R.id.pinPadCustomViewCheckPinTwoImage,
+            R.id.pinPadCustomViewCheckPinThreeImage, R.id.pinPadCustomViewCheckPinFourImage).map { pin.findViewById<ImageView>(it) }
+        fun colours() = dots.map { (it.drawable.current as GradientDrawable).color!!.defaultColor }
+        val empty = colours().first()
+        pin.findViewById<View>(R.id.pinPadKeyboardLayoutOneLabel).performClick()
+        pin.findViewById<View>(R.id.pinPadKeyboardLayoutTwoLabel).performClick()
+        val typed = colours().first()
+        assertNotEquals(empty, typed)
+        assertEquals(listOf(typed, typed, empty, empty), colours())
+        pin.findViewById<View>(R.id.pinPadKeyboardLayoutBackConstraintLayout).performClick()
+        assertEquals(listOf(typed, empty, empty, empty), colours())
     }
 
     @Test
