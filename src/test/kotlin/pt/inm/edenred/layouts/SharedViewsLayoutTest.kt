@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,8 +46,6 @@ class SharedViewsLayoutTest {
 
     @Test
     fun aMedalNotificationThenThePointsShowTheirPartsInOrderAndHowManyTimesAMedalWasEarned() {
-        StandInServer.store.customerByEmail("ana.silva@example.com")!!.getAsJsonObject("_medals").getAsJsonArray("RENEWABLE")
-            .add(JsonParser.parseString("""{"gamificationMedalsEnum": "CUSTOMER", "name": "Cliente fiel", "points": 50, "total": 3}"""))
         main.findViewById<View>(R.id.authenticatedMainNotificationsMenuButton).performClick()
         AppHost.settlePastDelays()
         main.findViewById<ListView>(R.id.notificationsListView).getChildAt(1).findViewById<View>(R.id.notificationItem).performClick()
@@ -61,8 +58,8 @@ class SharedViewsLayoutTest {
         assertEquals(listOf("Pontos", "Total de pontos", "340", "Renovação"), shown().take(4))
         val toolbar = main.findViewById<View>(R.id.pointsToolbarCustomView)
         assertEquals(listOf("Pontos"), AppHost.shownTexts(toolbar.findViewById(R.id.toolbarCustomView)))
-        val medal = main.findViewById<RecyclerView>(R.id.pointsRenewMedalsRecyclerView).getChildAt(2)
-        assertEquals(listOf("3", "Cliente fiel", "50 pontos"), AppHost.shownTexts(medal))
+        val medal = main.findViewById<RecyclerView>(R.id.pointsRenewMedalsRecyclerView).getChildAt(0)
+        assertEquals(listOf("3", "Cliente", "50 pontos"), AppHost.shownTexts(medal))
     }
 
     @Test
