@@ -1,6 +1,8 @@
 package pt.inm.edenred.layouts
 
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -94,6 +96,26 @@ class SharedViewsLayoutTest {
         main.findViewById<View>(R.id.moreOptionLogoutButton).performClick()
         AppHost.settlePastDelays()
         assertTrue(listOf(R.id.dialogNegativeButton, R.id.dialogPositiveButton).all { main.findViewById<View>(it).width > 0 })
+    }
+
+    @Test
+    fun afterTheDialogClosesATabTappedAsAFingerDoesOpensItsScreen() {
+        main.findViewById<View>(R.id.dialogNegativeButton).performClick() // declines the PIN offer
+        AppHost.settlePastDelays()
+        endAnimations(main.window.decorView)
+
+        val tab = main.findViewById<View>(R.id.authenticatedMainBenefitsMenuButton)
+        val at = IntArray(2).also { tab.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + tab.width / 2f, at[1] + tab.height / 2f, 0))
+        AppHost.settlePastDelays()
+        assertTrue(main.findViewById<View>(R.id.benefitsRecyclerView)?.isShown == true)
+    }
+
+    /** What drawing does to a view whose animation has ended (no frames are drawn here): one that does not fill after is taken off. */
+    private fun endAnimations(view: View) {
+        if (view.animation?.fillAfter == false) view.clearAnimation()
+        if (view is ViewGroup) (0 until view.childCount).forEach { endAnimations(view.getChildAt(it)) }
     }
 
     /** What the fragment showing in the main screen reads, from its top. */
