@@ -68,7 +68,7 @@ class CampaignListAdapter(
             }
 
             // The booking listener is only set when a campaign type exists; for a null type the
-            // button keeps whatever state and listener a recycled holder left on it.
+            // button's listener is cleared so a recycled holder cannot book its previous item.
             item.campaignType?.let { campaignType ->
                 setupBookingButton(
                     campaignType, containerView.findViewById<CustomAppCompatTextView>(
@@ -79,7 +79,8 @@ class CampaignListAdapter(
                     .setOnClickListener {
                         onBookingButtonClickListener(item)
                     }
-            }
+            } ?: containerView.findViewById<CustomAppCompatTextView>(R.id.campaignViewReservationButton)
+                .setOnClickListener(null)
 
             // The format string comes from StringsManager by key and is expected to hold one
             // placeholder for the business hours.
