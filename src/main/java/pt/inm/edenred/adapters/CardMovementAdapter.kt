@@ -107,6 +107,7 @@ class CardMovementAdapter(screen: Screen,
 						}
 						if (drawableTypeCategory != null) {
 							containerView.findViewById<AppCompatImageView>(R.id.cardMovementItemTypeImageView).setImageDrawable(drawableTypeCategory)
+							containerView.findViewById<AppCompatImageView>(R.id.cardMovementItemTypeImageView).visible()
 						} else {
 							containerView.findViewById<AppCompatImageView>(R.id.cardMovementItemTypeImageView).invisible()
 						}
@@ -153,6 +154,7 @@ class CardMovementAdapter(screen: Screen,
 					val drawableTypeCategory = getDrawableTypeCategory(screen, movementData.category!!.id)
 					if (drawableTypeCategory != null) {
 						containerView.findViewById<AppCompatImageView>(R.id.cardMovementItemTypeImageView).setImageDrawable(drawableTypeCategory)
+						containerView.findViewById<AppCompatImageView>(R.id.cardMovementItemTypeImageView).visible()
 					} else {
 						containerView.findViewById<AppCompatImageView>(R.id.cardMovementItemTypeImageView).invisible()
 					}
