@@ -397,10 +397,10 @@ class RestaurantsListAdapter (private var screen: Screen,
     fun updateItems(newItems: ArrayList<ShopResponseData>)
     {
         // Appends to the current list in place. The insert notification is based on the old size
-        // and the size of the new batch.
-        val fromPosition = if (this.items.isEmpty()) 0 else this.items.size
+        // and the rows above the items, and the size of the new batch.
+        val fromPosition = this.items.size + (if (hasHeader) 1 else 0) + (if (hasSubHeader) 1 else 0)
         this.items.addAll(newItems)
-        this.notifyItemRangeInserted(fromPosition - 1, newItems.size - 1)
+        this.notifyItemRangeInserted(fromPosition, newItems.size)
     }
 
     fun showRetryLayout(show: Boolean)
