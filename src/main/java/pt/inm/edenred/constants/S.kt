@@ -974,10 +974,10 @@ object S {
     const val RESTAURANT_FILTER_LONG_KM = "restaurant_filter_long_km"
     const val RESTAURANT_FILTER_VERY_SHORT_KM = "restaurant_filter_very_short_km"
     /**
-     * Unlike the two keys above it, this value begins with a space character. A lookup uses the
-     * string including that space.
+     * Like the two keys above it, this value has no leading space. A lookup uses the
+     * string exactly as written.
      */
-    const val RESTAURANT_FILTER_SHORT_KM = " restaurant_filter_short_km"
+    const val RESTAURANT_FILTER_SHORT_KM = "restaurant_filter_short_km"
 
     const val NEXT_BUTTON_LABEL = "next_button_label"
 
