@@ -50,7 +50,7 @@ data class SearchItemWrapper(var text: String,
          * when the flag is non-zero.
          */
         override fun createFromParcel(parcel: Parcel) = SearchItemWrapper(
-                parcel.readString(),
+                parcel.readString() ?: "",
 
                 if (parcel.readInt() == 0) null
                 else parcel.readInt(),
