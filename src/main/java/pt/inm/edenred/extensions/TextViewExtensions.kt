@@ -257,11 +257,11 @@ fun TextView.setTextViewWithHtmlFormatted(textHtml: String?) {
     // single-argument overload.
     text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Html.fromHtml(
-            textHtml,
+            textHtml.orEmpty(),
             Html.FROM_HTML_MODE_COMPACT
         )
     } else {
-        Html.fromHtml(textHtml)
+        Html.fromHtml(textHtml.orEmpty())
     }
 }
 
