@@ -116,6 +116,11 @@ fun decodeSampledBitmapFromFile(uri: Uri, reqWidth: Int = 0, reqHeight: Int = 0)
 
     options.inJustDecodeBounds = true
 
+    EdenredApplication.instance.contentResolver.openFileDescriptor(uri, "r")?.let {
+        BitmapFactory.decodeFileDescriptor(it.fileDescriptor, null, options)
+        it.close()
+    }
+
     val imageWidth: Int = options.outWidth
     val imageHeight: Int = options.outHeight
     DLog.d("ImageHelper", "Original W:$imageWidth H:$imageHeight")
