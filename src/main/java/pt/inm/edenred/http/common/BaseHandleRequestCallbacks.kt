@@ -39,9 +39,8 @@ abstract class BaseHandleRequestCallbacks<WebRequest, WebRequestContext, Request
         var hideLoader = true
         var showRootView = true
 
-        // Only requests that showed a loader trigger cleanup, so a request with hideRootView but
-        // no showLoader never restores the root view here.
-        if (webRequest.requestConfig.showLoader) {
+        // Only requests that showed a loader or hid the root view trigger cleanup.
+        if (webRequest.requestConfig.showLoader || webRequest.requestConfig.hideRootView) {
             val runningRequests = requestManager.webRequestManager.getRunningWebRequestsInContextGroup(webRequest.contextGroup)
 
             // any() stops as soon as both flags are false, because one blocking request for each
