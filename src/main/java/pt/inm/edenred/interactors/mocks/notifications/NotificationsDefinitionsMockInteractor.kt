@@ -1,5 +1,6 @@
 package pt.inm.edenred.interactors.mocks.notifications
 
+import com.google.gson.JsonObject
 import pt.inm.edenred.EdenredApplication
 import pt.inm.edenred.entities.notifications.CustomValueResponseData
 import pt.inm.edenred.entities.notifications.NotificationDefinitionsResponseData
@@ -116,9 +117,9 @@ class NotificationsDefinitionsMockInteractor : MockInteractor<INotificationsDefi
                 "    \"Operação realizada com sucesso!\"\n" +
                 "  ]\n" +
                 "}"
-        // Gson is asked for an array type, but the root of the string is an object with a "data"
-        // field, so the JSON shape and the target type must match for parsing to work.
-        return EdenredApplication.GSON.fromJson(model, Array<NotificationDefinitionsResponseData>::class.java)
+        // The root of the string is an object with a "data" field, so the array is read from that
+        // field.
+        return EdenredApplication.GSON.fromJson(EdenredApplication.GSON.fromJson(model, JsonObject::class.java).get("data"), Array<NotificationDefinitionsResponseData>::class.java)
     }
 
     /**
@@ -154,7 +155,7 @@ class NotificationsDefinitionsMockInteractor : MockInteractor<INotificationsDefi
                     "    \"Operação realizada com sucesso!\"\n" +
                     "  ]\n" +
                     "}"
-            // This parse also targets an array type while the JSON root is a wrapping object.
-            return EdenredApplication.GSON.fromJson(model, Array<CustomValueResponseData>::class.java)
+            // This parse also reads the array from the "data" field of the wrapping object.
+            return EdenredApplication.GSON.fromJson(EdenredApplication.GSON.fromJson(model, JsonObject::class.java).get("data"), Array<CustomValueResponseData>::class.java)
         }
 }
