@@ -68,7 +68,7 @@ class GamificationServerInteractor : EdenredServerInteractor<IGamificationIntera
             }
         })
 
-        addRequestToRetryList(gamificationWebRequest, getCustomerPointsRequest)
+        addRequestToRetryList(customerPointsWebRequest, getCustomerPointsRequest)
     }
 
     override fun requestLastLogin(requestConfig: RequestConfig?) {
