@@ -31,9 +31,8 @@ class AppLinksManager(val screen: AuthenticatedMainScreen) {
                 it.screenNameKey == AppLinkEnum.CARDS_APP_LINK.linkPart -> screen.navigateToCardsFragment()
                 it.screenNameKey == AppLinkEnum.WHERE_TO_LUNCH_APP_LINK.linkPart -> screen.navigateToCardCategoriesFragment()
                 it.screenNameKey == AppLinkEnum.ADVANTAGES_APP_LINK.linkPart -> {
-                    // A missing advantage argument passes null; a non-numeric value makes toInt
-                    // throw before the link is cleared.
-                    screen.navigateToBenefitsFragments(it.args?.get(ADVANTAGE_ID_PARAM)?.toInt())
+                    // A missing or non-numeric advantage argument passes null.
+                    screen.navigateToBenefitsFragments(it.args?.get(ADVANTAGE_ID_PARAM)?.toIntOrNull())
                 }
 
                 it.screenNameKey == AppLinkEnum.PROFILE_APP_LINK.linkPart -> {
