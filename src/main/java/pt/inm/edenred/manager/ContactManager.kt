@@ -48,6 +48,7 @@ class ContactManager(screen: Screen, private val contactRootLayout: View) :
         if (listContactItemModel.isNotEmpty()) {
             // Clearing first keeps a repeated success call from stacking duplicate groups.
             contactRootLayout.findViewById<LinearLayout>(R.id.contactsContainer).removeAllViews()
+            this.emptyStateManager.hideEmptyState()
             // Groups are added in this fixed order, phone then email then web; entries of any
             // other type are dropped. Each call adds a group even when its filtered list is empty.
             populateContact(listContactItemModel.filter { it.type.equals("PHONE_NUMBER") }, "PHONE_NUMBER")
