@@ -37,20 +37,21 @@ object EdenredNotificationManager {
         // Serializable.
         intent.putExtra("PUSH_NOTIFICATION_DATA_ARG", pushNotificationPayloadData)
 
-        // UPDATE_CURRENT with request code 0 means every notification shares one PendingIntent, so
-        // tapping an older one opens the payload of the latest.
+        // Truncating millis to Int gives a distinct id per call in practice, so notifications
+        // stack instead of replacing each other; the value may be negative.
+        notificationId = System.currentTimeMillis().toInt()
+
+        // The notification id is used as the request code, so each notification keeps its own
+        // PendingIntent and payload.
         var flagsPendingIntent = PendingIntent.FLAG_UPDATE_CURRENT
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // IMMUTABLE is only defined from API 23; later platforms require a mutability flag.
             flagsPendingIntent = flagsPendingIntent or PendingIntent.FLAG_IMMUTABLE
         }
 
-        val pendingIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, intent, flagsPendingIntent)
+        val pendingIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), notificationId, intent, flagsPendingIntent)
 
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        // Truncating millis to Int gives a distinct id per call in practice, so notifications
-        // stack instead of replacing each other; the value may be negative.
-        notificationId = System.currentTimeMillis().toInt()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = StringsManager.getString("edenred_notifications_channel_description")
