@@ -66,6 +66,8 @@ class FilterItemManager(screen: Screen, private val filterItemViewGroup: FilterI
                     containerView.findViewById<AppCompatImageView>(R.id.filterItemViewRightIcon)
                         .setImageResource(R.drawable.ic_close_white)
                     containerView.findViewById<AppCompatImageView>(R.id.filterItemViewRightIcon)
+                        .visibility = View.VISIBLE
+                    containerView.findViewById<AppCompatImageView>(R.id.filterItemViewRightIcon)
                         .setOnClickListener {
                             // The item is removed before the callback runs, so onCancelClick sees
                             // the list without it.
@@ -76,8 +78,8 @@ class FilterItemManager(screen: Screen, private val filterItemViewGroup: FilterI
                             item.onCancelClick?.invoke()
                         }
                 } else {
-                    // Once hidden, the icon is never made visible again in this binding, so a
-                    // recycled holder that later gets a cancelable item keeps the icon hidden.
+                    // The icon is hidden here; the cancelable branch makes it visible again when
+                    // a recycled holder later gets a cancelable item.
                     containerView.findViewById<AppCompatImageView>(R.id.filterItemViewRightIcon)
                         .gone()
                 }
