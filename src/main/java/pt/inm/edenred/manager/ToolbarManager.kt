@@ -65,13 +65,11 @@ class ToolbarManager(
             if (view != null) {
 
                 // The casts assume each layout's root is an AppCompatImageView or a
-                // CustomAppCompatTextView; an option with both icon and text reaches the text cast
-                // with an image view and throws ClassCastException.
+                // CustomAppCompatTextView; an option with both icon and text only takes the image
+                // cast, matching the layout chosen above.
                 if(option.iconRsc != null){
                     (view as AppCompatImageView).setImageResource(option.iconRsc!!)
-                }
-
-                if(option.textOption != null){
+                }else if(option.textOption != null){
                     (view as CustomAppCompatTextView).text = option.textOption
                 }
                 view.setOnClickListener { option.onItemClickListener.invoke() }
