@@ -140,6 +140,8 @@ class CardCategoriesListFragment : AuthenticatedBaseFragment(), ICardCategoriesP
             RecyclerViewBaseViewHolder<CardCategoryResponseData, AuthenticatedMainScreen, Any?>(screen, containerView) {
 
             private var imageUrl : String? = null
+            private val defaultBackground = containerView.findViewById<ConstraintLayout>(R.id.whereToUseCardCategoriesContainer).background?.constantState
+            private val defaultWarningVisibility = containerView.findViewById<AppCompatTextView>(R.id.whereToUseWarningMessage).visibility
             /**
              * View holders are reused across rows, so the state is set again on every bind.
              */
@@ -158,9 +160,12 @@ class CardCategoriesListFragment : AuthenticatedBaseFragment(), ICardCategoriesP
                 // The row is enabled again on every bind, so a holder reused after showing a
                 // disabled category does not stay disabled.
                 containerView.findViewById<ConstraintLayout>(R.id.whereToUseCardCategoriesContainer).isEnabled = true
+                containerView.findViewById<AppCompatTextView>(R.id.whereToUseWarningMessage).visibility = defaultWarningVisibility
+                containerView.findViewById<ConstraintLayout>(R.id.whereToUseCardCategoriesContainer).background = defaultBackground?.newDrawable()
 
                 // Descriptions are built only when there is at least one category, which meets the
                 // non-empty rule of addPipeToCategoriesArray.
+                containerView.findViewById<AppCompatTextView>(R.id.whereToUseCategoriesDescriptionList).text = ""
                 item.productTypeCategories?.let {
                     if (!it.isNullOrEmpty()) {
                         val descriptionsArray = addPipeToCategoriesArray(it)
