@@ -175,6 +175,7 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
                     // is anchored to them; touch is disabled first so the user cannot leave the
                     // screen mid tour.
                     Handler(Looper.getMainLooper()).postDelayed({
+                        if (this@CardDetailsFragment.view == null) return@postDelayed
                         screen.disableTouchForTour()
                         showDigitalTooltip1()
                     }, 1000)
@@ -188,6 +189,7 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
                     // to the associated users tab, which is absent when the user is not the
                     // holder.
                     Handler(Looper.getMainLooper()).postDelayed({
+                        if (this@CardDetailsFragment.view == null) return@postDelayed
                         screen.disableTouchForTour()
                         showPhysicalTooltip1()
                     }, 1000)
@@ -540,7 +542,7 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
             populateFragmentList()
             populateTitleList()
 
-            if (cardModelResponseData.isNotHolder(screen.loginResponseData?.customer?.id)) {
+            if (!isWallet && cardModelResponseData.isNotHolder(screen.loginResponseData?.customer?.id)) {
                 //If the current user is not the holder User, the option: Associated Users does not must appear
                 fragmentList.removeAt(ASSOCIATED_USERS_LIST_POSITION)
                 titleList.removeAt(ASSOCIATED_USERS_LIST_POSITION)
