@@ -227,7 +227,7 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
         }
 
         // Each pull-to-refresh disables the other layout so only one refresh runs at a time. Both
-        // are re-enabled when the card list succeeds.
+        // are re-enabled when the card list request succeeds or fails.
         fragmentCardsSwipeRefreshLayout.setOnRefreshListener {
             fragmentCardsListSwipeRefreshLayout.isEnabled = false
             showDefaultLoader = false
@@ -387,8 +387,9 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
     }
 
     override fun onRequestListCustomerCardSuccess(listCardModelResponseData: Array<CardModelResponseData>) {
-        // An empty card list, like a missing view, is treated as having nothing to show. Saved
-        // user info is cleared and the app returns to the initial screen.
+        // A reply that arrives without a view is ignored. An empty card list is treated as having
+        // nothing to show. Saved user info is cleared and the app returns to the initial screen.
+        cardsViewPager ?: return
         if (cardsViewPager != null && listCardModelResponseData.isNotEmpty()) {
             fragmentCardsSwipeRefreshLayout.isRefreshing = false
             fragmentCardsListSwipeRefreshLayout.isRefreshing = false
@@ -558,6 +559,7 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
         cardsViewPager.pageMargin = pageMargin
         cardsViewPager.setPadding(horizontalPadding, 0, horizontalPadding, 0)
         cardsViewPager.adapter = cardsAdapter
+        viewPagerListener?.let { cardsViewPager.removeOnPageChangeListener(it) }
         viewPagerListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
@@ -1153,6 +1155,8 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
             if (fragmentCardsListSwipeRefreshLayout.isRefreshing) {
                 fragmentCardsListSwipeRefreshLayout.isRefreshing = false
             }
+            fragmentCardsListSwipeRefreshLayout.isEnabled = true
+            fragmentCardsSwipeRefreshLayout.isEnabled = true
 
             showRefreshCardsErrorDialog()
         } else {
