@@ -129,11 +129,12 @@ class DefinitionsFragment : AuthenticatedBaseFragment(), IRequestFingerprintList
         // when no PIN is defined.
         goToScreenFromAppLinkKey?.let { goToScreenFromAppLinkKey ->
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded || view == null) return@postDelayed
                 when (goToScreenFromAppLinkKey) {
                     DEFINITIONS_NAVIGATE_TO_CHANGE_PASSWORD -> navigateToChangePasswordScreen()
                     DEFINITIONS_NAVIGATE_TO_PIN -> {
-                        // This lambda may run after the view is destroyed. requireView() would
-                        // then throw.
+                        // This lambda may run after the view is destroyed. It returns early
+                        // then, before requireView() is reached.
                         if (requireView().findViewById<View>(R.id.definitionsChangePin).visibility == View.VISIBLE) {
                             navigateToDefinePinScreen(CHANGE_CODE_REQUEST_CODE)
                         }
