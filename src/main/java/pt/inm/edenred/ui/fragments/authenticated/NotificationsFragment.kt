@@ -204,13 +204,13 @@ class NotificationsFragment : AuthenticatedBaseFragment(), INotificationsPresent
         override fun getItemId(position: Int): Long = 0
 
         override fun generateView(position: Int, parent: ViewGroup?): View? {
-            // Reuses the child already at this position in the parent rather than a recycled view.
+            // Inflates a new row each time it is called.
             // A newly inflated view gets its ViewHolder tag here, and fillValues depends on that
             // tag being present.
-            var view: View? = parent!!.getChildAt(position)
+            var view: View? = null
 
             if (view == null) {
-                view = LayoutInflater.from(parent.context).inflate(R.layout.notification_item_layout, parent, false)
+                view = LayoutInflater.from(parent!!.context).inflate(R.layout.notification_item_layout, parent, false)
 
                 val viewHolder: ViewHolder = ViewHolder()
                 viewHolder.readNotification = view.findViewById(R.id.notificationItemUnreadImageView)
