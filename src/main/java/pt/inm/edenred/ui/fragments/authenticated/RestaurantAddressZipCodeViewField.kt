@@ -38,7 +38,7 @@ class RestaurantAddressZipCodeViewField(
         val fieldValue = value
         // Empty input gets the "required" message through the view's error directly, while a wrong
         // length below goes through setErrorMsg.
-        if (fieldValue.isEmpty() && view.editText.toString().isEmpty()) {
+        if (fieldValue.isEmpty() && view.text.toString().isEmpty()) {
             view.setError(StringsManager.getString("additional_info_information_view_zip_code_error_msg"))
             return false
         } else if (fieldValue.isNotEmpty() && fieldValue.length != fragment.resources.getInteger(R.integer.zip_code_length)) {
