@@ -160,7 +160,14 @@ class RestaurantJobsTest {
         val chips = views(main.findViewById(R.id.restaurantsListFilterItemViewGroup)).filterIsInstance<RecyclerView>().single()
         chips.scrollToPosition(chips.adapter!!.itemCount - 1)
         pass()
-        assertTrue(texts(chips).contains(StringsManager.getString("restaurant_list_filter_distance_format").format(near)))
+        val chip = StringsManager.getString("restaurant_list_filter_distance_format").format(near)
+        assertTrue(texts(chips).contains(chip))
+
+        // Closing the chip brings the farther shop back, still measured from the device.
+        itemWithText(chips, chip).findViewById<View>(R.id.filterItemViewRightIcon).performClick()
+        pass()
+        val list = main.findViewById<RecyclerView>(R.id.restaurantsListFoundRestaurantsRecyclerView)
+        assertTrue(texts(itemWithText(list, "Trattoria Bella")).contains("2.2 km"))
     }
 
     @Test

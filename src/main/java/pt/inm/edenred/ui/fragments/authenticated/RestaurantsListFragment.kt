@@ -1003,9 +1003,11 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                 {
                     requestData?.also { data ->
                         data.radius = null
-                        // Clearing the radius builds fresh query args, which also drops category,
-                        // search words and coordinates from the query.
-                        queryStringArgs = ShopsListQueryStringArgs(FIRST_PAGE, PAGE_SIZE.toString())
+                        // Clearing the radius keeps the other query args and restarts paging from
+                        // the first page.
+                        queryStringArgs.radius = null
+                        queryStringArgs.startIndex = FIRST_PAGE
+                        queryStringArgs.pageSize = PAGE_SIZE.toString()
                         pendingRequestedPosition = lastRequestedPosition
                         executeListRequest()
                     }
@@ -1321,7 +1323,8 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                 adapter.isFetchingMore = false
 
                 // Markers are rebuilt from the whole adapter list, not just the new page, after
-                // the cluster items were cleared for a first page.
+                // the cluster items are cleared.
+                clusterManager?.clearItems()
                 addPlaceItems(adapter.getListItems())
                 adapter.totalItems = totalRecords
             }
