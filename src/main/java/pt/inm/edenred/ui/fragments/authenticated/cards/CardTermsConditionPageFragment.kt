@@ -49,9 +49,9 @@ class CardTermsConditionPageFragment: CardBasePageFragment(), ICardTermCondition
     // Presenters
     private lateinit var cardTermConditionsPresenter: ICardTermConditionsPresenter
 
-    // Throws on first access if the bin argument is missing or null, which happens when the card
+    // Null if the bin argument is missing or null, which happens when the card
     // has no product.
-    private val bin by lazy { arguments?.getString(CARD_BIN_ARG_KEY)!! }
+    private val bin by lazy { arguments?.getString(CARD_BIN_ARG_KEY) }
     private val cardData by lazy { arguments?.getParcelable<CardModelResponseData>(CARD_DATA_KEY) }
 
     private lateinit var emptyStateConfig: EmptyStateConfig
@@ -74,6 +74,13 @@ class CardTermsConditionPageFragment: CardBasePageFragment(), ICardTermCondition
         emptyStateConfig = EmptyStateConfig(null, StringsManager.getString("card_terms_conditions_empty_state"), "", R.drawable.ic_emptystate,
             listOf(requireView().findViewById<RecyclerView>(R.id.cardTermsConditionPageRecyclerView)))
         emptyStateManager = EmptyStateManager(screen, requireView().findViewById<EmptyStateView>(R.id.cardTermsConditionPageEmptyStateview))
+
+        val bin = bin
+        if (bin == null)
+        {
+            emptyStateManager.showEmptyState(emptyStateConfig)
+            return
+        }
 
         // Runs during initialization, so a new request is made each time the view is created.
         cardTermConditionsPresenter.requestCardTermsConditions(bin, CardConditionsQueryStringArgs(cardData?.productDetails), RequestConfig(false, false, true, REQUEST_TERMS_AND_CONDITIONS_REQUEST_CONFIG_ID, true, null))
