@@ -40,7 +40,7 @@ class OpenReceiptOptionsBottomSheetDialogFragment : BottomSheetDialogFragment() 
 
         const val PDF = "PDF"
 
-        // Shared instance that holds the arguments; the lazy properties read them from here
+        // Shared instance kept in the companion; each new sheet carries its own arguments
         val fragment = OpenReceiptOptionsBottomSheetDialogFragment()
 
         /**
@@ -51,8 +51,7 @@ class OpenReceiptOptionsBottomSheetDialogFragment : BottomSheetDialogFragment() 
             args.putParcelable(CARD_ARG, card)
             args.putParcelable(MOVEMENT_ARG, cardMovement)
             args.putString(ORIGIN, origin)
-            fragment.arguments = args
-            return OpenReceiptOptionsBottomSheetDialogFragment()
+            return OpenReceiptOptionsBottomSheetDialogFragment().apply { arguments = args }
         }
 
         /**
@@ -63,15 +62,14 @@ class OpenReceiptOptionsBottomSheetDialogFragment : BottomSheetDialogFragment() 
             args.putParcelable(CARD_ARG, card)
             args.putParcelable(PAYMENT_ARG, payment)
             args.putString(ORIGIN, origin)
-            fragment.arguments = args
-            return OpenReceiptOptionsBottomSheetDialogFragment()
+            return OpenReceiptOptionsBottomSheetDialogFragment().apply { arguments = args }
         }
     }
 
-    private val card by lazy { fragment.arguments?.getParcelable<CardModelResponseData>(CARD_ARG) }
-    private val cardMovement by lazy { fragment.arguments?.getParcelable<MovementListResponseData>(MOVEMENT_ARG) }
-    private val paymentResponseData by lazy { fragment.arguments?.getParcelable<PaymentResponseData>(PAYMENT_ARG) }
-    private val origin by lazy { fragment.arguments?.getString(ORIGIN) }
+    private val card by lazy { arguments?.getParcelable<CardModelResponseData>(CARD_ARG) }
+    private val cardMovement by lazy { arguments?.getParcelable<MovementListResponseData>(MOVEMENT_ARG) }
+    private val paymentResponseData by lazy { arguments?.getParcelable<PaymentResponseData>(PAYMENT_ARG) }
+    private val origin by lazy { arguments?.getString(ORIGIN) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.movements_options_bottom_sheet, container, false)
