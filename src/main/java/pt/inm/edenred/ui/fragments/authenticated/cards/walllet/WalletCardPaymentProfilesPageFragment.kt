@@ -218,13 +218,15 @@ class WalletCardPaymentProfilesPageFragment : CardBasePageFragment(), IPaymentsP
             emptyStateManager.showEmptyState(emptyStateConfig)
         }
 
-        // previousRequest is never reset here, so after one edit or delete every later successful
-        // reload, including load-more, shows the same snackbar again.
+        // previousRequest is cleared once its snackbar has been shown, so later reloads,
+        // including load-more, show no snackbar.
         if (previousRequest == EDIT_PROFILE)
             getScreen().showSuccessSnackBar(StringsManager.getString("payment_profiles_edit_profile_snackbar_success_message"))
 
         if (previousRequest == DELETE_PROFILE)
             getScreen().showSuccessSnackBar(StringsManager.getString("payment_profiles_delete_profile_snackbar_success_message"))
+
+        previousRequest = null
 
     }
     private fun loadMoreItems() {
@@ -367,9 +369,8 @@ class WalletCardPaymentProfilesPageFragment : CardBasePageFragment(), IPaymentsP
 
                         val intent = Intent(screen, CardPayOperationScreen::class.java).apply {
                             putExtra(SELECTED_CARD, cardModelResponseData)
-                            // Reading cardProductImageUrl throws if getCardImage never assigned
-                            // it.
-                            putExtra(SELECTED_CARD_IMG, cardProductImageUrl)
+                            // cardProductImageUrl is only passed when getCardImage assigned it.
+                            if (this@WalletCardPaymentProfilesPageFragment::cardProductImageUrl.isInitialized) putExtra(SELECTED_CARD_IMG, cardProductImageUrl)
                             putExtra(SELECTED_PROFILE, paymentProfile)
                             putExtra(SWITCH_STATUS, true)
                         }
