@@ -64,6 +64,7 @@ class WalletMovementsFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
     private lateinit var emptyStateManager: EmptyStateManager
     private lateinit var emptyStateConfig: EmptyStateConfig
     private var hasMore = false
+    private var isLoadingMore = false
     private var walletMovementAdapter: WalletMovementAdapter? = null
 
     private lateinit var startDate: String
@@ -104,6 +105,8 @@ class WalletMovementsFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
             // A new adapter and scroll listener are built on every success, so the list is fully
             // rebuilt from the cumulative result rather than appended to. Each call also adds one
             // more scroll listener to the RecyclerView; none is removed here.
+            val savedScrollState = if (isLoadingMore) walletMovementsRecyclerView.layoutManager?.onSaveInstanceState() else null
+            isLoadingMore = false
             walletMovementAdapter = WalletMovementAdapter(screen,
                 listCardWrapper,
                 cardModelResponseData!!
@@ -120,6 +123,7 @@ class WalletMovementsFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
                 addOnScrollListener(infiniteScrollListener!!)
                 adapter = walletMovementAdapter
             }
+            savedScrollState?.let { linearLayoutManager.onRestoreInstanceState(it) }
         }
     }
 
@@ -141,6 +145,7 @@ class WalletMovementsFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
             // re-requests page 1 with a limit bigger by LOAD_MORE (20, 40, 60, ...), so the
             // response holds every item so far.
             WALLET_MOVEMENTS_LIMIT += LOAD_MORE
+            isLoadingMore = true
             walletPresenter.requestWalletMovements(1, cardId, null, WalletMovementsQueryStringArgs(startDate, endDate, productDetails, WALLET_MOVEMENTS_LIMIT.toString()), RequestConfig())
         }
     }
