@@ -548,13 +548,19 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
             rootView.findViewById<ConstraintLayout>(R.id.cardPayStepOneEstablishmentContainer).visibility = savedInstanceState.getInt(RESTAURANT_CONTAINER_VISIBILITY)
             rootView.findViewById<ConstraintLayout>(R.id.cardPayStepOneEstablishmentContainerSelected).visibility = savedInstanceState.getInt(RESTAURANT_CONTAINER_SELECTED_VISIBILITY)
             rootView.findViewById<AppCompatTextView>(R.id.cardPayStepOneEstablishmentSearchTitleSelected).text = savedInstanceState.getString(RESTAURANT_SELECTED_TITLE)
+            selectedEstablishment = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                savedInstanceState.getParcelable(SELECTED_ESTABLISHMENT, AffiliatesResponseDataItem::class.java)
+            } else {
+                savedInstanceState.getParcelable(SELECTED_ESTABLISHMENT)
+            }
         }
         return rootView
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // onSaveInstanceState can run when there is no view, so the save is skipped then.
+        outState.putParcelable(SELECTED_ESTABLISHMENT, selectedEstablishment)
+        // onSaveInstanceState can run when there is no view, so the view state save is skipped then.
         if (this.view?.findViewById<CustomInputView>(R.id.cardPayStepOneCIVStudentNumber) != null) {
             outState.putString(STUDENT_NUMBER, this.requireView().findViewById<CustomInputView>(R.id.cardPayStepOneCIVStudentNumber).text)
             outState.putInt(RESTAURANT_CONTAINER_VISIBILITY, requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneEstablishmentContainer).visibility)
@@ -700,5 +706,6 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
         private const val RESTAURANT_CONTAINER_VISIBILITY = "restaurant_container_visibility"
         private const val RESTAURANT_CONTAINER_SELECTED_VISIBILITY = "restaurant_container_selected_visibility"
         private const val RESTAURANT_SELECTED_TITLE = "restaurant_selected_title"
+        private const val SELECTED_ESTABLISHMENT = "selected_establishment"
     }
 }
