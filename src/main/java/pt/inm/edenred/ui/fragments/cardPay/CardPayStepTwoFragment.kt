@@ -198,7 +198,7 @@ class CardPayStepTwoFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
                             // The callback can fire with an empty container before the bitmap is
                             // ready, so only a loaded bitmap is shown.
                             if (imageLoader?.bitmap != null) {
-                                requireView().findViewById<AppCompatImageView>(R.id.cardPayStepTwoCardIcon)
+                                view?.findViewById<AppCompatImageView>(R.id.cardPayStepTwoCardIcon)
                                     ?.setImageBitmap(
                                         imageLoader?.bitmap!!.bitmap
                                     )
