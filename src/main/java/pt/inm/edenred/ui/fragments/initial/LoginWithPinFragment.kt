@@ -285,6 +285,7 @@ class LoginWithPinFragment : ExecuteRequestFragment<InitialScreen>(), INumericKe
 
         // Remove stored fingerprint info and hide fingerprint button
         screen.removeFingerprintCodeInfo()
+        fingerprintKeyAlias = null
         loginWithPinSignInWithTouchIdButton.gone()
     }
 
