@@ -235,7 +235,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
     private var _datePickerManager: DatePickerManager? = null
 
 
-    lateinit var indicativeList: ArrayList<IndicativesResponseData>
+    var indicativeList: ArrayList<IndicativesResponseData> = ArrayList()
 
     private val fields: ArrayList<IField<*>> by lazy { ArrayList() }
 
