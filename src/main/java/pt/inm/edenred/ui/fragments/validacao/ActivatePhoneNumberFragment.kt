@@ -165,7 +165,7 @@ class ActivatePhoneNumberFragment :
         )
 
         // Marked as a background request; until it succeeds, indicativeList is uninitialized and
-        // opening the dropdown throws UninitializedPropertyAccessException.
+        // opening the dropdown does nothing.
         domainPresenter.requestDomainPhoneIndicatives(RequestConfig(isBackgroundRequest = true))
     }
 
@@ -184,6 +184,7 @@ class ActivatePhoneNumberFragment :
      */
 
     private fun onIndicativeDropdownClicked() {
+        if (!::indicativeList.isInitialized) return
         val intent = Intent(context, SearchTelephoneCodeScreen::class.java)
         intent.putExtra("INDICATIVE_RECEIVED", phoneIndicatorSelected)
         // Requires onRequestDomainPhoneIndicativesSuccess to have run, since indicativeList is
