@@ -50,9 +50,9 @@ class CompleteCreateAccountOperationScreen : Screen() {
     }
 
     private fun tryShowDialogMessage() {
-        // Only the first header message is shown; a null or empty-less list with a null first
-        // entry shows no dialog.
-        val messageDialog = headerResponseData?.message?.get(0)
+        // Only the first header message is shown; a null or empty list, or a null first entry,
+        // shows no dialog.
+        val messageDialog = headerResponseData?.message?.firstOrNull()
         if (messageDialog != null) {
             val okText = StringsManager.getString("error_dialog_ok")
             val title = StringsManager.getString("alert")
