@@ -264,10 +264,16 @@ class ManageNotificationsScreen :
 
     /**
      * Rebuilds rows from the current in-memory data, which still holds the toggled value that
-     * caused the opt-in error.
+     * caused the opt-in error, and sends that update again now that opt-in is accepted.
      */
     override fun onRequestAcceptAdvertisementSuccess() {
         populateDefinitionsItems()
+        currentNotificationItem?.let {
+            notificationDefinitionsPresenter.requestUpdateNotificationConfiguration(
+                it,
+                RequestConfig()
+            )
+        }
     }
 
     companion object {
