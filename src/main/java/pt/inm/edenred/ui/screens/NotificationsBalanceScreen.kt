@@ -146,7 +146,8 @@ class NotificationsBalanceScreen: ExecuteRequestScreen(), INotificationsDefiniti
 
                 // Rows are recycled, so the radio state left from an earlier bind must be cleared
                 // or set here.
-                if (position == previousSelected)
+                containerView.findViewById<AppCompatRadioButton>(R.id.notificationBalanceRadioButton).setOnCheckedChangeListener(null)
+                if (position != selectedPosition)
                     containerView.findViewById<AppCompatRadioButton>(R.id.notificationBalanceRadioButton).isChecked =false
 
                 if (position == selectedPosition)
@@ -155,9 +156,8 @@ class NotificationsBalanceScreen: ExecuteRequestScreen(), INotificationsDefiniti
                 containerView.findViewById<AppCompatRadioButton>(R.id.notificationBalanceRadioButton).setOnCheckedChangeListener{ _, isChecked ->
                     if (isChecked) {
                         previousSelected = selectedPosition
-                        // Rebinds the old row so bind() reaches the previousSelected branch and
-                        // unchecks it. This keeps the selection to a single row across recycled
-                        // views.
+                        // Rebinds the old row so bind() unchecks it. This keeps the selection to a
+                        // single row across recycled views.
                         if (selectedPosition != -1) notifyItemChanged(previousSelected)
                         selectedPosition = position
                         // Stored in the same string form that setSelectedValuePosition compares
