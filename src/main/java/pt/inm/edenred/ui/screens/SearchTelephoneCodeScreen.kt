@@ -77,7 +77,7 @@ class SearchTelephoneCodeScreen : Screen(), IPhoneIndicatorAdapterOnClick {
                             // The country is matched case-insensitively, e.g. "por" matches
                             // "Portugal". The code is matched as a plain substring, e.g. "35"
                             // matches "351" and "353".
-                            it.country?.lowercase()?.contains(s.toString().lowercase())!! || it.indicative?.lowercase()!!.contains(s.toString())
+                            it.country?.lowercase()?.contains(s.toString().lowercase()) == true || it.indicative?.lowercase()?.contains(s.toString()) == true
                         }
                     // A fresh copy is passed so the adapter never holds the source list that later
                     // filters read from.
