@@ -118,7 +118,7 @@ class SplashScreen : ExecuteRequestScreen(), IStringsPresenterListener {
 
     /**
      * Only a non-empty list is written to the DB; either way the in-memory map is rebuilt before
-     * navigating. A null strings field leaves the screen in place with no navigation.
+     * navigating. A null strings field is handled like an empty list.
      */
     override fun onRequestStringsSucess(stringsResponseData: StringsResponseData) {
         stringsResponseData.strings?.apply {
@@ -133,6 +133,8 @@ class SplashScreen : ExecuteRequestScreen(), IStringsPresenterListener {
                     navigateToNextScreen()
                 }
             }
+        } ?: stringsManager.writeStringsToMap {
+            navigateToNextScreen()
         }
     }
 
