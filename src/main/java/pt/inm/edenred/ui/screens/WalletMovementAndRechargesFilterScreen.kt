@@ -1,6 +1,7 @@
 package pt.inm.edenred.ui.screens
 
 import android.content.Intent
+import android.util.TypedValue
 import android.view.Gravity
 import android.widget.TextView
 
@@ -106,6 +107,7 @@ class WalletMovementAndRechargesFilterScreen : Screen(), IDialogReceiveListener 
             gravity = Gravity.CENTER
             typeface = ResourcesCompat.getFont(context, R.font.montserrat)
             setTextSize(
+                TypedValue.COMPLEX_UNIT_PX,
                 context.resources.getDimension(R.dimen.toolbar_right_icon_clean_filter_text_size)
             )
             setTextColor(
