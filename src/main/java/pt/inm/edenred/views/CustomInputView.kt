@@ -98,6 +98,7 @@ open class CustomInputView @JvmOverloads constructor(
             if (customInputViewEditText.isEnabled) {
                 // Text set while disabled, such as the placeholder from disable(), does not select
                 // the label.
+                isEmpty = it.isNullOrEmpty()
                 customInputViewLabel.isSelected = true
                 customInputViewBottomLine.isSelected = true
             }
