@@ -198,6 +198,7 @@ open class InputView @JvmOverloads constructor(context: Context, attrs: Attribut
             isEmpty = false
         }
 
+        inputEditText.removeTextChangedListener(textWatcher)
         inputEditText.addTextChangedListener(textWatcher)
     }
 
