@@ -620,7 +620,7 @@ class AddNewCardScreen : ExecuteRequestScreen(),
                 if (edenredRequestError.edenredHeaderResponseData?.internalCode == "30400")
                     myBenefitsCardSnackWarningPopUp.visibility = View.VISIBLE
                 else
-                    myBenefitsSnackInputNumberCard.setError(edenredRequestError.edenredHeaderResponseData?.message?.get(0))
+                    myBenefitsSnackInputNumberCard.setError(edenredRequestError.edenredHeaderResponseData?.message?.firstOrNull())
 
                 requestAddCardIfExists()
             }
@@ -628,14 +628,14 @@ class AddNewCardScreen : ExecuteRequestScreen(),
                 if (edenredRequestError.edenredHeaderResponseData?.internalCode == "30400")
                     myBenefitsCardFlexibleWarningPopUp.visibility = View.VISIBLE
                 else
-                    myBenefitsFlexibleInputNumberCard.setError(edenredRequestError.edenredHeaderResponseData?.message?.get(0))
+                    myBenefitsFlexibleInputNumberCard.setError(edenredRequestError.edenredHeaderResponseData?.message?.firstOrNull())
 
                 requestAddCardIfExists()
             }
             CardTypesEnum.WALLET.cardType -> {
                 // A null message becomes the text "null" through toString(). The empty error
                 // strings mark both wallet fields as failing, while the pop-up carries the text.
-                showPopUp(myBenefitsWalletPopUp, R.drawable.icons_alert, R.color.colorCherryRed, edenredRequestError.edenredHeaderResponseData?.message?.get(0).toString())
+                showPopUp(myBenefitsWalletPopUp, R.drawable.icons_alert, R.color.colorCherryRed, edenredRequestError.edenredHeaderResponseData?.message?.firstOrNull().toString())
                 myBenefitsWalletInputWalletID.setError("")
                 myBenefitsWalletInputNIF.setError("")
 

@@ -753,7 +753,7 @@ class MyBenefitsCreateAccountFragment: ExecuteRequestFragment<CompleteCreateAcco
                     requireView().findViewById<ConstraintLayout>(R.id.myBenefitsCardSnackWarningPopUp).visibility = View.VISIBLE
                 } else {
                     requireView().findViewById<CustomInputView>(R.id.myBenefitsSnackInputNumberCard).setError(
-                        edenredRequestError.edenredHeaderResponseData?.message?.get(0)
+                        edenredRequestError.edenredHeaderResponseData?.message?.firstOrNull()
                     )
                 }
 
@@ -770,7 +770,7 @@ class MyBenefitsCreateAccountFragment: ExecuteRequestFragment<CompleteCreateAcco
                     requireView().findViewById<ConstraintLayout>(R.id.myBenefitsCardFlexibleWarningPopUp).visibility = View.VISIBLE
                 } else {
                     requireView().findViewById<CustomInputView>(R.id.myBenefitsFlexibleInputNumberCard)
-                        .setError(edenredRequestError.edenredHeaderResponseData?.message?.get(0))
+                        .setError(edenredRequestError.edenredHeaderResponseData?.message?.firstOrNull())
                 }
 
                 requestAddCardIfExists()
@@ -781,7 +781,7 @@ class MyBenefitsCreateAccountFragment: ExecuteRequestFragment<CompleteCreateAcco
 
                 requireView().findViewById<CustomPopUpView>(R.id.myBenefitsWalletPopUp).apply {
                     showPopUp(this, R.drawable.icons_alert, R.color.colorCherryRed,
-                        edenredRequestError.edenredHeaderResponseData?.message?.get(0).toString())
+                        edenredRequestError.edenredHeaderResponseData?.message?.firstOrNull().toString())
                 }
 
                 // An empty error marks both wallet inputs as failed without showing a message
