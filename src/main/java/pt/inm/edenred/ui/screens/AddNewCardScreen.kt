@@ -43,7 +43,7 @@ import pt.inm.edenred.presenters.listeners.card.ICardPermissionPresenterListener
 import pt.inm.edenred.ui.screens.base.ExecuteRequestScreen
 import pt.inm.edenred.views.CustomPopUpView
 
-import unnamed.CustomInputViewField
+import pt.inm.edenred.entities.field.CustomInputViewField
 
 class AddNewCardScreen : ExecuteRequestScreen(),
         IOnTextLinkClickListener,

@@ -28,7 +28,7 @@ import pt.inm.edenred.ui.screens.base.ExecuteRequestScreen
 import pt.inm.edenred.views.CustomInputView
 import pt.inm.edenred.views.CustomToolbarView
 
-import unnamed.CustomInputViewField
+import pt.inm.edenred.entities.field.CustomInputViewField
 
 /**
  * This screen is an [ExecuteRequestScreen] and it's the responsible to enable the user to update payment profiles.

@@ -4,7 +4,7 @@ import pt.inm.edenred.R
 import pt.inm.edenred.extensions.getFormattedZipCodeToRequest
 import pt.inm.edenred.manager.database.StringsManager
 import pt.inm.edenred.views.CustomInputView
-import unnamed.CustomInputViewField
+import pt.inm.edenred.entities.field.CustomInputViewField
 
 /**
  * Manage zip code field in [AdditionalInformationView] used in [RestaurantsListFragment]

@@ -6,7 +6,7 @@ import pt.inm.edenred.R
 import pt.inm.edenred.custom.CustomAmountInput
 import pt.inm.edenred.extensions.getBigDecimal
 
-import unnamed.CustomAmountInputViewField
+import pt.inm.edenred.entities.field.CustomAmountInputViewField
 
 internal class CardPayStepOneAmountField(
     private val fragment: CardPayStepOneFragment, customAmountInput: View

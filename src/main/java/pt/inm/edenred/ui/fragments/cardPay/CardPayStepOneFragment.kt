@@ -53,8 +53,8 @@ import pt.inm.edenred.views.CustomInputView
 import pt.inm.edenred.views.InformationContainerView
 import pt.inm.volley.cache.plus.ImageLoader
 import pt.inm.volley.error.VolleyError
-import unnamed.CustomAmountInputViewField
-import unnamed.CustomInputViewField
+import pt.inm.edenred.entities.field.CustomAmountInputViewField
+import pt.inm.edenred.entities.field.CustomInputViewField
 
 class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(), IPaymentsPresenterListener, IOnTextLinkClickListener, ICustomAmountInputChanged {
 

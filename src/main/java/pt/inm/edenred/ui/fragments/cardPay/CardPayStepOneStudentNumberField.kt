@@ -5,7 +5,7 @@ import android.view.View
 import pt.inm.edenred.custom.CustomAmountInput
 import pt.inm.edenred.views.CustomInputView
 
-import unnamed.CustomInputViewField
+import pt.inm.edenred.entities.field.CustomInputViewField
 
 /**
  * Both casts throw ClassCastException if the views are not a CustomInputView and a

@@ -54,7 +54,7 @@ import pt.inm.edenred.views.CustomInputView
 import pt.inm.edenred.views.CustomPhoneInputView
 import pt.inm.edenred.views.InformationContainerView
 import pt.inm.edenred.views.InformationView
-import unnamed.CustomInputViewField
+import pt.inm.edenred.entities.field.CustomInputViewField
 import java.util.Date
 
 class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCreateAccountOperationScreen>(),

@@ -48,7 +48,7 @@ import pt.inm.edenred.views.CustomInputView
 import pt.inm.edenred.views.CustomPopUpView
 import pt.inm.edenred.views.InformationContainerView
 
-import unnamed.CustomInputViewField
+import pt.inm.edenred.entities.field.CustomInputViewField
 
 class MyBenefitsCreateAccountFragment: ExecuteRequestFragment<CompleteCreateAccountOperationScreen>(), IOnTextLinkClickListener,
     IAddCardPresenterListener, ICardPermissionPresenterListener

@@ -1,4 +1,4 @@
-package unnamed
+package pt.inm.edenred.entities.field
 
 import pt.inm.edenred.custom.CustomAmountInput
 import pt.inm.edenred.interfaces.IField

@@ -1,4 +1,4 @@
-package unnamed
+package pt.inm.edenred.entities.field
 
 import android.view.View
 import android.view.inputmethod.EditorInfo
