@@ -806,22 +806,21 @@ class MyBenefitsCreateAccountFragment: ExecuteRequestFragment<CompleteCreateAcco
         //After some card was added just go to the next screen even this cards are hidden
         if (atLeastOneCardAdded) {
 
-            // This value is true when the checkbox is GONE, which happens once its card has been
-            // added or its permission granted, not when it is shown.
-            val isSnackVisible = requireView().findViewById<AppCompatCheckBox>(R.id.myBenefitsSnackCheckBox).visibility == View.GONE
+            // A checkbox is GONE once its card has been added or its permission granted.
+            val isSnackHidden = requireView().findViewById<AppCompatCheckBox>(R.id.myBenefitsSnackCheckBox).visibility == View.GONE
             val isSnackUnChecked = !requireView().findViewById<AppCompatCheckBox>(R.id.myBenefitsSnackCheckBox).isChecked
 
-            val isFlexVisible = requireView().findViewById<AppCompatCheckBox>(R.id.myBenefitsFlexibleCheckBox).visibility == View.GONE
+            val isFlexHidden = requireView().findViewById<AppCompatCheckBox>(R.id.myBenefitsFlexibleCheckBox).visibility == View.GONE
             val isFlexUnChecked = !requireView().findViewById<AppCompatCheckBox>(R.id.myBenefitsFlexibleCheckBox).isChecked
 
-            val isWalletVisible = requireView().findViewById<AppCompatCheckBox>(R.id.myBenefitsWalletCheckBox).visibility == View.GONE
+            val isWalletHidden = requireView().findViewById<AppCompatCheckBox>(R.id.myBenefitsWalletCheckBox).visibility == View.GONE
             val isWalletUnChecked = !requireView().findViewById<AppCompatCheckBox>(R.id.myBenefitsWalletCheckBox).isChecked
 
             // Navigation happens only when every section is either finished (its checkbox hidden
             // after a successful add) or left unchecked. For example, with snack added and
             // flexible and wallet unchecked, all three pairs are true and the next screen opens;
             // if wallet is still checked and visible, it stays.
-            if ((isSnackVisible || isSnackUnChecked) && ((isFlexVisible || isFlexUnChecked) && (isWalletVisible || isWalletUnChecked))){
+            if ((isSnackHidden || isSnackUnChecked) && ((isFlexHidden || isFlexUnChecked) && (isWalletHidden || isWalletUnChecked))){
                 findNavController().navigate(R.id.benefitsCreateAccountFragment)
             }
         }
