@@ -405,20 +405,20 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
             // checked in establishment mode.
             val areFieldsValid = validateInputs(fields)
             // A profile is required unless paying at an establishment
-            val hasSelectedProfile1 = this.isViewVisible(this.requireView().findViewById<AppCompatImageView>(R.id.cardPayStepOneContainerProfile01Icon)) || this.isViewVisible(this.requireView().findViewById<AppCompatImageView>(R.id.cardPayStepOneContainerProfile02Icon)) || this.requireView().findViewById<SwitchCompat>(R.id.cardPayStepOneAskSwitch).isChecked
-            // Despite its name, this flag means "a profile is chosen or the switch is on". Failing
-            // it paints the label red and shows the warning.
-            val hasSearchSelectedProfile: Boolean
-            if (!hasSelectedProfile1) {
+            val hasSelectedProfile = this.isViewVisible(this.requireView().findViewById<AppCompatImageView>(R.id.cardPayStepOneContainerProfile01Icon)) || this.isViewVisible(this.requireView().findViewById<AppCompatImageView>(R.id.cardPayStepOneContainerProfile02Icon)) || this.requireView().findViewById<SwitchCompat>(R.id.cardPayStepOneAskSwitch).isChecked
+            // True when a profile is chosen or the switch is on. Failing it paints the label red
+            // and shows the warning.
+            val isProfileValid: Boolean
+            if (!hasSelectedProfile) {
                 this.setTextColor(arrayListOf(requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneLabelSelectProfile)), R.color.colorNewRed)
                 requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneLabelProfileWarning).visibility = View.VISIBLE
-                hasSearchSelectedProfile = false
+                isProfileValid = false
             } else {
-                hasSearchSelectedProfile = true
+                isProfileValid = true
             }
             // In establishment mode the selected-establishment panel must be visible, which means
             // a search result was returned. Otherwise the establishment label turns red.
-            val hasSelectedProfile = if (!this.isViewVisible(this.requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneEstablishmentContainerSelected)) && this.requireView().findViewById<SwitchCompat>(R.id.cardPayStepOneAskSwitch).isChecked) {
+            val hasSelectedEstablishment = if (!this.isViewVisible(this.requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneEstablishmentContainerSelected)) && this.requireView().findViewById<SwitchCompat>(R.id.cardPayStepOneAskSwitch).isChecked) {
                 this.requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneLabelEstablishmentNameWarning).visibility = View.VISIBLE
                 this.requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneLabelEstablishmentName).setTextColor(ContextCompat.getColor(screen, R.color.colorNewRed))
                 false
@@ -428,7 +428,7 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
             }
             // All three checks are computed first, so every failing section shows its warning at
             // once.
-            if (areFieldsValid && hasSearchSelectedProfile && hasSelectedProfile) {
+            if (areFieldsValid && isProfileValid && hasSelectedEstablishment) {
                 if (!this.requireView().findViewById<SwitchCompat>(R.id.cardPayStepOneAskSwitch).isChecked) {
                     // Slot 2 is checked after slot 1. If both icons were visible, slot 2's values
                     // would overwrite slot 1's in the bundle.
