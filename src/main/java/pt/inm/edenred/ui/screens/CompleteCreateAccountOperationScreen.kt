@@ -95,11 +95,11 @@ class CompleteCreateAccountOperationScreen : Screen() {
      */
     private fun showDialogCancelAccount() {
         val title = StringsManager.getString("complete_create_account_cancel_dialog_title")
-        val okButton = StringsManager.getString("dialog_cancel_option")
-        val okCancel = StringsManager.getString("dialog_logout_option")
+        val cancelLabel = StringsManager.getString("dialog_cancel_option")
+        val logoutLabel = StringsManager.getString("dialog_logout_option")
         val message = StringsManager.getString("complete_create_account_dialog_message")
         // Passing false here differs from the message dialog, which uses the shorter constructor.
-        val dialogInfo = DialogInfo(title, okCancel, okButton, message, false, R.drawable.ic_warning_tangerine)
+        val dialogInfo = DialogInfo(title, logoutLabel, cancelLabel, message, false, R.drawable.ic_warning_tangerine)
         showDialog(CANCEL_COMPLETE_CREATE_ACCOUNT_DIALOG_ID, dialogInfo, this as IDialogListener)
     }
 
