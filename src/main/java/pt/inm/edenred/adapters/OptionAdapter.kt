@@ -1,6 +1,5 @@
 package pt.inm.edenred.adapters
 
-import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import kotlinx.android.synthetic.main.option_item_layout.view.*
@@ -30,8 +29,7 @@ class OptionAdapter(
             containerView.titleItemOptionLayout.text = item.titleName
             // An iconRsc of 0 means no icon, so the label keeps its current drawables.
             if(item.iconRsc != 0) {
-                // Casting the screen to Context fails for any Screen that isn't one.
-                val drawable = ContextCompat.getDrawable(screen as Context, item.iconRsc)!!
+                val drawable = ContextCompat.getDrawable(screen, item.iconRsc)!!
                 containerView.titleItemOptionLayout.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
             }
             itemView.setOnClickListener {

@@ -1,6 +1,5 @@
 package pt.inm.edenred.adapters
 
-import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import kotlinx.android.synthetic.main.profile_item.view.*
@@ -38,13 +37,13 @@ class ProfileAdapter(
                 containerView.profileItemIcon.visibility = View.VISIBLE
                 containerView.profileItemTitle.setTextColor(
                     ContextCompat.getColor(
-                        screen as Context,
+                        screen,
                         R.color.colorNewLightBlue
                     )
                 )
                 containerView.profileItemDescription.setTextColor(
                     ContextCompat.getColor(
-                        screen as Context,
+                        screen,
                         R.color.colorNewLightBlue
                     )
                 )
@@ -52,13 +51,13 @@ class ProfileAdapter(
                 containerView.profileItemIcon.visibility = View.INVISIBLE
                 containerView.profileItemTitle.setTextColor(
                     ContextCompat.getColor(
-                        screen as Context,
+                        screen,
                         R.color.colorDark
                     )
                 )
                 containerView.profileItemDescription.setTextColor(
                     ContextCompat.getColor(
-                        screen as Context,
+                        screen,
                         R.color.colorDark
                     )
                 )

@@ -9,7 +9,6 @@ import java.util.concurrent.atomic.AtomicInteger
 import pt.inm.edenred.ui.screens.base.Screen
 import pt.inm.edenred.views.CustomInputView
 import pt.inm.edenred.views.InputView
-import android.content.Context
 
 /**
  * Runs f once, on the first global layout where the view has a non-zero size; the listener is
@@ -78,7 +77,7 @@ fun View.setupHideKeyboardWhenViewIsTouched(screen: Screen) {
             if (field != null && (field is InputView || field is CustomInputView)) {
                 field.isFocusable = false
                 field.isFocusableInTouchMode = false
-                (screen as Context).hideKeyboard(field)
+                screen.hideKeyboard(field)
                 screen.removeFocusFromCurrentFocusedView()
 
             }
@@ -93,7 +92,7 @@ fun View.setupHideKeyboardWhenViewIsTouched(screen: Screen) {
             if (field != null && (field is InputView || field is CustomInputView)) {
                 field.isFocusable = false
                 field.isFocusableInTouchMode = false
-                (screen as Context).hideKeyboard(field)
+                screen.hideKeyboard(field)
                 screen.removeFocusFromCurrentFocusedView()
             }
         }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 import kotlinx.android.synthetic.main.information_view.view.*
 import pt.inm.edenred.R
@@ -189,7 +188,7 @@ class InformationView @JvmOverloads constructor(
         return if(informationViewValueLabel.getStringText().isNotBlank() && informationViewValueLabel.getStringText() != emptyFieldString){
             // The text must match "dd MMMM yyyy" with Portuguese month names, or parse throws. The
             // output is ISO-like with the time at midnight.
-            val date = SENT_FORMATTER.parse(informationViewValueLabel.getStringText()) as Date
+            val date = SENT_FORMATTER.parse(informationViewValueLabel.getStringText())
             SENT_FORMATTER1.format(date)
         }
         else{

@@ -11,7 +11,6 @@ import pt.inm.edenred.extensions.visible
 import pt.inm.edenred.helpers.navigateAfterLogin
 import pt.inm.edenred.http.edenred.entities.EdenredHeaderResponseData
 import pt.inm.edenred.http.edenred.entities.response.LoginResponseData
-import pt.inm.edenred.interfaces.IDialogListener
 import pt.inm.edenred.manager.database.StringsManager
 import pt.inm.edenred.ui.screens.base.Screen
 import pt.inm.edenred.views.CustomToolbarView
@@ -100,7 +99,7 @@ class CompleteCreateAccountOperationScreen : Screen() {
         val message = StringsManager.getString("complete_create_account_dialog_message")
         // Passing false here differs from the message dialog, which uses the shorter constructor.
         val dialogInfo = DialogInfo(title, logoutLabel, cancelLabel, message, false, R.drawable.ic_warning_tangerine)
-        showDialog(CANCEL_COMPLETE_CREATE_ACCOUNT_DIALOG_ID, dialogInfo, this as IDialogListener)
+        showDialog(CANCEL_COMPLETE_CREATE_ACCOUNT_DIALOG_ID, dialogInfo, this)
     }
 
     override fun onSupportNavigateUp(): Boolean {

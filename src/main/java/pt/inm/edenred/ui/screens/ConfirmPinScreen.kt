@@ -67,7 +67,7 @@ class ConfirmPinScreen : ExecuteRequestScreen(), IValidatePinPresenterListener {
             val insertCodeView = findViewById<InsertCodeView>(R.id.confirmPinInsertCodeView)
             // Assumes the code view has at least one input view and that it is an
             // InsertCodeInputView.
-            val inputView = insertCodeView.inputViews[0] as InsertCodeInputView
+            val inputView = insertCodeView.inputViews[0]
             val editText = inputView.inputEditText
             showKeyboard(editText)
         }, 300)

@@ -1,6 +1,5 @@
 package pt.inm.edenred.interactors.server.wallet
 
-import pt.inm.edenred.http.common.BaseWebRequest
 import pt.inm.edenred.http.common.RequestConfig
 import pt.inm.edenred.http.edenred.EdenredWebRequest
 import pt.inm.edenred.http.edenred.callbacks.EdenredRequestListener
@@ -71,7 +70,7 @@ class WalletServerInteractor : EdenredServerInteractor<IWalletInteractorListener
         })
         // Registering the builder lets the base class replay this exact request if a retry is
         // needed.
-        addRequestToRetryList(requestWalletMovementsWebRequest as BaseWebRequest, requestBuilder)
+        addRequestToRetryList(requestWalletMovementsWebRequest, requestBuilder)
     }
 
     /**
@@ -85,7 +84,7 @@ class WalletServerInteractor : EdenredServerInteractor<IWalletInteractorListener
                 interactorListener.onRequestWalletRechargesSuccess(walletRechargeResponseData)
             }
         })
-        addRequestToRetryList(requestWalletRechargesWebRequest as BaseWebRequest, requestBuilder)
+        addRequestToRetryList(requestWalletRechargesWebRequest, requestBuilder)
     }
 
 }

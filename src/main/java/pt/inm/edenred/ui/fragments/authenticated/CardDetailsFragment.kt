@@ -593,7 +593,7 @@ class CardDetailsFragment : AuthenticatedBaseFragment() {
         override fun getPageTitle(position: Int): CharSequence {
             // Titles and pages share indexes, so this throws for a position beyond the lists built
             // in init.
-            return titleList[position] as CharSequence
+            return titleList[position]
         }
 
         /**

@@ -1,6 +1,5 @@
 package pt.inm.edenred.ui.fragments.base
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -62,7 +61,7 @@ abstract class ExecuteRequestFragment<S: Screen> : BaseFragment<S>(), IPresenter
 
         // Inflater the implementation view and keep the reference and add
         //  to the Execute Request View in order 0, to be behind all
-        implementationRootView = LayoutInflater.from(screen as Context).inflate(
+        implementationRootView = LayoutInflater.from(screen).inflate(
             getLayoutResourceId(),
             rootView,
             false

@@ -9,7 +9,6 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -392,7 +391,7 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
      * therefore reaches onTextClick and opens SelectProfileScreen.
      */
     private fun linkAllProfiles() {
-        TextHelper.setTextViewHtml(screen, this.requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneLabelMoreProfiles) as TextView, getString("card_pay_step_one_label_more_profiles"), R.color.colorDark, R.color.colorFullTransparency, R.color.colorGreyishRebranding, R.color.colorFullTransparency, true, this)
+        TextHelper.setTextViewHtml(screen, this.requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneLabelMoreProfiles), getString("card_pay_step_one_label_more_profiles"), R.color.colorDark, R.color.colorFullTransparency, R.color.colorGreyishRebranding, R.color.colorFullTransparency, true, this)
     }
 
     private fun initListeners() {
@@ -474,7 +473,7 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
             // Establishment mode greys out the profile slots and makes them unclickable, and
             // requires the student number plus the amount.
             if (isChecked) {
-                TextHelper.setTextViewHtml(screen, this.requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneLabelMoreProfiles) as TextView, getString("card_pay_step_one_label_more_profiles"), R.color.colorNewLightGrey, R.color.colorFullTransparency, R.color.colorNewLightGrey, R.color.colorFullTransparency, true, null)
+                TextHelper.setTextViewHtml(screen, this.requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneLabelMoreProfiles), getString("card_pay_step_one_label_more_profiles"), R.color.colorNewLightGrey, R.color.colorFullTransparency, R.color.colorNewLightGrey, R.color.colorFullTransparency, true, null)
                 this.setVisibility(arrayListOf(requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneEstablishmentContainer), requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneEstablishmentContainerInputStudent)), View.VISIBLE)
                 this.setVisibility(arrayListOf(requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneLabelProfileWarning)), View.INVISIBLE)
                 this.setTextColor(arrayListOf(requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneContainerProfile01Title), requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneContainerProfile01Description), requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneContainerProfile02Title), requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneContainerProfile02Description), requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneLabelSelectProfile)), R.color.lighGrey)
@@ -489,7 +488,7 @@ class CardPayStepOneFragment : ExecuteRequestFragment<CardPayOperationScreen>(),
                 // including a previously selected establishment.
                 fields.removeAll(fields)
                 fields.add(customAmountViewField)
-                TextHelper.setTextViewHtml(screen, this.requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneLabelMoreProfiles) as TextView, getString("card_pay_step_one_label_more_profiles"), R.color.colorDark, R.color.colorFullTransparency, R.color.colorGreyishRebranding, R.color.colorFullTransparency, true, this)
+                TextHelper.setTextViewHtml(screen, this.requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneLabelMoreProfiles), getString("card_pay_step_one_label_more_profiles"), R.color.colorDark, R.color.colorFullTransparency, R.color.colorGreyishRebranding, R.color.colorFullTransparency, true, this)
                 this.setVisibility(arrayListOf(requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneEstablishmentContainer), requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneEstablishmentContainerSelected), requireView().findViewById<ConstraintLayout>(R.id.cardPayStepOneEstablishmentContainerInputStudent)), View.GONE)
                 this.setTextColor(arrayListOf(requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneContainerProfile01Title), requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneContainerProfile01Description), requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneContainerProfile02Title), requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneContainerProfile02Description)), R.color.colorDark)
                 this.setTextColor(arrayListOf(requireView().findViewById<AppCompatTextView>(R.id.cardPayStepOneLabelSelectProfile)), R.color.colorGreyishRebranding)

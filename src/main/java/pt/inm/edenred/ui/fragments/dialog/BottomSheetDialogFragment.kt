@@ -1,7 +1,6 @@
 package pt.inm.edenred.ui.fragments.dialog
 
 import android.app.Dialog
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +29,7 @@ abstract class BottomSheetDialogFragment : DialogFragment() {
      * already.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        BottomSheetDialog(screen as Context, theme)
+        BottomSheetDialog(screen, theme)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -117,9 +117,9 @@ class ActivatePhoneNumberFragment :
             .setTitle(StringsManager.getString("activate_phone_number_title"))
 
         requireView().findViewById<AppCompatButton>(R.id.activatePhoneNumberConfirmCodeButton)
-            .setText(StringsManager.getString("activate_phone_number_button_label") as CharSequence?)
+            .setText(StringsManager.getString("activate_phone_number_button_label"))
         requireView().findViewById<AppCompatTextView>(R.id.activatePhoneNumberSubTitleLabel)
-            .setText(StringsManager.getString("activate_phone_number_body") as CharSequence?)
+            .setText(StringsManager.getString("activate_phone_number_body"))
         requireView().findViewById<CustomPhoneInputView>(R.id.activatePhoneCPIV)
             .setLabel(StringsManager.getString("activate_phone_number_input_label"))
         // Matches the default of phoneIndicatorSelected, so the label and the code that is sent

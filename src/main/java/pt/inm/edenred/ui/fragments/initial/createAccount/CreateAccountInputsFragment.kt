@@ -2,7 +2,6 @@ package pt.inm.edenred.ui.fragments.initial.createAccount
 
 import android.content.Intent
 import android.view.View
-import android.widget.Button
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatButton
@@ -86,13 +85,13 @@ class CreateAccountInputsFragment: ExecuteRequestFragment<CreateAccountScreen>()
 
     private fun initManagers() {
         facebookManager = FacebookManager(getScreen(), requireView().findViewById(R.id.createAccountInputsFacebookLoginButton),
-            requireView().findViewById<CustomAppCompatButton>(R.id.createAccountInputsFacebookCustomButton) as Button, this, nameAndEmailListener = { name, email ->
+            requireView().findViewById<CustomAppCompatButton>(R.id.createAccountInputsFacebookCustomButton), this, nameAndEmailListener = { name, email ->
                 populateNameAndEmail(name, email)
                 fromSocialNetwork = true
                 val eventParams = bundleOf("type" to AnalyticsCredentialsTypes.FB.type)
                 getScreen().sendAnalyticsEvent("create_account", eventParams)
             })
-        googleManager = GoogleManager(getScreen(), requireView().findViewById<CustomAppCompatButton>(R.id.createAccountInputsGoogleButton) as Button, this, nameAndEmailListener = { name, email ->
+        googleManager = GoogleManager(getScreen(), requireView().findViewById<CustomAppCompatButton>(R.id.createAccountInputsGoogleButton), this, nameAndEmailListener = { name, email ->
             populateNameAndEmail(name, email)
             fromSocialNetwork = true
             val eventParams = bundleOf("type" to AnalyticsCredentialsTypes.GOOGLE.type)
