@@ -8,6 +8,8 @@ import java.math.BigDecimal
 import java.util.Date
 import pt.inm.edenred.R
 import pt.inm.edenred.entities.cardWrapper.CardWrapper
+import pt.inm.edenred.entities.cardWrapper.DATE_CARD_WRAPPER_TYPE
+import pt.inm.edenred.entities.cardWrapper.MOVEMENT_CARD_WRAPPER_TYPE
 import pt.inm.edenred.extensions.compareSameMonth
 import pt.inm.edenred.extensions.toFormattedValue
 import pt.inm.edenred.http.edenred.entities.response.cards.MovementListResponseData
@@ -88,17 +90,17 @@ fun getListCardWrapper(movementList: ArrayList<MovementListResponseData>): Array
         // The first item always opens a group, even if its date is null. In that case currentMonth
         // stays null and the next item opens a group too.
         if (currentMonth == null) {
-            listCardWrapper.add(CardWrapper(1, item))
-            listCardWrapper.add(CardWrapper(2, item))
+            listCardWrapper.add(CardWrapper(DATE_CARD_WRAPPER_TYPE, item))
+            listCardWrapper.add(CardWrapper(MOVEMENT_CARD_WRAPPER_TYPE, item))
             currentMonth = item.transactionDate
         } else if (item.transactionDate != null) {
             // Any nonzero result from compareSameMonth is treated as a new month, so a header is
             // added before the item.
             if(item.transactionDate!!.compareSameMonth(currentMonth) != 0) {
-                listCardWrapper.add(CardWrapper(1, item))
+                listCardWrapper.add(CardWrapper(DATE_CARD_WRAPPER_TYPE, item))
                 currentMonth = item.transactionDate
             }
-            listCardWrapper.add(CardWrapper(2, item))
+            listCardWrapper.add(CardWrapper(MOVEMENT_CARD_WRAPPER_TYPE, item))
         }
     }
 
@@ -120,15 +122,15 @@ fun getListCardWrapperFromWallet(movementList: ArrayList<WalletMovementItem>): A
         movement.type = item.type
         movement.operationExternalId = item.operationExternalId
         if (currentMonth == null) {
-            listCardWrapper.add(CardWrapper(1, movement))
-            listCardWrapper.add(CardWrapper(2, movement))
+            listCardWrapper.add(CardWrapper(DATE_CARD_WRAPPER_TYPE, movement))
+            listCardWrapper.add(CardWrapper(MOVEMENT_CARD_WRAPPER_TYPE, movement))
             currentMonth = item.date
         } else if (item.date != null) {
             if(item.date!!.compareSameMonth(currentMonth) != 0) {
-                listCardWrapper.add(CardWrapper(1, movement))
+                listCardWrapper.add(CardWrapper(DATE_CARD_WRAPPER_TYPE, movement))
                 currentMonth = item.date
             }
-            listCardWrapper.add(CardWrapper(2, movement))
+            listCardWrapper.add(CardWrapper(MOVEMENT_CARD_WRAPPER_TYPE, movement))
         }
     }
 

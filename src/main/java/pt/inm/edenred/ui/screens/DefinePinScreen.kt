@@ -156,13 +156,13 @@ class DefinePinScreen : ExecuteRequestScreen(), IDefinePinPresenterListener, IRe
             // old fingerprint data is removed first and dialog type 2 is shown, so the new PIN
             // replaces the previously encrypted one.
             if (getFingerprintCodeKeyAlias() == null)
-                requestFingerprintManager.showFingerprintDialog(type = 1,
+                requestFingerprintManager.showFingerprintDialog(type = RequestFingerprintManager.ACTIVATE_TYPE,
                         code = insertCode,
                         onDialogNegativeButtonClicked = { this.finish() })
             else {
                 removeFingerprintCodeInfo()
                 requestFingerprintManager.showFingerprintDialog(
-                        type = 2,
+                        type = RequestFingerprintManager.ENROLL_TYPE,
                         code = insertCode,
                         onDialogNegativeButtonClicked = { this.finish() }
                 )

@@ -197,7 +197,7 @@ class DefinitionsFragment : AuthenticatedBaseFragment(), IRequestFingerprintList
                     // turned back off. On success the result comes back through
                     // afterFingerprintRecognizedAndCodeEncrypted.
                     requestFingerprintManager.showFingerprintDialog(
-                        2,
+                        RequestFingerprintManager.ENROLL_TYPE,
                         encryptableCode,
                         onDialogNegativeButtonClicked = {
                             requireView().findViewById<View>(R.id.definitionsFingerprintSwitch)?.findViewById<SwitchCompat>(R.id.definitionItemSwitchCompat)?.isChecked = false
