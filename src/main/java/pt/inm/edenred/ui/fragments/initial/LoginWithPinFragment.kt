@@ -258,14 +258,13 @@ class LoginWithPinFragment : ExecuteRequestFragment<InitialScreen>(), INumericKe
         if (keyAlias != null) {
             // Code and IV may be null; they are passed on as-is and RequestFingerprintManager
             // decides what to do with them.
-            val code = scrnSecret()
+            val code = fingerprintCodeSecret()
             val codeIV = screen.getFingerprintCodeSecretIV()
-            // The 3 is passed unchanged to RequestFingerprintManager.showFingerprintDialog.
-            requestFingerprintManager.showFingerprintDialog(3, codeSecret = code, codeSecretIV = codeIV, keystoreAlias = keyAlias)
+            requestFingerprintManager.showFingerprintDialog(RequestFingerprintManager.VERIFY_TYPE, codeSecret = code, codeSecretIV = codeIV, keystoreAlias = keyAlias)
         }
     }
 
-    private fun scrnSecret(): String? = screen.getFingerprintCodeSecret()
+    private fun fingerprintCodeSecret(): String? = screen.getFingerprintCodeSecret()
 
 
     /**
