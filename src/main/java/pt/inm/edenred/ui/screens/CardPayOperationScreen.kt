@@ -174,7 +174,7 @@ class CardPayOperationScreen : ExecuteRequestScreen(), IPaymentsPresenterListene
 
     private val onPaymentOptionsSelectedBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            var cardNumber: String? = null
+            var cardId: String? = null
             var paymentId: String? = null
             if (intent != null) {
                 // The action is checked again because the receiver object could be registered with
@@ -187,7 +187,7 @@ class CardPayOperationScreen : ExecuteRequestScreen(), IPaymentsPresenterListene
                         "RECEIPT_ORIGIN_PAYMENT_MADE" -> {
                             val cardUsed =
                                 intent.getParcelableExtra<CardModelResponseData>("CARD_ARG")
-                            cardNumber = cardUsed?.id
+                            cardId = cardUsed?.id
                             val paymentUsed =
                                 intent.getParcelableExtra<PaymentResponseData>("PAYMENT_ARG")
                             paymentId = paymentUsed?.operationExternalId
@@ -196,8 +196,8 @@ class CardPayOperationScreen : ExecuteRequestScreen(), IPaymentsPresenterListene
                     }
                     // The receipt URL is built only when both the card id and the operation
                     // external id are present.
-                    safeLet(cardNumber, paymentId) { nnCardNumber, nnPaymentId ->
-                        val pdfUrl = paymentsPresenter.getWalletPaymentReceiptUrl(nnCardNumber, nnPaymentId)
+                    safeLet(cardId, paymentId) { nnCardId, nnPaymentId ->
+                        val pdfUrl = paymentsPresenter.getWalletPaymentReceiptUrl(nnCardId, nnPaymentId)
                         DLog.d(logTag, "PDF URL: $pdfUrl")
                         tryDownloadPdfFromLink(pdfUrl)
                     }
