@@ -84,10 +84,10 @@ fun EditText.getCardNumberFormatterTextWatcher(checkImageView: View? = null): Te
             if (withTextChanged) {
                 return
             } else {
-                val myVar = s.toString()
+                val textBeforeChange = s.toString()
                 // Records whether the range about to be replaced is exactly one space, so a
                 // deleted separator does not push the cursor forward in afterTextChanged.
-                wasSpaceToRemove = !myVar.isBlank() && myVar.substring(start, count + start) == " "
+                wasSpaceToRemove = !textBeforeChange.isBlank() && textBeforeChange.substring(start, count + start) == " "
             }
         }
 
