@@ -11,6 +11,7 @@ import pt.inm.edenred.R
 import pt.inm.edenred.http.mygon.entities.response.shop.Schedule
 import pt.inm.edenred.ui.screens.base.Screen
 import pt.inm.edenred.utils.MygonDaysMapping
+import pt.inm.edenred.views.ScheduledTextView
 import pt.inm.webrequests.utils.DLog
 
 class ScheduleListAdapter(screen: Screen,
@@ -40,20 +41,20 @@ class ScheduleListAdapter(screen: Screen,
             // States: 1 = open, -1 = normal, 2 = closed
             if (todayDay == item.weekday) {
                 DLog.i("DEBUG-0",item.weekday.toString())
-                scheduleItemDayTextView.setState(1)
-                scheduleItemTimeTextView.setState(1)
+                scheduleItemDayTextView.setState(ScheduledTextView.OPEN)
+                scheduleItemTimeTextView.setState(ScheduledTextView.OPEN)
             } else {
-                scheduleItemDayTextView.setState(-1)
-                scheduleItemTimeTextView.setState(-1)
+                scheduleItemDayTextView.setState(ScheduledTextView.NORMAL)
+                scheduleItemTimeTextView.setState(ScheduledTextView.NORMAL)
             }
             // These flags override the today highlight set above.
             if (item.isClosed) {
-                scheduleItemDayTextView.setState(2)
-                scheduleItemTimeTextView.setState(2)
+                scheduleItemDayTextView.setState(ScheduledTextView.CLOSED)
+                scheduleItemTimeTextView.setState(ScheduledTextView.CLOSED)
             }
             if (item.isOpen) {
-                scheduleItemDayTextView.setState(1)
-                scheduleItemTimeTextView.setState(1)
+                scheduleItemDayTextView.setState(ScheduledTextView.OPEN)
+                scheduleItemTimeTextView.setState(ScheduledTextView.OPEN)
             }
         }
     }

@@ -318,7 +318,7 @@ class RequestFingerprintManager(screen: Screen, private val requestFingerprintLi
         feedbackResultView?.let {
             it.setTitle(StringsManager.getString("fingerprint_dialog_recognized"))
             it.addLeftDrawable(R.drawable.ic_success_white)
-            it.setBackgroundByFeedbackType(2)
+            it.setBackgroundByFeedbackType(FeedbackResultView.SUCCESS_FEEDBACK_ID)
             getScreen().showCurrentDialogCustomViewContainer()
         }
     }
@@ -327,7 +327,7 @@ class RequestFingerprintManager(screen: Screen, private val requestFingerprintLi
         feedbackResultView?.let {
             it.setTitle(errorMessage)
             it.addLeftDrawable(R.drawable.ic_warning_white)
-            it.setBackgroundByFeedbackType(3)
+            it.setBackgroundByFeedbackType(FeedbackResultView.ERROR_FEEDBACK_ID)
             getScreen().showCurrentDialogCustomViewContainer()
         }
     }

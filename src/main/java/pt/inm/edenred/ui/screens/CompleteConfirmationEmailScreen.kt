@@ -18,6 +18,7 @@ import pt.inm.edenred.presenters.interfaces.customer.IConfirmEmailPresenter
 import pt.inm.edenred.presenters.listeners.base.IPresenterListener
 import pt.inm.edenred.presenters.listeners.customer.IConfirmEmailPresenterListener
 import pt.inm.edenred.ui.screens.base.ExecuteRequestScreen
+import pt.inm.edenred.views.FeedbackResultView
 import pt.inm.webrequests.utils.DLog
 
 /**
@@ -92,7 +93,7 @@ class CompleteConfirmationEmailScreen : ExecuteRequestScreen(), IConfirmEmailPre
             StringsManager.getString("success_email_validation")
         )
         // Feedback type 2 is the value this screen passes for its success state.
-        completeConfirmationEmailFeedbackResultView.setBackgroundByFeedbackType(2)
+        completeConfirmationEmailFeedbackResultView.setBackgroundByFeedbackType(FeedbackResultView.SUCCESS_FEEDBACK_ID)
         completeConfirmationEmailFeedbackResultView.addLeftDrawable(R.drawable.ic_success_white)
     }
 }

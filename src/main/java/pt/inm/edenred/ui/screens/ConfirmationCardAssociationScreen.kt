@@ -20,6 +20,7 @@ import pt.inm.edenred.presenters.interfaces.customer.IConfirmationCardAssociatio
 import pt.inm.edenred.presenters.listeners.base.IPresenterListener
 import pt.inm.edenred.presenters.listeners.customer.IConfirmationCardAssociationPresenterListener
 import pt.inm.edenred.ui.screens.base.ExecuteRequestScreen
+import pt.inm.edenred.views.FeedbackResultView
 
 /**
  * Opened from a confirmation link: the link's query parameters decide whether the card association
@@ -134,11 +135,11 @@ class ConfirmationCardAssociationScreen : ExecuteRequestScreen(), IConfirmationC
         if (userId != null && code != null) {
             if (allowed) {
                 confirmationCardAssociationFeedbackResultView.setTitle(StringsManager.getString("confirmation_card_association_allow"))
-                confirmationCardAssociationFeedbackResultView.setBackgroundByFeedbackType(2)
+                confirmationCardAssociationFeedbackResultView.setBackgroundByFeedbackType(FeedbackResultView.SUCCESS_FEEDBACK_ID)
                 confirmationCardAssociationFeedbackResultView.addLeftDrawable(R.drawable.ic_success_white)
             } else {
                 confirmationCardAssociationFeedbackResultView.setTitle(StringsManager.getString("confirmation_card_association_denied"))
-                confirmationCardAssociationFeedbackResultView.setBackgroundByFeedbackType(1)
+                confirmationCardAssociationFeedbackResultView.setBackgroundByFeedbackType(FeedbackResultView.ALERT_FEEDBACK_ID)
                 confirmationCardAssociationFeedbackResultView.addLeftDrawable(R.drawable.ic_warning_white)
             }
             // allowed is sent as the text "true" or "false".
@@ -177,7 +178,7 @@ class ConfirmationCardAssociationScreen : ExecuteRequestScreen(), IConfirmationC
                 else -> StringsManager.getString("error_unknown_server_error_message")
             }
 
-            confirmationCardAssociationFeedbackResultView.setBackgroundByFeedbackType(1)
+            confirmationCardAssociationFeedbackResultView.setBackgroundByFeedbackType(FeedbackResultView.ALERT_FEEDBACK_ID)
             confirmationCardAssociationFeedbackResultView.addLeftDrawable(R.drawable.ic_warning_white)
             confirmationCardAssociationFeedbackResultView.setTitle(errorMessage)
             confirmationCardAssociationFeedbackResultView.visible()
@@ -185,7 +186,7 @@ class ConfirmationCardAssociationScreen : ExecuteRequestScreen(), IConfirmationC
             when (edenredHeaderResponseData.internalCode) {
                 LINK_EXPIRED_INTERNAL_CODE -> {
                     confirmationCardAssociationFeedbackResultView.setTitle(StringsManager.getString("confirmation_card_association_link_expired"))
-                    confirmationCardAssociationFeedbackResultView.setBackgroundByFeedbackType(1)
+                    confirmationCardAssociationFeedbackResultView.setBackgroundByFeedbackType(FeedbackResultView.ALERT_FEEDBACK_ID)
                     confirmationCardAssociationFeedbackResultView.addLeftDrawable(R.drawable.ic_warning_white)
                     confirmationCardAssociationFeedbackResultView.visible()
                 }

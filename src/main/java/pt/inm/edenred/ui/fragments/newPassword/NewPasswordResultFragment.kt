@@ -26,7 +26,7 @@ class NewPasswordResultFragment : ExecuteRequestFragment<NewPasswordScreen>() {
         requireView().findViewById<FeedbackResultView>(R.id.newPasswordResultFeedbackResultView).let {
             it.setTitle(StringsManager.getString("fragment_new_password_result_feedback"))
             // Feedback type code used for the success background
-            it.setBackgroundByFeedbackType(2)
+            it.setBackgroundByFeedbackType(FeedbackResultView.SUCCESS_FEEDBACK_ID)
             it.addLeftDrawable(R.drawable.ic_success_white)
         }
 

@@ -38,7 +38,7 @@ class SavePasswordResultFragment : ExecuteRequestFragment<SavePasswordScreen>() 
         // what remains shown.
         requireView().findViewById<FeedbackResultView>(R.id.savePasswordResultFeedbackResultView).apply {
             setTitle(StringsManager.getString("fragment_save_password_result_feedback"))
-            setBackgroundByFeedbackType(2)
+            setBackgroundByFeedbackType(FeedbackResultView.SUCCESS_FEEDBACK_ID)
             addLeftDrawable(R.drawable.ic_success_white)
         }
 

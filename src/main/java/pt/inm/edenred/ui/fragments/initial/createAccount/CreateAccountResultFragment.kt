@@ -56,7 +56,7 @@ class CreateAccountResultFragment : ExecuteRequestFragment<CreateAccountScreen>(
         val resultView = view.findViewById<FeedbackResultView>(R.id.createAccountFeedbackResultView)
         resultView.setTitle(StringsManager.getString("create_account_result_success"))
         // feedback type 2: success
-        resultView.setBackgroundByFeedbackType(2)
+        resultView.setBackgroundByFeedbackType(FeedbackResultView.SUCCESS_FEEDBACK_ID)
         resultView.addLeftDrawable(R.drawable.ic_success_white)
     }
 

@@ -46,7 +46,7 @@ class RecoverPasswordResultFragment : ExecuteRequestFragment<RecoverPasswordScre
             this.setTitle(StringsManager.getString("recover_password_resend_email_feedback_success"))
             // The feedback view shows a success message with a success icon; 2 is the feedback
             // type value passed for this view.
-            this.setBackgroundByFeedbackType(2)
+            this.setBackgroundByFeedbackType(FeedbackResultView.SUCCESS_FEEDBACK_ID)
             this.addLeftDrawable(R.drawable.ic_success_white)
         }
 
