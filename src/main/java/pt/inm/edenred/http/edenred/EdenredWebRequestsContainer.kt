@@ -115,8 +115,7 @@ class EdenredWebRequestsContainer {
 
 
     private fun getEndpoint(endpoints :String,path : String): String {
-        var url =String.format("%s/%s",endpoints,path)
-        return url
+        return String.format("%s/%s",endpoints,path)
     }
 
     /**

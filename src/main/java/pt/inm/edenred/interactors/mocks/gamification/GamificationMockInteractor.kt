@@ -43,8 +43,7 @@ class GamificationMockInteractor : MockInteractor<IGamificationInteractorListene
     }
 
     private fun getCustomerPointsResponseData(): CustomerPointsResponseData {
-        val customerPoints = CustomerPointsResponseData(200)
-        return customerPoints
+        return CustomerPointsResponseData(200)
     }
 
     /**

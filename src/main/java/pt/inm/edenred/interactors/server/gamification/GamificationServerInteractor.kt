@@ -16,8 +16,7 @@ class GamificationServerInteractor : EdenredServerInteractor<IGamificationIntera
     override fun requestMedalImage(requestConfig: RequestConfig?, medalEnum: String?): String {
         // No listener or retry list is involved here. The value from getMedalImage is returned
         // directly, and requestConfig is not read.
-        val imageViewReq = webRequestsContainer.protectedWebRequests.getMedalImage(medalEnum);
-        return imageViewReq
+        return webRequestsContainer.protectedWebRequests.getMedalImage(medalEnum)
     }
 
     /**
