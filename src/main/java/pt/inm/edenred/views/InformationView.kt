@@ -181,15 +181,15 @@ class InformationView @JvmOverloads constructor(
 
     fun getFormatDate() : String {
 
-        val SENT_FORMATTER = SimpleDateFormat("dd MMMM yyyy", Locale("pt", "PT"))
-        val SENT_FORMATTER1 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale("pt", "PT"))
+        val displayDateFormat = SimpleDateFormat("dd MMMM yyyy", Locale("pt", "PT"))
+        val isoDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale("pt", "PT"))
 
         // Blank text or the empty-field placeholder returns an empty string instead of being parsed.
         return if(informationViewValueLabel.getStringText().isNotBlank() && informationViewValueLabel.getStringText() != emptyFieldString){
             // The text must match "dd MMMM yyyy" with Portuguese month names, or parse throws. The
             // output is ISO-like with the time at midnight.
-            val date = SENT_FORMATTER.parse(informationViewValueLabel.getStringText())
-            SENT_FORMATTER1.format(date)
+            val date = displayDateFormat.parse(informationViewValueLabel.getStringText())
+            isoDateFormat.format(date)
         }
         else{
             ""
