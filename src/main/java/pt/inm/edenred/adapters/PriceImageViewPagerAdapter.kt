@@ -6,6 +6,7 @@ import android.widget.ImageView
 import kotlinx.android.synthetic.main.price_list_view_image_pager_item.view.*
 import pt.inm.edenred.EdenredApplication
 import pt.inm.edenred.R
+import pt.inm.edenred.constants.MENU_IMG_RATIO
 import pt.inm.edenred.entities.PriceUrlEntity
 import pt.inm.edenred.helpers.getDisplayWidthInPx
 import pt.inm.edenred.ui.screens.base.Screen
@@ -46,7 +47,7 @@ class PriceImageViewPagerAdapter(
     private fun addImgParams(url: String): String {
         val sizeInPixel = getDisplayWidthInPx(screen) / 2
         val params =
-            "?&width=${(sizeInPixel / 1.43f).toInt()}&height=${sizeInPixel}"
+            "?&width=${(sizeInPixel / MENU_IMG_RATIO).toInt()}&height=${sizeInPixel}"
         return "$url$params"
     }
 

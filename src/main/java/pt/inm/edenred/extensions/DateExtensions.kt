@@ -134,7 +134,7 @@ fun Date.isToday(): Boolean {
 fun Date.isYesterday(): Boolean {
     // Steps back exactly 24 hours rather than one calendar day, so across a daylight-saving change
     // this can land on today or two days back.
-    val yesterday = Date(Date().time - 60 * 60 * 24 * 1000)
+    val yesterday = Date(Date().time - DateExtensions.DAY_DURATION_MS)
     return this.compare(yesterday) == 0
 }
 

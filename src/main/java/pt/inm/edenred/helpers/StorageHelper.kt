@@ -11,6 +11,7 @@ import android.provider.MediaStore
 import androidx.fragment.app.Fragment
 import java.io.File
 import java.io.IOException
+import pt.inm.edenred.manager.permissionrequests.MediaFileChooserManager
 import pt.inm.webrequests.utils.DLog
 
 /**
@@ -45,7 +46,7 @@ fun launchCameraIntent(fragment: Fragment, activity: Activity, uri: Uri) {
         activity.packageManager.queryIntentActivities(takePictureIntent, PackageManager.MATCH_DEFAULT_ONLY).forEach {
             activity.grantUriPermission(it.activityInfo.packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
-        // The result comes back to the fragment's onActivityResult with request code 1002.
-        fragment.startActivityForResult(takePictureIntent, 1002)
+        // The result comes back to the fragment's onActivityResult with this request code.
+        fragment.startActivityForResult(takePictureIntent, MediaFileChooserManager.CAMERA_PHOTO_REQUEST_CODE)
     }
 }

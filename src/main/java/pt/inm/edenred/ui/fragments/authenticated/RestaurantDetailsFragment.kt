@@ -20,6 +20,7 @@ import pt.inm.edenred.adapters.GenericImagePagerAdapter
 import pt.inm.edenred.adapters.PriceImageViewPagerAdapter
 import pt.inm.edenred.adapters.RestaurantDetailCharacteristicsAdapter
 import pt.inm.edenred.constants.AnalyticsRestaurantDetailPromoTypes
+import pt.inm.edenred.constants.MENU_IMG_RATIO
 import pt.inm.edenred.entities.EncryptedTokenResponseData
 import pt.inm.edenred.entities.FilterItem
 import pt.inm.edenred.entities.PositionType
@@ -411,7 +412,7 @@ class RestaurantDetailsFragment: AuthenticatedBaseFragment(), IRestaurantDetails
         val displayWidth = getDisplayWidthInPx(screen)
         // Menu images are requested at a fixed height-to-width ratio of 1.43; e.g. a 1080 px wide
         // display gives a height of 1544.
-        val displayHeight = (displayWidth * 1.43f).toInt()
+        val displayHeight = (displayWidth * MENU_IMG_RATIO).toInt()
         // The result has the form "?&width=W&height=H" and is appended to image URLs by the
         // adapters and preview screen.
         return StringBuilder()
