@@ -213,7 +213,7 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
                 addBtn.setOnClickListener {
                     startActivityForResult(
                         Intent(screen, AddNewCardScreen::class.java),
-                        1
+                        AddNewCardScreen.ADD_NEW_CARD_TASK_REQUEST
                     )
                 }
             }
@@ -1074,18 +1074,17 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 1 matches the one used when opening AddNewCardScreen.
-        if (requestCode == 1
+        if (requestCode == AddNewCardScreen.ADD_NEW_CARD_TASK_REQUEST
             && resultCode == Activity.RESULT_OK) {
             // If a new card has been added, request for initial actions.
             val addNewCardFeedback =
                 data?.getIntExtra(
-                    "BUNDLE_KEY_ADD_NEW_CARD_FEEDBACK",
+                    AddNewCardScreen.BUNDLE_KEY_ADD_NEW_CARD_FEEDBACK,
                     0)
 
             addNewCardFeedback?.apply {
-                // A feedback value of 1 also asks the screen for initial actions before reloading.
-                if (this == 1) {
+                // A successful add also asks the screen for initial actions before reloading.
+                if (this == AddNewCardScreen.SUCCESS_ADD_NEW_CARD) {
 
                     screen.requestForInitialActions()
                     refreshCardId = null
