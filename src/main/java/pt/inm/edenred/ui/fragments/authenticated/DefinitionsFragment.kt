@@ -26,6 +26,7 @@ import pt.inm.edenred.manager.RequestFingerprintManager
 import pt.inm.edenred.manager.database.StringsManager
 import pt.inm.edenred.presenters.interfaces.base.IBasePresenter
 import pt.inm.edenred.presenters.listeners.base.IPresenterListener
+import pt.inm.edenred.ui.fragments.ChangePasswordInputsFragment
 import pt.inm.edenred.ui.screens.ChangePasswordScreen
 import pt.inm.edenred.ui.screens.ConfirmPinScreen
 import pt.inm.edenred.ui.screens.DefinePinScreen
@@ -178,12 +179,11 @@ class DefinitionsFragment : AuthenticatedBaseFragment(), IRequestFingerprintList
                 requireView().findViewById<View>(R.id.definitionsFingerprintSwitch).findViewById<SwitchCompat>(R.id.definitionItemSwitchCompat).isChecked = screen.getFingerprintCodeKeyAlias() != null
                 requireView().findViewById<View>(R.id.definitionsSwitchPin)?.findViewById<SwitchCompat>(R.id.definitionItemSwitchCompat)?.isChecked = screen.getSavedRememberMeToken() != null
             }
-            2 -> {
+            ChangePasswordInputsFragment.CHANGE_PASSWORD_TASK_REQUEST -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    // The change-password screen reports success as feedback 1. A missing extra
-                    // reads as 0, and then no snackbar is shown.
-                    val feedback = data?.getIntExtra("BUNDLE_KEY_CHANGE_PASSWORD_FEEDBACK", 0)
-                    if (feedback == 1) {
+                    // A missing extra reads as 0, and then no snackbar is shown.
+                    val feedback = data?.getIntExtra(ChangePasswordInputsFragment.BUNDLE_KEY_CHANGE_PASSWORD_FEEDBACK, 0)
+                    if (feedback == ChangePasswordInputsFragment.SUCCESS_CHANGE_PASSWORD) {
                         screen.showSuccessSnackBar(StringsManager.getString("change_password_success"))
                     }
                 }
@@ -281,8 +281,7 @@ class DefinitionsFragment : AuthenticatedBaseFragment(), IRequestFingerprintList
     }
 
     private fun navigateToChangePasswordScreen() {
-        // Request code 2 matches the change-password branch in onActivityResult.
-        startActivityForResult(Intent(screen, ChangePasswordScreen::class.java), 2)
+        startActivityForResult(Intent(screen, ChangePasswordScreen::class.java), ChangePasswordInputsFragment.CHANGE_PASSWORD_TASK_REQUEST)
     }
 
     companion object {
