@@ -67,7 +67,7 @@ class ContactsAuthenticatedFragment : AuthenticatedBaseFragment(),
 
     override fun getExecuteRequestErrorStateView(): ErrorStateView {
         // Shown by the base fragment when a request fails.
-        return contactRequestErrorStateView as ErrorStateView
+        return contactRequestErrorStateView
     }
 
     /**

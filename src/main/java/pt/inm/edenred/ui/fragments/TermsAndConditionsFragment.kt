@@ -105,7 +105,7 @@ class TermsAndConditionsFragment : AuthenticatedBaseFragment(), ITermsAndConditi
     }
 
     override fun getExecuteRequestErrorStateView(): ErrorStateView {
-        return termsAndConditionsErrorStateView as ErrorStateView
+        return termsAndConditionsErrorStateView
     }
 
     override fun getLayoutResourceId(): Int {

@@ -20,7 +20,6 @@ import android.provider.Settings
 import android.view.View
 
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import kotlinx.android.synthetic.main.screen_authenticated_main.*
@@ -423,7 +422,7 @@ class AuthenticatedMainScreen :
         activatePhoneNumberFragment?.let {
             fragmentTransaction.add(
                 R.id.validacaoTelemovelOverlapFragmentContainer,
-                it as Fragment
+                it
             )
             fragmentTransaction.disallowAddToBackStack()
             fragmentTransaction.commitAllowingStateLoss()

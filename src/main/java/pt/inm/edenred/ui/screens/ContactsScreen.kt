@@ -1,6 +1,5 @@
 package pt.inm.edenred.ui.screens
 
-import android.view.View
 import android.widget.ScrollView
 import kotlinx.android.synthetic.main.screen_contacts.*
 import pt.inm.edenred.R
@@ -23,7 +22,7 @@ import pt.inm.edenred.views.ErrorStateView
  */
 class ContactsScreen : ExecuteRequestScreen(), IContactPresenterListener {
     //region Lifecycle
-    override fun getExecuteRequestErrorStateView(): ErrorStateView = findViewById<View>(R.id.contactRequestErrorStateView) as ErrorStateView
+    override fun getExecuteRequestErrorStateView(): ErrorStateView = findViewById<ErrorStateView>(R.id.contactRequestErrorStateView)
 
     /**
      * On request failure these views are hidden while the error view is shown.

@@ -2,7 +2,6 @@ package pt.inm.edenred.ui.screens
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Parcelable
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -283,8 +282,7 @@ class EstablishmentSearchScreen : ExecuteRequestScreen(), IAffiliatesPresenterLi
 
 	override fun onItemEstablishmentClick(position: Int, item: AffiliatesResponseDataItem) {
 		val intent = Intent()
-		// The cast fails at runtime if the item is not Parcelable.
-		intent.putExtra(SELECT_ESTABLISHMENT_ITEM, item as Parcelable)
+		intent.putExtra(SELECT_ESTABLISHMENT_ITEM, item)
 		setResult(Activity.RESULT_OK, intent)
 		finish()
 	}

@@ -1,7 +1,6 @@
 package pt.inm.edenred.ui.screens
 
 import android.content.Intent
-import android.os.Parcelable
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatRadioButton
@@ -68,9 +67,8 @@ class NotificationsBalanceScreen: ExecuteRequestScreen(), INotificationsDefiniti
                 // to the caller.
                 customValueResponseData?.customValue = customValueSelected
                 val resultIntent = Intent()
-                // The cast picks the Parcelable overload of putExtra. The value may be null if the
-                // extra was missing at start.
-                resultIntent.putExtra("CUSTOM_VALUE_KEY", customValueResponseData as Parcelable?)
+                // The value may be null if the extra was missing at start.
+                resultIntent.putExtra("CUSTOM_VALUE_KEY", customValueResponseData)
                 setResult(RESULT_OK, resultIntent)
             }
             finish()

@@ -62,7 +62,7 @@ class CardCategoriesListFragment : AuthenticatedBaseFragment(), ICardCategoriesP
 
     private fun setupToolbar() {
         val screen = getScreen()
-        val toolbarInView = requireView().findViewById<View>(R.id.restaurantsListToolbar) as CustomToolbarView
+        val toolbarInView = requireView().findViewById<CustomToolbarView>(R.id.restaurantsListToolbar)
         toolbarManager = ToolbarManager(screen, toolbarInView)
         toolbarManager!!.setTitle(StringsManager.getString("restaurant_list_toolbar_title"))
     }

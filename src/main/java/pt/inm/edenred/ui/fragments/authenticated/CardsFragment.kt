@@ -85,7 +85,6 @@ import pt.inm.edenred.ui.fragments.authenticated.cards.walllet.WalletMovementsFr
 import pt.inm.edenred.ui.screens.AddNewCardScreen
 import pt.inm.edenred.ui.screens.CardPayOperationScreen
 import pt.inm.edenred.utils.ViewPagerScroller
-import pt.inm.edenred.views.ErrorStateView
 import pt.inm.volley.cache.plus.ImageLoader
 import pt.inm.volley.error.VolleyError
 import pt.inm.webrequests.utils.DLog
@@ -175,7 +174,7 @@ class CardsFragment : AuthenticatedBaseFragment(), ICardPresenterListener, IWall
             StringsManager.getString("cancel_request_permission")
         trySetTransitionNames()
 
-        movementsErrorStateManager = ErrorStateManager(screen, cardsMovementsErrorView as ErrorStateView,
+        movementsErrorStateManager = ErrorStateManager(screen, cardsMovementsErrorView,
             listOf(cardsMovementsRecyclerView)) { onRetryButtonClicked() }
 
         emptyStateManager = EmptyStateManager(screen, cardsMovementsEmptyStateView)

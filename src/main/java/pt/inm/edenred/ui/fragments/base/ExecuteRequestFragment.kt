@@ -120,7 +120,7 @@ abstract class ExecuteRequestFragment<S: Screen> : BaseFragment<S>(), IPresenter
      * Returns the error state view
      */
     open fun getExecuteRequestErrorStateView(): ErrorStateView {
-        return view!!.findViewById<View>(R.id.fragmentExecuteRequestErrorStateView) as ErrorStateView
+        return view!!.findViewById<ErrorStateView>(R.id.fragmentExecuteRequestErrorStateView)
     }
 
     /**

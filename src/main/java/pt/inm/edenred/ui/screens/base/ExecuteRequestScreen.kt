@@ -22,7 +22,7 @@ abstract class ExecuteRequestScreen : Screen(), IPresenterListener {
     private lateinit var presenters: ArrayList<IBasePresenter<IPresenterListener, out IInteractorListener, out IBaseInteractor<out IInteractorListener>>>
     private lateinit var errorStateManager: ErrorStateManager
 
-    open fun getExecuteRequestErrorStateView(): ErrorStateView = findViewById<View>(R.id.executeRequestErrorStateView) as ErrorStateView
+    open fun getExecuteRequestErrorStateView(): ErrorStateView = findViewById<ErrorStateView>(R.id.executeRequestErrorStateView)
 
     final override fun getLayoutResourceId() = R.layout.screen_execute_request
 

@@ -33,7 +33,7 @@ class FaqsCategoriesAuthenticatedFragment : AuthenticatedBaseFragment(),
      * that type there.
      */
     override fun getExecuteRequestErrorStateView() = requireView()
-            .findViewById<View>(R.id.faqsCategoriesAuthenticatedErrorStateView) as ErrorStateView
+            .findViewById<ErrorStateView>(R.id.faqsCategoriesAuthenticatedErrorStateView)
 
     //region Presenter
     private lateinit var commonQuestionPresenter: ICommonQuestionPresenter

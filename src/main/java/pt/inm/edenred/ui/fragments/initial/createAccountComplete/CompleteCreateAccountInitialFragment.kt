@@ -254,7 +254,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
 
         // The birth date is optional, so this field is never the one that blocks submission.
         dateBornInformationViewField = object : InformationViewField(
-                view = requireView().findViewById<View>(R.id.additionalInfoDateBornInformationView) as InformationView,
+                view = requireView().findViewById<InformationView>(R.id.additionalInfoDateBornInformationView),
                 isRequired = false
         ) {}
 
@@ -262,7 +262,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
         // isValid runs, so both lateinit fields are always assigned by then.
         zipCodeWorkInputViewField =
                 object : CustomInputViewField(
-                        view = requireView().findViewById<View>(R.id.additionalInfoZipCodeWorkCustomInputView) as CustomInputView,
+                        view = requireView().findViewById<CustomInputView>(R.id.additionalInfoZipCodeWorkCustomInputView),
                         dataRequired = false,
                         otherView = requireView().findViewById<CustomInputView>(R.id.additionalInfoZipCodeHomeCustomInputView)
                 ) {
@@ -292,7 +292,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
 
         zipCodeHomeInputViewField =
                 object : CustomInputViewField(
-                        view = requireView().findViewById<View>(R.id.additionalInfoZipCodeHomeCustomInputView) as CustomInputView,
+                        view = requireView().findViewById<CustomInputView>(R.id.additionalInfoZipCodeHomeCustomInputView),
                         dataRequired = false
                 ) {
                     // This mirrors the work zip field so that either one alone satisfies the
@@ -317,7 +317,7 @@ class CompleteCreateAccountInitialFragment : ExecuteRequestFragment<CompleteCrea
 
         mobileNumberInputViewField =
                 object : CustomPhoneInputViewField(
-                        view = requireView().findViewById<View>(R.id.additionalInfoPhoneNumberCPIV) as CustomPhoneInputView,
+                        view = requireView().findViewById<CustomPhoneInputView>(R.id.additionalInfoPhoneNumberCPIV),
                         isRequired = true
                 ) {
                     override val value get() = view.phoneNumber

@@ -47,7 +47,6 @@ import pt.inm.edenred.ui.fragments.authenticated.AuthenticatedBaseFragment
 import pt.inm.edenred.ui.fragments.authenticated.AuthenticatedBaseFragment.StackLevel
 import pt.inm.edenred.ui.screens.WalletMovementAndRechargesFilterScreen
 import pt.inm.edenred.ui.screens.base.Screen
-import pt.inm.edenred.views.ErrorStateView
 
 class WalletRechargesFragment : AuthenticatedBaseFragment(), IWalletPresenterListener {
 
@@ -142,7 +141,7 @@ class WalletRechargesFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
     override fun doInitializations(view: View) {
         walletErrorStateManager = ErrorStateManager(
                 getScreen(),
-                walletRechargesErrorView as ErrorStateView,
+                walletRechargesErrorView,
                 listOf<View>(walletRechargesRecyclerView),
                 this::onRetryButtonClicked
         )
