@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 
 import pt.inm.edenred.R
+import pt.inm.edenred.entities.PositionType
 import pt.inm.edenred.entities.SearchItemWrapper
 import pt.inm.edenred.extensions.getFormattedZipCode
 import pt.inm.edenred.extensions.getSavedLoginResponseData
@@ -61,7 +62,7 @@ private fun tryAddWorkPostalCode(
                 title,
                 null,
                 description,
-                2,
+                PositionType.WORK_ZIP_CODE_DISTRICT,
                 lat, lng
             )
         )
@@ -90,7 +91,7 @@ fun tryAddResidencePostalCode(
                             title,
                             null,
                             description,
-                            1,
+                            PositionType.RESIDENCE_ZIP_CODE_DISTRICT,
                             lat, lng
                         )
                     )

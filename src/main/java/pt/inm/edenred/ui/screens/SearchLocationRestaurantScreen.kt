@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import pt.inm.edenred.R
 import pt.inm.edenred.adapters.RecyclerViewBaseAdapter
+import pt.inm.edenred.entities.PositionType
 import pt.inm.edenred.entities.SearchItemWrapper
 import pt.inm.edenred.extensions.addAfterTextChangedListener
 import pt.inm.edenred.extensions.checkLocationPermission
@@ -60,7 +61,7 @@ class SearchLocationRestaurantScreen : Screen()
             {
                 // Type 3 marks the "current location" entry
                 searchWrappers.add(0, SearchItemWrapper(
-                        StringsManager.getString("restaurant_list_filter_current_location"), type = 3))
+                        StringsManager.getString("restaurant_list_filter_current_location"), type = PositionType.ACTUAL_LOCATION))
             }
 
             initialSearchItems = searchWrappers
@@ -163,7 +164,7 @@ class SearchLocationRestaurantScreen : Screen()
                     .setImageDrawable(it)
             }
             // Only types 1 and 2 show the bottom label
-            if (item.type == 1 || item.type == 2)
+            if (item.type == PositionType.RESIDENCE_ZIP_CODE_DISTRICT || item.type == PositionType.WORK_ZIP_CODE_DISTRICT)
             {
                 containerView.findViewById<AppCompatTextView>(R.id.locationRestaurantItemBottomLabel).visible()
                 containerView.findViewById<AppCompatTextView>(R.id.locationRestaurantItemBottomLabel).text =

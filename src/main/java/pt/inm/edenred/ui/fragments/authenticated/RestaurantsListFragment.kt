@@ -68,6 +68,14 @@ import pt.inm.edenred.http.edenred.entities.EdenredRequestError
 import pt.inm.edenred.http.edenred.entities.request.SuggestRestaurantRequestData
 import pt.inm.edenred.http.edenred.entities.response.cards.CardCategoryResponseData
 import pt.inm.edenred.http.edenred.entities.response.cards.ProductTypeCategory
+import pt.inm.edenred.http.mygon.CATEGORY_FLEX_EDUCATION_ID
+import pt.inm.edenred.http.mygon.CATEGORY_FLEX_HEALTH_ID
+import pt.inm.edenred.http.mygon.CATEGORY_FLEX_SOCIAL_HELP_ID
+import pt.inm.edenred.http.mygon.CATEGORY_RESTAURANT_FOOD_STORES_ID
+import pt.inm.edenred.http.mygon.CATEGORY_RESTAURANT_RESTAURANTS_ID
+import pt.inm.edenred.http.mygon.COUNTRY_PORTUGAL
+import pt.inm.edenred.http.mygon.HOURINTERVAL_DAY
+import pt.inm.edenred.http.mygon.ORDER_TYPE_DISTANCE
 import pt.inm.edenred.http.mygon.entities.request.ShopsListQueryStringArgs
 import pt.inm.edenred.http.mygon.entities.request.ShopsListRequestData
 import pt.inm.edenred.http.mygon.entities.response.shop.ShopResponseData
@@ -336,7 +344,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
             val long = centerLatLng.longitude
             val lat = centerLatLng.latitude
             // type 4: map center
-            val requestedPosition = PositionType(lat, long, 4)
+            val requestedPosition = PositionType(lat, long, PositionType.IN_MAP_CENTER)
             pendingRequestedPosition = requestedPosition
             // Geocoder lookup blocks, so it runs off the main thread; the UI work runs again on
             // the UI thread.
@@ -523,8 +531,8 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         val long = location.longitude
         whereLocation = StringsManager.getString("restaurant_list_filter_current_location")
         // type 3: current location
-        myLocationPosition = PositionType(lat, long, 3)
-        setupRequest(long, lat, type = 3)
+        myLocationPosition = PositionType(lat, long, PositionType.ACTUAL_LOCATION)
+        setupRequest(long, lat, type = PositionType.ACTUAL_LOCATION)
     }
 
     /**
@@ -541,7 +549,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                 setupRequest(
                     lng.toDouble(),
                     lat.toDouble(),
-                    type = 2
+                    type = PositionType.WORK_ZIP_CODE_DISTRICT
                 )
             } else {
                 if (lngCoordinateResidence != null && latCoordinateResidence != null) {
@@ -551,7 +559,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                     setupRequest(
                         lng.toDouble(),
                         lat.toDouble(),
-                        type = 1
+                        type = PositionType.RESIDENCE_ZIP_CODE_DISTRICT
                     )
                 } else {
                     requestInDistrict(1)
@@ -570,7 +578,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
             setupRequest(
                 it.longitude,
                 it.latitude,
-                type = 0,
+                type = PositionType.ONLY_DISTRICT,
                 districtId = districtId
             )
         }
@@ -589,14 +597,14 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
 
                 // The district case gets its coordinates from LocationCoordinatesMap below, so the
                 // filter keeps its current values here.
-                if (positionType.type != 0) {
+                if (positionType.type != PositionType.ONLY_DISTRICT) {
                     filter.latitude = positionType.latitude.toString()
                     filter.longitude = positionType.longitude.toString()
                 }
 
                 when (positionType.type) {
                     // district
-                    0 -> {
+                    PositionType.ONLY_DISTRICT -> {
                         whereLocation =
                             LocationDistrictNameMap.MAP[positionType.districtId] ?: ""
                         LocationCoordinatesMap.MAP[positionType.districtId]?.let {
@@ -611,7 +619,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                         }
                     }
                     // home postal code
-                    1 -> {
+                    PositionType.RESIDENCE_ZIP_CODE_DISTRICT -> {
                         val customerResponseData =
                             getScreen().loginResponseData?.customer
 
@@ -635,7 +643,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                         centerMapInPositionAndExecuteListRequest(lat.toDouble(), lng.toDouble(), defaultZoomLevel)
                     }
                     // work postal code
-                    2 -> {
+                    PositionType.WORK_ZIP_CODE_DISTRICT -> {
                         val customerResponseData =
                             getScreen().loginResponseData?.customer
 
@@ -658,7 +666,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                         centerMapInPositionAndExecuteListRequest(lat.toDouble(), lng.toDouble(), defaultZoomLevel)
                     }
                     // current location
-                    3 -> {
+                    PositionType.ACTUAL_LOCATION -> {
                         whereLocation =
                             StringsManager.getString("restaurant_list_filter_current_location")
 
@@ -708,9 +716,9 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
 
         queryStringArgs.latitude = latLng.latitude.toString()
         queryStringArgs.longitude = latLng.longitude.toString()
-        // Every centred request asks for nearby results with orderType "6".
+        // Every centred request asks for nearby results ordered by distance.
         queryStringArgs.nearby = "true"
-        queryStringArgs.orderType = "6"
+        queryStringArgs.orderType = ORDER_TYPE_DISTANCE.toString()
         requestData?.also { filterData ->
             queryStringArgs.searchWords = filterData.searchWords
             queryStringArgs.radius = filterData.radius?.toString()
@@ -718,29 +726,29 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
             // Any other id, including null, leaves the arrays as they were.
             when (filterData.categoryId) {
                 // restaurants
-                1 -> {
+                CATEGORY_RESTAURANT_RESTAURANTS_ID -> {
                     // A key missing from categoriesAndSubCategoriesMap gives a null array, which
                     // drops the category filter.
                     queryStringArgs.categoryIdArray =
                         categoriesAndSubCategoriesMap["restaurant"]?.externalCategoryIds
                 }
                 // shops
-                2 -> {
+                CATEGORY_RESTAURANT_FOOD_STORES_ID -> {
                     queryStringArgs.categoryIdArray =
                         categoriesAndSubCategoriesMap["store"]?.externalCategoryIds
                 }
                 // education
-                3 -> {
+                CATEGORY_FLEX_EDUCATION_ID -> {
                     queryStringArgs.subCategoryIdArray =
                         categoriesAndSubCategoriesMap["education"]?.externalSubCategoryIds
                 }
                 // health
-                4 -> {
+                CATEGORY_FLEX_HEALTH_ID -> {
                     queryStringArgs.subCategoryIdArray =
                         categoriesAndSubCategoriesMap["health"]?.externalSubCategoryIds
                 }
                 // social help
-                5 -> {
+                CATEGORY_FLEX_SOCIAL_HELP_ID -> {
                     queryStringArgs.subCategoryIdArray =
                         categoriesAndSubCategoriesMap["social"]?.externalSubCategoryIds
                 }
@@ -789,7 +797,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         queryStringArgs = ShopsListQueryStringArgs(
             FIRST_PAGE,
             PAGE_SIZE.toString(),
-            "139",
+            COUNTRY_PORTUGAL.toString(),
             categoryIdArray = ArrayList(),
             subCategoryIdArray = ArrayList()
         )
@@ -797,11 +805,11 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         // args take strings.
         val requestBody =
             ShopsListRequestData(
-                139L,
+                COUNTRY_PORTUGAL,
                 true,
                 null,
-                6,
-                0,
+                ORDER_TYPE_DISTANCE,
+                HOURINTERVAL_DAY,
                 latitude = latitude.toString(),
                 longitude = longitude.toString()
             )
@@ -858,7 +866,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
         requestData?.let { filter ->
             when (filter.categoryId) {
                 // restaurants
-                1 -> {
+                CATEGORY_RESTAURANT_RESTAURANTS_ID -> {
                     filters.add(
                         FilterItem(
                             StringsManager.getString("restaurant_filter_restaurants"),
@@ -877,7 +885,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                     )
                 }
                 // shops
-                2 -> {
+                CATEGORY_RESTAURANT_FOOD_STORES_ID -> {
                     filters.add(
                         FilterItem(
                             StringsManager.getString("restaurant_filter_stores"),
@@ -894,7 +902,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                     )
                 }
                 // health
-                4 -> {
+                CATEGORY_FLEX_HEALTH_ID -> {
                     filters.add(
                         FilterItem(
                             StringsManager.getString("flex_filter_health"),
@@ -912,7 +920,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                     )
                 }
                 // education
-                3 -> {
+                CATEGORY_FLEX_EDUCATION_ID -> {
                     filters.add(
                         FilterItem(
                             StringsManager.getString("flex_filter_education"),
@@ -930,7 +938,7 @@ class RestaurantsListFragment : AuthenticatedBaseFragment(), IRestaurantsListPre
                     )
                 }
                 // social help
-                5 -> {
+                CATEGORY_FLEX_SOCIAL_HELP_ID -> {
                     filters.add(
                         FilterItem(
                             StringsManager.getString("flex_filter_social_help"),
