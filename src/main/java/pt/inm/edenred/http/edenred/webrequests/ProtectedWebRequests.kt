@@ -140,7 +140,7 @@ class ProtectedWebRequests(endPoint: String, webRequestsContainer: EdenredWebReq
         const val POINTS_PATH_PART = "points"
         const val IMAGE_PATH_PART = "image"
 
-        const val MEDAL_ENUM_PATH_PART = "medalEnum"
+        const val MEDAL_ENUM_QUERY_PARAM = "medalEnum"
 
     }
 
@@ -459,9 +459,7 @@ class ProtectedWebRequests(endPoint: String, webRequestsContainer: EdenredWebReq
 
         val url = initUrl(GAMIFICATION_PATH_PART, MEDALS_PATH_PART, IMAGE_PATH_PART)
 
-        // MEDAL_ENUM_PATH_PART is used here as a query parameter name, not a path segment, despite
-        // its suffix.
-        url.addQueryParam(MEDAL_ENUM_PATH_PART, medalEnum)
+        url.addQueryParam(MEDAL_ENUM_QUERY_PARAM, medalEnum)
 
         return url.toString()
     }
