@@ -35,7 +35,7 @@ class NewPasswordScreen : Screen() {
     }
 
     // Named apart from Context's own getUserId()
-    val userId_2: String? get()
+    val linkUserId: String? get()
     {
         val dataIntent = intent.data
 

@@ -71,7 +71,7 @@ class NewPasswordInputsFragment : ExecuteRequestFragment<NewPasswordScreen>(), I
             ) {
                 // If either the user id or the code is null on the screen, the click does nothing:
                 // no request is sent and no message is shown.
-                screen.userId_2?.let { userId ->
+                screen.linkUserId?.let { userId ->
                     screen.code?.let { code ->
                         newPasswordPresenter.requestNewPassword(
                             NewPasswordRequestData(
