@@ -39,7 +39,7 @@ class CardMovementAdapter(screen: Screen,
 			containerView.findViewById<AppCompatImageView>(R.id.movementMoreOptionsImageView).visibility = View.INVISIBLE
 			// A wrapper of type 1 is a month header row. It shows the movement date, or the
 			// transaction date when there is no movement date.
-			if (item.cartWrapperType == DATE_CARD_WRAPPER_TYPE) {
+			if (item.cardWrapperType == DATE_CARD_WRAPPER_TYPE) {
 				containerView.findViewById<LinearLayout>(R.id.cardMovementDateItem).visible()
 				containerView.findViewById<RelativeLayout>(R.id.cardMovementItem).gone()
 				val date = if (item.movementListResponseData.date == null) {

@@ -5,10 +5,10 @@ import pt.inm.edenred.http.edenred.entities.response.cards.MovementListResponseD
 /**
  * Entity class that represents a wrapper on the array that holds all the items visible on the mobile cards screen
  *
- * @param cartWrapperType: Knowing the type of item
+ * @param cardWrapperType: Knowing the type of item
  * @param movementListResponseData: The movement data
  */
 class CardWrapper(
-    val cartWrapperType: Int,
+    val cardWrapperType: Int,
     val movementListResponseData: MovementListResponseData
 )

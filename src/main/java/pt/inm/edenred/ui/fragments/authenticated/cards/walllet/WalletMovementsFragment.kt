@@ -319,7 +319,7 @@ class WalletMovementsFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
                 containerView.movementMoreOptionsImageView.visibility = View.INVISIBLE
                 // Rows of this type are month headers built by getListCardWrapperFromWallet; they
                 // only show the month and year of their movement.
-                if (item.cartWrapperType == DATE_CARD_WRAPPER_TYPE) {
+                if (item.cardWrapperType == DATE_CARD_WRAPPER_TYPE) {
                     containerView.cardMovementDateItem.visible()
                     containerView.cardMovementItem.gone()
                     containerView.cardMovementDateItemDateLabel.text = item.movementListResponseData.date?.formatDate("MMMM yyyy")
