@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import pt.inm.webrequests.utils.DLog
 
 class InfiniteScrollListener(
-    private val func: ((Int) -> Unit)?,
+    private val onLoadMore: ((Int) -> Unit)?,
     private val layoutManager: LinearLayoutManager
 ) :
     RecyclerView.OnScrollListener() {
@@ -57,9 +57,9 @@ class InfiniteScrollListener(
                 // End has been reached
                 DLog.e(
                     TAG,
-                    "onScrolled() func with branchList $page"
+                    "onScrolled() onLoadMore with branchList $page"
                 )
-                func?.let {
+                onLoadMore?.let {
                     // Page is incremented before the call, so the first request asks for page 2;
                     // page 1 is assumed already shown.
                     it(++page)
