@@ -652,8 +652,8 @@ class InitialScreen : ExecuteRequestScreen(), PopupListener, ILoginPopupPresente
         val initialLogoImage = findViewById<AppCompatImageView>(R.id.initialLogoImage)
 
         initialLogoImage?.animate()
-            ?.translationY(0f)
-            ?.alpha(0f)
+            ?.translationY(INITIAL_POSITION)
+            ?.alpha(INVISIBLE_ALPHA)
             ?.setDuration(ANIM_DURATION)
             ?.start()
         //endregion
