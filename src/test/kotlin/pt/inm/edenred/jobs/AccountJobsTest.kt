@@ -38,7 +38,7 @@ import java.io.PrintStream
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Jobs 6-8: create an account, confirm the e-mail from a link, complete the account. */
+/** Create an account, confirm the e-mail from a link, complete the account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EdenredApplication::class)
 class AccountJobsTest {

@@ -22,7 +22,7 @@ import pt.inm.edenred.http.edenred.entities.response.cards.CardModelResponseData
 import pt.inm.edenred.ui.screens.SelectProfileScreen
 import standin.server.StandInServer
 
-/** Job 28: select a payment profile for a card payment (SelectProfileScreen, opened as pay step one opens it). */
+/** Select a payment profile for a card payment (SelectProfileScreen, opened as pay step one opens it). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EdenredApplication::class)
 class AccountSelectProfileJobTest {

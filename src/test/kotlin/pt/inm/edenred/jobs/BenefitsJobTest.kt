@@ -17,7 +17,7 @@ import pt.inm.edenred.jobs.WalletJobSupport.pass
 import pt.inm.edenred.jobs.WalletJobSupport.texts
 import standin.server.StandInServer
 
-/** Job 20: the benefits list from the main API, and a benefit's details opened from it. */
+/** The benefits list from the main API, and a benefit's details opened from it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EdenredApplication::class)
 class BenefitsJobTest {

@@ -58,7 +58,7 @@ class CardJobsTest {
     @After
     fun stopServer() = StandInServer.stop()
 
-    /** Job 11: the overview shows the favourite card first with its balance, movements and card image. */
+    /** The overview shows the favourite card first with its balance, movements and card image. */
     @Test
     fun cardsOverviewShowsTheFavouriteCardsBalanceMovementsAndImage() {
         val main = signedInCards()
@@ -69,7 +69,7 @@ class CardJobsTest {
         assertTrue(firstCard.findViewById<View>(R.id.cardsSharedCardView).background is BitmapDrawable)
     }
 
-    /** Job 11: marking another card as favourite from its details. */
+    /** Marking another card as favourite from its details. */
     @Test
     fun aCardMarkedFavouriteBecomesTheOnlyFavourite() {
         val main = signedInCards()
@@ -82,7 +82,7 @@ class CardJobsTest {
         assertEquals("102", StandInServer.store.customerById(1)!!.str("_favoriteCardId"))
     }
 
-    /** Job 11: a customer's favourite stays theirs when another customer who shares one of the cards marks their own. */
+    /** A customer's favourite stays theirs when another customer who shares one of the cards marks their own. */
     @Test
     fun eachCustomerKeepsTheirOwnFavouriteCard() {
         val rui = signedInCards("rui.costa@example.com", "Senha456!")
@@ -95,7 +95,7 @@ class CardJobsTest {
         assertEquals(R.drawable.ic_remove_favorited, shadowOf(icon).createdFromResId)
     }
 
-    /** Job 11: the cards tour, once closed, is not shown again at the next sign-in. */
+    /** The cards tour, once closed, is not shown again at the next sign-in. */
     @Test
     fun theCardsTourClosedOnceIsNotShownAgain() {
         val main = WalletJobSupport.signedInMain()
@@ -110,7 +110,7 @@ class CardJobsTest {
         assertEquals(View.GONE, again.findViewById<View>(R.id.screenAuthenticatedMainTourDisableView).visibility)
     }
 
-    /** Job 12: the details page shows the card's number, holder and balance; job 15: its FAQs and terms pages. */
+    /** The details page shows the card's number, holder and balance; its FAQs and terms pages. */
     @Test
     fun cardDetailsShowTheCardItsFaqsAndTerms() {
         val main = signedInCards()
@@ -122,7 +122,7 @@ class CardJobsTest {
         assertEquals(1, recyclerIn(details, R.id.cardTermsConditionPageRecyclerView).adapter!!.itemCount)
     }
 
-    /** Job 12: a payment of a wallet card's movements opens its receipt, which the app downloads from the server. */
+    /** A payment of a wallet card's movements opens its receipt, which the app downloads from the server. */
     @Test
     fun aWalletPaymentsReceiptIsDownloaded() {
         val main = signedInCards()
@@ -144,7 +144,7 @@ class CardJobsTest {
         assertEquals(listOf("/edenred/protected/card/103/wallet/payment/OP-3001/receipt"), paths)
     }
 
-    /** Job 16: blocking a card from its options. */
+    /** Blocking a card from its options. */
     @Test
     fun blockingACardBlocksItOnTheServer() {
         val main = signedInCards()
@@ -155,7 +155,7 @@ class CardJobsTest {
         assertEquals("BLOCKED", StandInServer.store.cardById("101")!!.card().str("status"))
     }
 
-    /** Job 16: removing a card from its options takes it off the account. */
+    /** Removing a card from its options takes it off the account. */
     @Test
     fun removingACardTakesItOffTheAccount() {
         val main = signedInCards()
@@ -166,7 +166,7 @@ class CardJobsTest {
         assertEquals(null, StandInServer.store.cardById("102")!!.str("_holderCustomerId"))
     }
 
-    /** Job 14: the holder removes an associated user from the card's associated users page. */
+    /** The holder removes an associated user from the card's associated users page. */
     @Test
     fun theHolderRemovesAnAssociatedUser() {
         val main = signedInCards()
@@ -182,7 +182,7 @@ class CardJobsTest {
         assertEquals("CANCELED", StandInServer.store.cardById("101")!!.objs("_associatedUsers")[0].str("status"))
     }
 
-    /** Job 13: adding a card from the overview's add button. */
+    /** Adding a card from the overview's add button. */
     @Test
     fun addingACardPutsItOnTheAccount() {
         val main = signedInCards()
@@ -197,7 +197,7 @@ class CardJobsTest {
     }
 
     /**
-     * Job 14: a card held by someone else asks for permission; the holder allows it from the link in the e-mail, and
+     * A card held by someone else asks for permission; the holder allows it from the link in the e-mail, and
      * the association becomes active.
      */
     @Test
@@ -224,7 +224,7 @@ class CardJobsTest {
         assertTrue(described.contains("Ana Silva") && described.contains("6000011234560005"))
     }
 
-    /** Job 14: an expired or wrong link shows the link-expired message and changes nothing. */
+    /** An expired or wrong link shows the link-expired message and changes nothing. */
     @Test
     fun aWrongAssociationLinkShowsThatItExpired() {
         AppHost.launch(SplashScreen::class.java)
@@ -235,7 +235,7 @@ class CardJobsTest {
         assertEquals("ACTIVE", StandInServer.store.cardById("101")!!.objs("_associatedUsers").single().str("status"))
     }
 
-    /** Job 15: FAQ categories, and the questions of the one chosen. */
+    /** FAQ categories, and the questions of the one chosen. */
     @Test
     fun faqsByCategoryShowTheChosenCategorysQuestions() {
         AppHost.launch(SplashScreen::class.java)

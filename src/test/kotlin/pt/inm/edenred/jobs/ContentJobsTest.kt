@@ -30,7 +30,7 @@ import standin.server.StandInServer
 import java.net.URLEncoder
 
 /**
- * Jobs 30 to 34: contacts, terms and conditions, points and medals with the page about points, the popups shown
+ * Contacts, terms and conditions, points and medals with the page about points, the popups shown
  * after sign-in, and web pages in the web view (an app link in a page opens the app's screen).
  */
 @RunWith(RobolectricTestRunner::class)

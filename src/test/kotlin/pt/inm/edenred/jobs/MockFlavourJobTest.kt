@@ -20,7 +20,7 @@ import pt.inm.edenred.ui.screens.InitialScreen
 import pt.inm.edenred.ui.screens.LoginWithEmailScreen
 import java.time.Duration
 
-/** Job 35: with app.flavor=mock the screens run on the app's own mock interactors, with no server running. */
+/** With app.flavor=mock the screens run on the app's own mock interactors, with no server running. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EdenredApplication::class)
 class MockFlavourJobTest {

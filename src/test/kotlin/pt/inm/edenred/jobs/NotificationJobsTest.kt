@@ -36,7 +36,7 @@ import standin.server.bool
 import standin.server.objs
 import standin.server.str
 
-/** Jobs 24 to 26: the notifications list, details and unread count; notification settings and the balance alert; a push received, shown and opened. */
+/** The notifications list, details and unread count; notification settings and the balance alert; a push received, shown and opened. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EdenredApplication::class)
 class NotificationJobsTest {

@@ -17,7 +17,7 @@ import pt.inm.edenred.ui.screens.OnBoardingScreen
 import standin.server.StandInServer
 import standin.server.bool
 
-/** Job 2: a customer who has not seen the onboarding gets its pages after signing in, and starting the app applies it. */
+/** A customer who has not seen the onboarding gets its pages after signing in, and starting the app applies it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EdenredApplication::class)
 class OnboardingJobTest {

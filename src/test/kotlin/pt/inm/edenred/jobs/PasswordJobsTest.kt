@@ -32,7 +32,7 @@ import java.io.PrintStream
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Job 9: recover password, new password from a link, save password, change password. */
+/** Recover password, new password from a link, save password, change password. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EdenredApplication::class)
 class PasswordJobsTest {

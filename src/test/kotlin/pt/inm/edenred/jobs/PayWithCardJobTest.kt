@@ -35,8 +35,8 @@ import standin.server.str
 import java.math.BigDecimal
 
 /**
- * Job 19: paying with a wallet card, in three steps with the token challenge between steps two and three;
- * job 21's establishment search, which step one opens for paying at an establishment.
+ * Paying with a wallet card, in three steps with the token challenge between steps two and three;
+ * the establishment search, which step one opens for paying at an establishment.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EdenredApplication::class)
@@ -123,7 +123,7 @@ class PayWithCardJobTest {
         assertEquals(400.0, StandInServer.store.cardById("103")!!.num("_balance"), 0.001)
     }
 
-    /** Job 28 from step one: the "more profiles" link opens the profile selection. */
+    /** From step one, the "more profiles" link opens the profile selection. */
     @Test
     fun theMoreProfilesLinkOpensTheProfileSelection() {
         val pay = payStepOne()

@@ -26,7 +26,7 @@ import standin.server.StandInServer
 import standin.server.objs
 import standin.server.str
 
-/** Job 18: a wallet card's payment profiles, listed on its details, edited and deleted through the options sheet. */
+/** A wallet card's payment profiles, listed on its details, edited and deleted through the options sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EdenredApplication::class)
 class PaymentProfilesJobTest {

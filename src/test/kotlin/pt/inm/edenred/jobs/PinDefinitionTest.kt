@@ -22,7 +22,7 @@ import pt.inm.edenred.ui.screens.FingerprintOnBoardingScreen
 import pt.inm.edenred.views.InsertCodeView
 import standin.server.StandInServer
 
-/** Job 10: define and confirm a PIN after signing in; the fingerprint on-boarding. */
+/** Define and confirm a PIN after signing in; the fingerprint on-boarding. */
 @RunWith(RobolectricTestRunner::class)
 class PinDefinitionTest {
 

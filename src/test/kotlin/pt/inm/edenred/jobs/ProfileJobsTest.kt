@@ -33,7 +33,7 @@ import java.io.File
 import java.time.Duration
 import java.util.Base64
 
-/** Job 27: the profile (shown, edited, saved) and the user photo (fetched after sign-in, chosen from the gallery and uploaded). */
+/** The profile (shown, edited, saved) and the user photo (fetched after sign-in, chosen from the gallery and uploaded). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EdenredApplication::class)
 class ProfileJobsTest {

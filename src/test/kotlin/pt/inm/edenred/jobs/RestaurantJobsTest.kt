@@ -40,7 +40,7 @@ import standin.server.StandInServer
 import java.time.Duration
 
 /**
- * Jobs 21-23: the restaurants list and map for the meal card and its filter (a district picked in the location search,
+ * The restaurants list and map for the meal card and its filter (a district picked in the location search,
  * search words), a restaurant's details (schedule, distance, campaigns, booking) and a suggested restaurant, from the
  * restaurants tab of the signed-in main screen. The host has location on and permitted and a last known location, but
  * no Google Play services: the map and the fused location client run on their stand-ins.
@@ -109,7 +109,7 @@ class RestaurantJobsTest {
         assertTrue(!args.token.isNullOrEmpty())
     }
 
-    /** Job 22: each shop the list shows opens its details. */
+    /** Each shop the list shows opens its details. */
     @Test
     fun eachListedShopsDetailsOpen() {
         val main = openRestaurantsList()

@@ -34,7 +34,7 @@ import standin.server.StandInServer
 import standin.server.str
 import java.time.Duration
 
-/** Job 29: settings (PIN, fingerprint, change password) and signing out. */
+/** Settings (PIN, fingerprint, change password) and signing out. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 

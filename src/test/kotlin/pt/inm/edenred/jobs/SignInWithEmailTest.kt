@@ -17,7 +17,7 @@ import pt.inm.edenred.ui.screens.LoginWithEmailScreen
 import standin.server.StandInServer
 import standin.server.customer
 
-/** Job 3: sign in with e-mail and password, and resend the validation e-mail of an account not yet confirmed. */
+/** Sign in with e-mail and password, and resend the validation e-mail of an account not yet confirmed. */
 @RunWith(RobolectricTestRunner::class)
 class SignInWithEmailTest {
 

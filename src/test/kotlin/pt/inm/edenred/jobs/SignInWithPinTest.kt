@@ -24,7 +24,7 @@ import pt.inm.edenred.ui.screens.InitialScreen
 import pt.inm.edenred.views.InsertCodeView
 import standin.server.StandInServer
 
-/** Job 4: sign in with the PIN, and with the fingerprint that unlocks it. */
+/** Sign in with the PIN, and with the fingerprint that unlocks it. */
 @RunWith(RobolectricTestRunner::class)
 class SignInWithPinTest {
 

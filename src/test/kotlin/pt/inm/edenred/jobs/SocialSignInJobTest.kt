@@ -36,7 +36,7 @@ import java.net.URLStreamHandler
 import java.util.Date
 
 /**
- * Job 5: sign in with Google or Facebook, through the real Play services and Facebook SDK classes. The test plays the
+ * Sign in with Google or Facebook, through the real Play services and Facebook SDK classes. The test plays the
  * provider's sign-in activity (answers the Intent the app started with the result Intent that activity returns), and
  * is the host's network: Facebook's Graph API (https://graph.facebook.com) goes to the stand-in Graph API, any other
  * https host (Firebase Installations, asked for the push token at each sign-in) is refused, so nothing reaches Facebook
@@ -139,7 +139,7 @@ class SocialSignInJobTest {
         assertEquals("NONE", created.customer().str("passwordStatus"))
     }
 
-    /** Job 6: Facebook on the create-account screen fills the name and e-mail from the user's Facebook profile. */
+    /** Facebook on the create-account screen fills the name and e-mail from the user's Facebook profile. */
     @Test
     fun facebookOnCreateAccountFillsTheNameAndEmailFromTheProfile() {
         val screen = AppHost.launch(CreateAccountScreen::class.java)

@@ -20,7 +20,7 @@ import pt.inm.edenred.ui.screens.SplashScreen
 import standin.server.StandInServer
 
 /**
- * The start (job 1): SplashScreen seeds the strings table from assets/strings.json on a first start, asks the main
+ * The start: SplashScreen seeds the strings table from assets/strings.json on a first start, asks the main
  * API for newer strings, and opens the screen the deep link's host names, or InitialScreen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import standin.server.StandInServer
 import standin.server.arr
 import standin.server.jsonOf
 
-/** Job 17: a wallet card's movements (all of them, filtered by date) and recharges, and the wallet product's conditions. */
+/** A wallet card's movements (all of them, filtered by date) and recharges, and the wallet product's conditions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EdenredApplication::class)
 class WalletJobTest {

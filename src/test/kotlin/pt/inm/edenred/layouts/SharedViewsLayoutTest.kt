@@ -25,7 +25,7 @@ import pt.inm.edenred.ui.screens.SplashScreen
 import standin.server.StandInServer
 
 /**
- * Issue 12, the shared views (toolbar, error state, dialog, medal row) and the screens of notifications, points,
+ * The shared views (toolbar, error state, dialog, medal row) and the screens of notifications, points,
  * settings, contacts and terms: at each step a person reads the toolbar and title first, then what the code filled in,
  * and nothing the code has not shown.
  */
