@@ -272,20 +272,20 @@ class NotificationDetailsFragment : AuthenticatedBaseFragment(),
 
 				// imageUrl is overwritten with null when a MEDALS notification has no medalImage,
 				// so a stale URL from an earlier response is not kept.
-				var sImage: String? = null
+				var medalImageUrl: String? = null
 				if (notification.medalImage != null) {
-					sImage = gamificationPresenter.requestMedalImage(
+					medalImageUrl = gamificationPresenter.requestMedalImage(
 						null,
 						notification.medalImage
 					)
 
 					downloadImage(
-						sImage,
+						medalImageUrl,
 						requireView().findViewById(R.id.notificationDetailsMedalItemImageView)
 					)
 				}
 
-				this.imageUrl = sImage
+				this.imageUrl = medalImageUrl
 			}
 
 			if (notificationType == NOTIFICATION_TYPE_POINTS) {
@@ -304,10 +304,10 @@ class NotificationDetailsFragment : AuthenticatedBaseFragment(),
 				requireView().findViewById<AppCompatImageView>(R.id.notificationDetailsMedalItemImageView).scaleType =
 					ImageView.ScaleType.CENTER_INSIDE
 
-				val sImage = notificationsPresenter.requestPointsImage()
+				val pointsImageUrl = notificationsPresenter.requestPointsImage()
 
 				downloadImage(
-					sImage,
+					pointsImageUrl,
 					requireView().findViewById(R.id.notificationDetailsMedalItemImageView)
 				)
 
