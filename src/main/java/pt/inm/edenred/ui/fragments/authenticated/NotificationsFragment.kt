@@ -207,21 +207,17 @@ class NotificationsFragment : AuthenticatedBaseFragment(), INotificationsPresent
             // Inflates a new row each time it is called.
             // A newly inflated view gets its ViewHolder tag here, and fillValues depends on that
             // tag being present.
-            var view: View? = null
+            val view = LayoutInflater.from(parent!!.context).inflate(R.layout.notification_item_layout, parent, false)
 
-            if (view == null) {
-                view = LayoutInflater.from(parent!!.context).inflate(R.layout.notification_item_layout, parent, false)
+            val viewHolder: ViewHolder = ViewHolder()
+            viewHolder.readNotification = view.findViewById(R.id.notificationItemUnreadImageView)
+            viewHolder.notificationDate = view.findViewById(R.id.notificationItemDateLabel)
+            viewHolder.subject = view.findViewById(R.id.notificationItemDescribeLabel)
+            viewHolder.removeNotification = view.findViewById(R.id.notificationListSwipeRemove)
+            viewHolder.swipeLayout = view.findViewById(R.id.notificationListSwipeLeft)
+            viewHolder.notificationItem = view.findViewById(R.id.notificationItem)
 
-                val viewHolder: ViewHolder = ViewHolder()
-                viewHolder.readNotification = view.findViewById(R.id.notificationItemUnreadImageView)
-                viewHolder.notificationDate = view.findViewById(R.id.notificationItemDateLabel)
-                viewHolder.subject = view.findViewById(R.id.notificationItemDescribeLabel)
-                viewHolder.removeNotification = view.findViewById(R.id.notificationListSwipeRemove)
-                viewHolder.swipeLayout = view.findViewById(R.id.notificationListSwipeLeft)
-                viewHolder.notificationItem = view.findViewById(R.id.notificationItem)
-
-                view.tag = viewHolder
-            }
+            view.tag = viewHolder
 
             return view
         }

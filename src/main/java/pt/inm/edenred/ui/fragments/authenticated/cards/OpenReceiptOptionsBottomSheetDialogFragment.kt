@@ -40,9 +40,6 @@ class OpenReceiptOptionsBottomSheetDialogFragment : BottomSheetDialogFragment() 
 
         const val PDF = "PDF"
 
-        // Shared instance kept in the companion; each new sheet carries its own arguments
-        val fragment = OpenReceiptOptionsBottomSheetDialogFragment()
-
         /**
          * For movement-based receipts: stores the card, the movement and the origin.
          */
