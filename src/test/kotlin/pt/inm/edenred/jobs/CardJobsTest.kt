@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import pt.inm.edenred.AppHost
 import pt.inm.edenred.jobs.WalletJobSupport.laidOut
 import pt.inm.edenred.R
+import pt.inm.edenred.extensions.getSavedWalletMovementsResponseData
 import pt.inm.edenred.ui.fragments.authenticated.CardDetailsFragment
 import pt.inm.edenred.ui.fragments.authenticated.ReceiptFragment
 import pt.inm.edenred.ui.fragments.authenticated.cards.CardOptionsBottomSheetDialogFragment
@@ -164,6 +167,19 @@ class CardJobsTest {
         chooseOption(main, details, "card_detail_page_card_remove_option")
 
         assertEquals(null, StandInServer.store.cardById("102")!!.str("_holderCustomerId"))
+    }
+
+    /** A wallet card taken off the account leaves none of its saved movements behind. */
+    @Test
+    fun removingAWalletCardDropsItsSavedMovements() {
+        val main = signedInCards()
+        val details = openDetails(main, 2)
+        assertNotNull(main.getSavedWalletMovementsResponseData("103STUDENT"))
+
+        chooseOption(main, details, "card_detail_page_wallet_remove_option")
+
+        assertEquals(null, StandInServer.store.cardById("103")!!.str("_holderCustomerId"))
+        assertNull(main.getSavedWalletMovementsResponseData("103STUDENT"))
     }
 
     /** The holder removes an associated user from the card's associated users page. */

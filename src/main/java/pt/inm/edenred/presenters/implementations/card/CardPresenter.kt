@@ -104,6 +104,7 @@ class CardPresenter(presenterListener: ICardPresenterListener, requestContextGro
     /**
      * Collects the ids of saved cards that are missing from the new list and drops their saved
      * movements. With no old list the key list stays empty; old cards with a null id are skipped.
+     * Wallet movements are saved under the id followed by productDetails, so that key goes too.
      */
     private fun removeMovementsFromNotMatchingCards(oldCards:Array<CardModelResponseData>?, newCards:Array<CardModelResponseData>){
         val keyArray = ArrayList<String>()
@@ -114,6 +115,7 @@ class CardPresenter(presenterListener: ICardPresenterListener, requestContextGro
                 if(!newCards.contains(oldCard)){
                     oldCard.id?.let{
                         keyArray.add(it)
+                        oldCard.productDetails?.let { details -> keyArray.add(it + details) }
                     }
                 }
             }
