@@ -18,14 +18,17 @@ import org.robolectric.annotation.Config
 import pt.inm.edenred.AppHost
 import pt.inm.edenred.EdenredApplication
 import pt.inm.edenred.R
+import pt.inm.edenred.extensions.getSavedCardsResponseData
 import pt.inm.edenred.jobs.WalletJobSupport.laidOut
 import pt.inm.edenred.jobs.WalletJobSupport.pass
 import pt.inm.edenred.jobs.WalletJobSupport.texts
+import pt.inm.edenred.ui.fragments.authenticated.cards.walllet.WalletMovementsFragment
 import pt.inm.edenred.ui.screens.AuthenticatedMainScreen
 import pt.inm.edenred.ui.screens.WalletCardConditionsScreen
 import pt.inm.edenred.ui.screens.WalletMovementAndRechargesFilterScreen
 import standin.server.StandInServer
 import standin.server.arr
+import standin.server.card
 import standin.server.jsonOf
 
 /** A wallet card's movements (all of them, filtered by date) and recharges, and the wallet product's conditions. */
@@ -91,6 +94,27 @@ class WalletJobTest {
         val shown = texts(main.findViewById(R.id.walletCardRechargesRecyclerView))
         assertTrue(shown.toString(), shown.any { it.contains("520,00") })
         assertTrue(shown.toString(), shown.any { it.contains("400,00") })
+    }
+
+    @Test
+    fun aWalletCardWithoutProductDetailsShowsItsMovementsRechargesAndPaymentProfiles() {
+        StandInServer.store.cardById("103")!!.card().remove("productDetails")
+        val main = WalletJobSupport.signedInMain()
+        main.navigate(WalletMovementsFragment.newInstance(main.getSavedCardsResponseData()!!.first { it.id == "103" }))
+        pass()
+        assertTrue(texts(main.findViewById(R.id.walletMovementsRecyclerView)).contains("Colégio São João"))
+        main.onBackPressed()
+        pass()
+
+        WalletJobSupport.showFirstWalletCard(main)
+        WalletJobSupport.openCardDetails(main)
+        val pages = main.findViewById<ViewPager>(R.id.cardDetailsViewPager)
+        pages.currentItem = 1
+        pass()
+        assertTrue(texts(main.findViewById(R.id.walletCardRechargesRecyclerView)).any { it.contains("520,00") })
+        pages.currentItem = 2
+        pass()
+        assertTrue(texts(main.findViewById(R.id.paymentProfilesRecyclerView)).contains("Colégio São João"))
     }
 
     @Test

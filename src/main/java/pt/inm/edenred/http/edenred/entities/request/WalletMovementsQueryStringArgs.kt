@@ -7,7 +7,7 @@ import android.os.Parcelable
  * limit and offset are strings because they go into a query string; both default to "0".
  */
 data class WalletMovementsQueryStringArgs(var startDate: String, var endDate: String,
-                                          var productDetails: String,
+                                          var productDetails: String?,
                                           var limit: String = "0",
                                           var offset: String = "0"): Parcelable {
 
@@ -15,13 +15,13 @@ data class WalletMovementsQueryStringArgs(var startDate: String, var endDate: St
         @JvmField
         val CREATOR: Parcelable.Creator<WalletMovementsQueryStringArgs> = object :
                 Parcelable.Creator<WalletMovementsQueryStringArgs> {
-            // Every field is non-null, so each readString is asserted with !!; a parcel not
-            // written by writeToParcel throws here.
+            // Every field but productDetails is non-null, so those readString calls are asserted
+            // with !!; a parcel not written by writeToParcel throws here.
             override fun createFromParcel(parcel: Parcel) =
                     WalletMovementsQueryStringArgs(
                             parcel.readString()!!,
                             parcel.readString()!!,
-                            parcel.readString()!!,
+                            parcel.readString(),
                             parcel.readString()!!,
                             parcel.readString()!!
                     )

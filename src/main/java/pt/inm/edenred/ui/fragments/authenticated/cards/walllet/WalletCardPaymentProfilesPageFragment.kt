@@ -78,7 +78,7 @@ class WalletCardPaymentProfilesPageFragment : CardBasePageFragment(), IPaymentsP
     }
 
     lateinit var cardId: String
-    lateinit var productDetails: String
+    var productDetails: String? = null
     private lateinit var paymentsPresenter: IPaymentsPresenter
     private lateinit var cardPresenter: ICardPresenter
     private lateinit var emptyStateManager: EmptyStateManager
@@ -151,8 +151,9 @@ class WalletCardPaymentProfilesPageFragment : CardBasePageFragment(), IPaymentsP
         arguments?.let {
             cardModelResponseData = it.getParcelable(CARD_ITEM_RESPONSE_DATA)
         }
-        // cardId and productDetails are lateinit and only assigned when the parcelled card has
-        // them; executeRequest reads both, so a card without either throws on the first request.
+        // cardId is lateinit and only assigned when the parcelled card has it; executeRequest reads
+        // it, so a card without one throws on the first request. Without productDetails the query
+        // leaves it out.
         cardModelResponseData?.id?.let { cardId = it }
         cardModelResponseData?.productDetails?.let { productDetails = it }
         // The first request uses the shared PAYMENT_PROFILES_LIMIT, which may already be larger

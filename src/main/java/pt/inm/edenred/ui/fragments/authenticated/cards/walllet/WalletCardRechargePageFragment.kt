@@ -92,7 +92,7 @@ class WalletCardRechargePageFragment : CardBasePageFragment(), IWalletPresenterL
             WalletMovementsQueryStringArgs(
                 startDate,
                 endDate,
-                cardModelResponseData.productDetails!!,
+                cardModelResponseData.productDetails,
                 WALLET_RECHARGES_LIMIT.toString()),
             RequestConfig())
     }

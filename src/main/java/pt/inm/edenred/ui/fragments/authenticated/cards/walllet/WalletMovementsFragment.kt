@@ -69,7 +69,7 @@ class WalletMovementsFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
 
     private lateinit var startDate: String
     private lateinit var endDate: String
-    lateinit var productDetails: String
+    var productDetails: String? = null
 
     private var WALLET_MOVEMENTS_LIMIT = 20
 
@@ -168,8 +168,8 @@ class WalletMovementsFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
         // The navigation bar is hidden while this screen is open and shown again in onBackPressed.
         screen.hideNavigationBar()
         cardModelResponseData = arguments?.getParcelable(CARD_ITEM_RESPONSE_DATA)
-        // cardId and productDetails are lateinit and only set when present; if the card lacks
-        // either, the first request throws UninitializedPropertyAccessException.
+        // cardId is lateinit and only set when present; if the card lacks it, the first request
+        // throws UninitializedPropertyAccessException. Without productDetails the query leaves it out.
         cardModelResponseData?.id?.let { cardId = it }
         cardModelResponseData?.productDetails?.let { productDetails = it }
 

@@ -65,7 +65,7 @@ class WalletRechargesFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
     private lateinit var walletErrorStateManager: ErrorStateManager
     private lateinit var emptyStateManager: EmptyStateManager
     private lateinit var emptyStateConfig: EmptyStateConfig
-    lateinit var productDetails: String
+    var productDetails: String? = null
     private var hasMore: Boolean = false
     lateinit var cardId: String
 
@@ -150,8 +150,8 @@ class WalletRechargesFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
             cardModelResponseData = it.getParcelable(CARD_ITEM_RESPONSE_DATA)
         }
 
-        // cardId and productDetails are lateinit. If the card has no id or productDetails, the
-        // first request throws UninitializedPropertyAccessException.
+        // cardId is lateinit. If the card has no id, the first request throws
+        // UninitializedPropertyAccessException. Without productDetails the query leaves it out.
         cardModelResponseData?.id?.let { cardId = it }
         cardModelResponseData?.productDetails?.let { productDetails = it }
 
