@@ -48,29 +48,26 @@ class BenefitsFragment : AuthenticatedBaseFragment(), IBenefitsPresenterListener
     private lateinit var benefitsPresenter: IBenefitsPresenter
 
     /**
-     * Lazy because requireView() throws before the view exists; the first access must come after
-     * view creation, and the views found then stay cached for this fragment instance.
+     * Read on each use, because requireView() throws before the view exists and the view is
+     * created again when the user comes back to this fragment.
      */
-    private val emptyStateConfig by lazy {
-        EmptyStateConfig(
+    private val emptyStateConfig
+        get() = EmptyStateConfig(
             title = StringsManager.getString("benefits_empty_state_title"),
             iconRscId = R.drawable.ic_emptystate,
             viewsToHide = listOf(requireView().findViewById<RecyclerView>(R.id.benefitsRecyclerView))
         )
-    }
 
     /**
-     * Same lazy rule as the empty state config: first use must come after the view is created.
+     * Made in doInitializations, so it always works on the view now on screen.
      */
-    private val emptyStateManager by lazy {
-        EmptyStateManager(screen, requireView().findViewById<EmptyStateView>(R.id.benefitsEmptyStateView))
-    }
+    private lateinit var emptyStateManager: EmptyStateManager
 
     /**
      * Bundle.getInt returns 0 when the key is absent, so this is null only when arguments is null;
-     * newInstance always sets arguments, so an omitted id reads as 0.
+     * newInstance always sets arguments, so an omitted id, or one already opened, reads as 0.
      */
-    private val advantageId by lazy { arguments?.getInt(ADVANTAGE_ID_ARG) }
+    private val advantageId get() = arguments?.getInt(ADVANTAGE_ID_ARG)
 
     override fun getLayoutResourceId(): Int = R.layout.fragment_benefits
 
@@ -80,6 +77,7 @@ class BenefitsFragment : AuthenticatedBaseFragment(), IBenefitsPresenterListener
     }
 
     override fun doInitializations(view: View) {
+        emptyStateManager = EmptyStateManager(screen, requireView().findViewById<EmptyStateView>(R.id.benefitsEmptyStateView))
         requireView().findViewById<CustomToolbarView>(R.id.benefitsCustomToolbar).setTitle(StringsManager.getString("benefits_title"))
 
         // Errors from this request are shown through the empty state view, which also displays the
@@ -109,6 +107,8 @@ class BenefitsFragment : AuthenticatedBaseFragment(), IBenefitsPresenterListener
                 // A missing id reaches here as 0 rather than null, so only positive ids trigger
                 // navigation.
                 if (it > 0) {
+                    // The requested benefit opens once; coming back to the list does not open it again.
+                    arguments?.remove(ADVANTAGE_ID_ARG)
                     benefits.forEach { benefitToOpen ->
                         if (benefitToOpen.id == it) {
                             val benefitImageUrl =

@@ -63,23 +63,18 @@ class NotificationsFragment : AuthenticatedBaseFragment(), INotificationsPresent
     }
 
     /**
-     * Lazy because it needs the view, so it must first be used after onCreateView. The list view
-     * is passed as non-emptiable so it stays in place while the empty state is shown.
+     * Read on each use, because it needs the view, which is created again when the user comes
+     * back to this fragment. The list view is hidden while the empty state is shown.
      */
-    private val emptyStateConfig by lazy {
-        EmptyStateConfig(title = StringsManager.getString("notifications_empty_state_title"),
+    private val emptyStateConfig
+        get() = EmptyStateConfig(title = StringsManager.getString("notifications_empty_state_title"),
                 iconRscId = R.drawable.ic_emptystate,
                 viewsToHide = listOf(requireView().findViewById<ListView>(R.id.notificationsListView)))
-    }
 
     /**
-     * Built once on first use and bound to the first view it sees. If the view is recreated, this
-     * still points at the old EmptyStateView.
+     * Made in doInitializations, so it is bound to the EmptyStateView now on screen.
      */
-    private val emptyStateManager by lazy {
-        val emptyStateView = requireView().findViewById<EmptyStateView>(R.id.notificationsEmptyStateView)
-        EmptyStateManager(screen, emptyStateView)
-    }
+    private lateinit var emptyStateManager: EmptyStateManager
 
     private val messageReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -119,6 +114,8 @@ class NotificationsFragment : AuthenticatedBaseFragment(), INotificationsPresent
     override fun getLayoutResourceId(): Int = R.layout.fragment_notifications
 
     override fun doInitializations(view: View) {
+        val emptyStateView = requireView().findViewById<EmptyStateView>(R.id.notificationsEmptyStateView)
+        emptyStateManager = EmptyStateManager(screen, emptyStateView)
         // Init toolbar
         setupToolbar()
 

@@ -28,27 +28,21 @@ import pt.inm.edenred.views.EmptyStateView
 class CardFaqPageFragment : CardBasePageFragment(), ICardFaqsPresenterListener {
 
     /**
-     * Built lazily because it needs the inflated view, so it must not be touched before
-     * onViewCreated.
+     * Made in doInitializations, because it needs the inflated view, which is inflated again when
+     * the page comes back.
      */
-    private val emptyStateManager: EmptyStateManager by lazy {
-        EmptyStateManager(
-            screen,
-            (requireView().findViewById<EmptyStateView>(R.id.cardFaqsEmptyStateView))
-        )
-    }
+    private lateinit var emptyStateManager: EmptyStateManager
 
     /**
-     * The recycler view is passed as touchable so it stays interactive while the empty state is
-     * shown.
+     * The recycler view is hidden while the empty state is shown. Read on each use, so it is the
+     * view now on screen.
      */
-    private val emptyStateConfig: EmptyStateConfig by lazy {
-        EmptyStateConfig(
+    private val emptyStateConfig: EmptyStateConfig
+        get() = EmptyStateConfig(
             title = StringsManager.getString("faq_empty_state_title"),
             iconRscId = R.drawable.ic_emptystate,
             viewsToHide = listOf(requireView().findViewById<RecyclerView>(R.id.cardFaqsRecyclerView))
         )
-    }
 
     private val cardBin: String by lazy {
         // The argument is read with a non-null assertion, so a fragment created without
@@ -90,6 +84,10 @@ class CardFaqPageFragment : CardBasePageFragment(), ICardFaqsPresenterListener {
     }
 
     override fun doInitializations(view: View) {
+        emptyStateManager = EmptyStateManager(
+            screen,
+            (requireView().findViewById<EmptyStateView>(R.id.cardFaqsEmptyStateView))
+        )
 
         /* Getting Card Questions */
         cardFaqsPresenter.requestCardCommonQuestions(
