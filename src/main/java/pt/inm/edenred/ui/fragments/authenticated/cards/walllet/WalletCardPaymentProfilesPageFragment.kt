@@ -155,7 +155,7 @@ class WalletCardPaymentProfilesPageFragment : CardBasePageFragment(), IPaymentsP
         // it, so a card without one throws on the first request. Without productDetails the query
         // leaves it out.
         cardModelResponseData?.id?.let { cardId = it }
-        cardModelResponseData?.productDetails?.let { productDetails = it }
+        productDetails = cardModelResponseData?.productDetails
         // The first request uses the shared PAYMENT_PROFILES_LIMIT, which may already be larger
         // than 20 from an earlier instance.
         executeRequest(PAYMENT_PROFILES_LIMIT)

@@ -171,7 +171,7 @@ class WalletMovementsFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
         // cardId is lateinit and only set when present; if the card lacks it, the first request
         // throws UninitializedPropertyAccessException. Without productDetails the query leaves it out.
         cardModelResponseData?.id?.let { cardId = it }
-        cardModelResponseData?.productDetails?.let { productDetails = it }
+        productDetails = cardModelResponseData?.productDetails
 
         emptyStateManager = EmptyStateManager(screen, walletMovementsEmptyStateView)
         val emptyStateList = listOf(walletMovementsRecyclerView)

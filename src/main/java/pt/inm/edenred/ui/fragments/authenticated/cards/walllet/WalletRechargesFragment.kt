@@ -153,7 +153,7 @@ class WalletRechargesFragment : AuthenticatedBaseFragment(), IWalletPresenterLis
         // cardId is lateinit. If the card has no id, the first request throws
         // UninitializedPropertyAccessException. Without productDetails the query leaves it out.
         cardModelResponseData?.id?.let { cardId = it }
-        cardModelResponseData?.productDetails?.let { productDetails = it }
+        productDetails = cardModelResponseData?.productDetails
 
         setupToolbar()
         // startDate and endDate are lateinit and read by executeMovementListRequest, so they must
